@@ -1,0 +1,126 @@
+package app.api.internal;
+
+import android.os.DeadObjectException;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import app.tasks.ApiClient;
+import app.api.ResolvableStatusException;
+import app.tasks.StatusException;
+import app.concurrent.Executor;
+import app.dispatch.Dispatcher;
+import app.dispatch.Registry;
+import app.feature.Feature;
+import app.request.RequestSpec;
+import app.tasks.CompletionListener;
+import app.tasks.CompletionState;
+import app.tasks.Executors;
+import app.tasks.TaskCompletionSource;
+
+import java.util.Map;
+
+/**
+ * Invokes one remote method from a RequestSpec and routes its result or failure to
+ * completionSource.
+ */
+public final class ApiMethodCall extends ApiCall {
+   public final TaskCompletionSource completionSource;
+   public final StatusResolver resolver;
+   public final RequestSpec request;
+
+   public ApiMethodCall(int callType, RequestSpec request, TaskCompletionSource completionSource, StatusResolver resolver) {
+      super(callType);
+      this.completionSource = completionSource;
+      this.request = request;
+      this.resolver = resolver;
+      // Best-effort writes (call type 2) cannot be combined with autoResolve, so such a call is
+      // rejected at construction.
+      if(callType == 2 && request.autoResolve) {
+         throw new IllegalArgumentException("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
+      }
+   }
+
+   @Override
+   public final boolean isSupported(CallContext context) {
+      return this.request.autoResolve;
+   }
+
+   @Override
+   public final Feature[] getRequiredFeatures(CallContext context) {
+      return (Feature[])this.request.payload;
+   }
+
+   @Override
+   public final void fail(Status status) {
+      // Throws NullPointerException when no resolver was given.
+      this.resolver.getClass();
+      StatusException exception;
+      // A status with l set becomes a ResolvableStatusException; any other status becomes a plain
+      // StatusException.
+      if(status.l != null) {
+         exception = new ResolvableStatusException(status);
+      } else {
+         exception = new StatusException(status);
+      }
+
+      this.completionSource.trySetException(exception);
+   }
+
+   @Override
+   public final void failWith(RuntimeException exception) {
+      this.completionSource.trySetException(exception);
+   }
+
+   @Override
+   public final void run(CallContext context) {
+      try {
+         TaskCompletionSource source = this.completionSource;
+         try {
+            // never runs; lets the checked remote exceptions below be caught
+            if(false) {
+               throw (DeadObjectException)null;
+            }
+            RequestSpec request = this.request;
+            ApiClient client = context.client;
+            ((RemoteMethod)((RequestSpec)request.method).payload).invoke(client, source);
+            return;
+         } catch (DeadObjectException e) {
+            // A dead connection is rethrown without failing the task, unlike RemoteException; the
+            // outer catch passes it on unchecked.
+            throw e;
+         } catch (RemoteException e) {
+            this.fail(ApiCall.toStatus(e));
+            return;
+         } catch (RuntimeException e) {
+            source.trySetException(e);
+            return;
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   @Override
+   public final void setRegistered(Registry registry, boolean registered) {
+      Boolean registeredValue = Boolean.valueOf(registered);
+      Map registrations = (Map)registry.registrations;
+      TaskCompletionSource source = this.completionSource;
+      // Records the registered flag in the registry, keyed by this call's completion source.
+      registrations.put(source, registeredValue);
+      Dispatcher listener = new Dispatcher(registry, source, 6, false);
+      CompletionState state = source.state;
+      state.getClass();
+      Executor executor = Executors.executor;
+      CompletionListener entry = new CompletionListener(executor, listener);
+      state.listeners.add(entry);
+      // Flushing after adding the listener still notifies it when the task is already complete.
+      state.flushIfComplete();
+   }
+
+   // rethrows a checked exception without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

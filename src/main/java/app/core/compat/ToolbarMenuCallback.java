@@ -1,0 +1,108 @@
+package app.core.compat;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import app.base.WindowCallbackHolder;
+
+import app.menu.ActionMenuPopup;
+import app.menu.MenuBuilderItem;
+import app.menu.MenuPresenterCallback;
+
+import app.widget.OverflowMenuPresenter;
+
+/**
+ * The menu callbacks cast host to WindowCallbackHolder, while isRtlSequence casts it to
+ * ToolbarHost. The object passed in must fit the methods that will be called.
+ */
+public final class ToolbarMenuCallback implements MenuPresenterCallback {
+	public final Object host;
+	public boolean dismissing;
+
+	public ToolbarMenuCallback(Object host) {
+		this.host = host;
+	}
+
+	public ToolbarMenuCallback(Object host, boolean dismissing) {
+		this.host = host;
+		this.dismissing = dismissing;
+	}
+
+	public ToolbarMenuCallback(ToolbarHost toolbarHost, boolean dismissing) {
+		this(toolbarHost);
+		this.dismissing = dismissing;
+	}
+
+	@Override
+	public void onCloseMenu(MenuBuilderItem menu, boolean allMenusAreClosing) {
+		// Re-entry guard: while one close is in progress, nested calls return at once.
+		if (this.dismissing) return;
+		this.dismissing = true;
+		WindowCallbackHolder holder = (WindowCallbackHolder) this.host;
+		ActionMenuView menuView = holder.activity.toolbar.i;
+		if (menuView != null) {
+			OverflowMenuPresenter presenter = menuView.B;
+			if (presenter != null) {
+				presenter.dismissOverflow();
+				ActionMenuPopup popup = presenter.popup;
+				if (popup != null && popup.isShowing()) {
+					popup.menuPopup.dismiss();
+				}
+			}
+		}
+		// 108: support action bar panel feature id
+		holder.callback.onPanelClosed(108, menu);
+		// Cleared only on normal completion. If any earlier step throws, the flag stays set and
+		// later closes are skipped.
+		this.dismissing = false;
+	}
+
+	@Override
+	public boolean onOpenSubMenu(MenuBuilderItem menu) {
+		((WindowCallbackHolder) this.host).callback.onMenuOpened(108, menu);
+		return true;
+	}
+
+	/**
+	 * Throws on null text, a negative length, or a length past the end of the text. With a null
+	 * host, returns isDismissing().
+	 */
+	public boolean isRtlSequence(CharSequence text, int length) {
+		if (text == null || length < 0 || text.length() - length < 0) {
+			throw new IllegalArgumentException();
+		}
+		if (((ToolbarHost) this.host) == null) {
+			return this.isDismissing();
+		}
+		// 2 means undecided, 1 means left-to-right and 0 means right-to-left. The loop stops at
+		// the first character with a strong or embedding direction.
+		int dir = 2;
+		for (int i = 0; i < length && dir == 2; i++) {
+			byte directionality = Character.getDirectionality(text.charAt(i));
+			ToolbarMenuCallback item = ReminderDraft.fallback;
+			switch (directionality) {
+				case 0:
+				case 14:
+				case 15:
+					dir = 1;
+					break;
+				case 16:
+				case 17:
+					dir = 0;
+					break;
+				case 1:
+				case 2:
+					dir = 0;
+					break;
+				default:
+					dir = 2;
+					break;
+			}
+		}
+		// If no character in range decides the direction, falls back to isDismissing().
+		return dir == 0 ? true : dir == 1 ? false : this.isDismissing();
+	}
+
+	public boolean isDismissing() {
+		return this.dismissing;
+	}
+}

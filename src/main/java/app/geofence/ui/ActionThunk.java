@@ -1,0 +1,37 @@
+package app.geofence.ui;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.caldatro.sockettelkarnet.MyApplication;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Mode 0 returns a service PendingIntent, and any other mode reports the target as fully drawn and
+ * returns null.
+ */
+public final class ActionThunk implements Function0 {
+
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                P.b_2 holder = (P.b_2) this.target;
+                // 167772160 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Request code 0 means repeated
+                // calls refer to the same PendingIntent.
+                return PendingIntent.getService((MyApplication) holder.j, 0, new Intent((MyApplication) holder.j, GeofenceJobService.class), 167772160);
+            default:
+                ((androidx.fragment.app.C_2) this.target).reportFullyDrawn();
+                return null;
+        }
+    }
+
+    public ActionThunk(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+}

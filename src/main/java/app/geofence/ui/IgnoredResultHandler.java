@@ -1,0 +1,17 @@
+package app.geofence.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Consumes a successful settings response and discards it. The cast still requires the argument to
+ * be of that type.
+ */
+public final class IgnoredResultHandler implements Function1 {
+
+    @Override
+    public final Object invoke(Object obj) {
+        f1.f_2 settingsResponse = (f1.f_2) obj;
+        return Unit.INSTANCE;
+    }
+}

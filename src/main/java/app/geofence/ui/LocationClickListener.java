@@ -1,0 +1,171 @@
+package app.geofence.ui;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.WorkSource;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.snackbar.Snackbar;
+import com.caldatro.sockettelkarnet.geofencing.ActMainGeo;
+import com.caldatro.sockettelkarnet.geofencing.NewReminderActivity;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.dispatch.ActMainGeoBinding;
+
+/**
+ * Mode 0 checks the location setup and asks for it when missing. Any other mode opens a new
+ * reminder at the map camera target.
+ */
+public final class LocationClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ActMainGeo activity;
+
+    public LocationClickListener(ActMainGeo geo, int mode) {
+        this.mode = mode;
+        this.activity = geo;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.mode) {
+            case 0: {
+                // A result of 0 is PERMISSION_GRANTED. Without the permission, this branch asks
+                // for it.
+                if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    LocationManager manager = this.activity.locationManager;
+                    if (manager == null) {
+                        // This call throws, so a null manager never reaches isProviderEnabled.
+                        Intrinsics.throwUninitializedPropertyAccessException("locationManager");
+                    }
+                    // When GPS is already on, the location is fetched directly. Otherwise the
+                    // device location settings are checked first.
+                    if (manager.isProviderEnabled("gps")) {
+                        this.activity.requestCurrentLocation();
+                    } else {
+                        // درخواست موقعیت با دقت بالا
+                        LocationRequest request = new LocationRequest(
+                                100,
+                                1000L,
+                                Math.min(5000L, 1000L),
+                                Math.max(10000L, 1000L),
+                                Long.MAX_VALUE,
+                                Long.MAX_VALUE,
+                                Integer.MAX_VALUE,
+                                0f,
+                                true,
+                                1000L,
+                                0,
+                                0,
+                                null,
+                                false,
+                                new WorkSource(null),
+                                null
+                        );
+
+                        ArrayList<LocationRequest> requests = new ArrayList<>();
+                        requests.add(request);
+
+                        P0.a_2 options = P0.b_2.a;
+                        P0.e_2 settings = P0.e_2.b;
+                        z0.r_2 api = c1.b_2.i;
+                        P0.f_2 client = new c1.b_2(this.activity, this.activity, api, options, settings);
+                        f1.e_2 settingsRequest = new f1.e_2(requests, false, false);
+                        J1.e_2 builder = new J1.e_2();
+                        builder.b = true;
+                        builder.d = new P.b_2(20, settingsRequest);
+                        builder.c = 2426;
+                        // The success and failure listeners below both run on the main executor.
+                        l1.i task = client.c(0, builder.a());
+                        Intrinsics.checkNotNullExpressionValue(task, "checkLocationSettings(...)");
+
+                        // پاسخ موفق نادیده گرفته می‌شود؛ در صورت خطا درخواست فعال‌سازی GPS
+                        IgnoredResultHandler ignoredResult = new IgnoredResultHandler();
+                        L2.Q_2 successListener = new L2.Q_2(5, ignoredResult);
+                        C0.a_2 mainExecutor = l1.e_2.a;
+                        l1.g_2 successEntry = new l1.g_2(mainExecutor, successListener);
+                        androidx.activity.m_2 listenerQueue = task.b;
+                        listenerQueue.b(successEntry);
+                        task.f();
+                        // Mode 1 of the handler lets the user resolve a resolvable settings
+                        // failure, using request code 329.
+                        ReminderResultHandler failureListener = new ReminderResultHandler(this.activity, 1);
+                        listenerQueue.b(new l1.g_2(mainExecutor, failureListener));
+                        task.f();
+                    }
+                } else {
+                    // This uses the same request code, 329, that the settings resolution uses in
+                    // ReminderResultHandler.
+                    ActivityCompat.requestPermissions(
+                            this.activity,
+                            new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                            329
+                    );
+                }
+                return;
+            }
+            default: {
+                if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    LocationManager manager = this.activity.locationManager;
+                    if (manager == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("locationManager");
+                    }
+                    if (manager.isProviderEnabled("gps")) {
+                        z0.e_2 map = this.activity.map;
+                        if (map != null) {
+                            CameraPosition position = map.j();
+                            if (position != null) {
+                                LatLng target = position.target;
+                                // With no camera target there is nothing to place, so it returns
+                                // without feedback.
+                                if (target == null) {
+                                    return;
+                                }
+                                z0.e_2 currentMap = this.activity.map;
+                                CameraPosition currentPosition;
+                                float zoom;
+                                // The camera is read again here. If it is unavailable, zoom falls
+                                // back to 15.
+                                if (currentMap != null && (currentPosition = currentMap.j()) != null) {
+                                    zoom = currentPosition.zoom;
+                                } else {
+                                    zoom = 15.0F;
+                                }
+                                Intent intent = new Intent(this.activity, NewReminderActivity.class);
+                                intent.putExtra("EXTRA_LAT_LNG", target);
+                                intent.putExtra("EXTRA_ZOOM", zoom);
+                                intent.putExtra("EXTRA_ID_CAR", ActMainGeo.carId);
+                                this.activity.startActivity(intent);
+                                // Each click both starts the activity directly and launches it
+                                // through reminderLauncher.
+                                this.activity.reminderLauncher.a(intent);
+                                return;
+                            }
+                        }
+                        // A null map or camera position returns silently. Only a missing
+                        // permission or GPS turned off reaches the snackbar below.
+                        return;
+                    }
+                }
+                ActMainGeoBinding binding = this.activity.binding;
+                if (binding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                }
+                // Duration 0 is Snackbar.LENGTH_LONG.
+                Snackbar.make((ConstraintLayout) binding.rootView,
+                        (CharSequence) "\u0644\u0637\u0641\u0627\u064b GPS \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u062c\u0627\u0632\u0647 \u062f\u0647\u06cc\u062f \u0645\u062c\u0648\u0632\u0647\u0627\u06cc \u0645\u06a9\u0627\u0646.",
+                        0).show();
+                return;
+            }
+        }
+    }
+}

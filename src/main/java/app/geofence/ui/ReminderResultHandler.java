@@ -1,0 +1,102 @@
+package app.geofence.ui;
+
+import app.tasks.ResolvableException;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.caldatro.sockettelkarnet.geofencing.ActMainGeo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.dispatch.ActMainGeoBinding;
+
+/**
+ * One class serves both as the activity-result callback and as a task failure listener. The mode
+ * selects the failure handling.
+ */
+public final class ReminderResultHandler implements ActivityResultCallback, l1.b_2 {
+
+    public final int mode;
+    public final ActMainGeo activity;
+
+    public ReminderResultHandler(ActMainGeo geo, int mode) {
+        this.mode = mode;
+        this.activity = geo;
+    }
+
+    @Override
+    public final void onActivityResult(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        // -1 is RESULT_OK and shows a short snackbar. Any other result, including cancel, shows a
+        // long one.
+        if (result.getResultCode() == -1) {
+            ActMainGeoBinding binding = this.activity.binding;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+            }
+            Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS فعال شد.", -1).show();
+            return;
+        }
+        ActMainGeoBinding binding = this.activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+        Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS برای این ویژگی مورد نیاز است.", 0).show();
+    }
+
+    @Override
+    public void b(Exception e) {
+        switch (this.mode) {
+            case 1:
+                // Only a resolvable exception can open the system dialog. Every other failure
+                // falls through to the snackbar.
+                if (e instanceof ResolvableException) {
+                    try {
+                        ResolvableException resolvable = (ResolvableException) e;
+                        PendingIntent pending = resolvable.status.l;
+                        // With no resolution intent, it returns without showing anything.
+                        if (pending != null) {
+                            R0.r_2.d(pending);
+                            // Request code 329 matches the permission request in
+                            // LocationClickListener, so results for both arrive with the same
+                            // code.
+                            this.activity.startIntentSenderForResult(pending.getIntentSender(), 329, null, 0, 0, 0);
+                            return;
+                        }
+                        return;
+                    } catch (IntentSender.SendIntentException sendException) {
+                        ActMainGeoBinding binding = this.activity.binding;
+                        if (binding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        }
+                        Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS فعال نشد.", 0).show();
+                        return;
+                    }
+                }
+                ActMainGeoBinding binding = this.activity.binding;
+                if (binding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                }
+                Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS فعال نیست.", 0).show();
+                break;
+            default:
+                ActMainGeoBinding rootBinding = this.activity.binding;
+                if (rootBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                }
+                ConstraintLayout root = (ConstraintLayout) rootBinding.rootView;
+
+                // The text includes e.getMessage(), which appears as "null" when the exception has
+                // no message.
+                String message = "مکان فعلی دریافت نشد: " + e.getMessage();
+
+                Snackbar.make(root, message, 0).show();
+        }
+    }
+}

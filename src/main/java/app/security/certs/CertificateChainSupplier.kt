@@ -1,0 +1,30 @@
+package app.security.certs
+
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+
+/**
+ * Supplies the certificate chain to check for a host, cleaned when a chain cleaner is configured.
+ */
+class CertificateChainSupplier(
+        val certificatePinner: P3.h_2,
+        val certificateSource: Any?,
+        val hostSource: Any?,
+        val action: Int
+) : () -> Any? {
+
+   /**
+    * Action 0 tolerates a missing cleaner and returns the list as given. Any other action needs b
+    * to be non-null. Every certificate must be an X509Certificate, or the cast throws.
+    */
+   override operator fun invoke(): Any? =
+           when (action) {
+               0 -> {
+                   val cleaner = certificatePinner.b
+                   val certificates = certificateSource as List<Certificate>
+                   (if (cleaner != null) cleaner.j(certificates, hostSource as String) else certificates)
+                           .map { it as X509Certificate }
+               }
+               else -> certificatePinner.b!!.j((certificateSource as P3.v_2).a(), (hostSource as P3.a_2).h.d)
+           }
+}

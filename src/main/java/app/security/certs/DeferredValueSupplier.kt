@@ -1,0 +1,57 @@
+package app.security.certs
+
+import android.database.sqlite.SQLiteOpenHelper
+import java.io.File
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import javax.net.ssl.SSLPeerUnverifiedException
+
+/**
+ * Lazily computes one of several values, selected by [action], from [source].
+ */
+class DeferredValueSupplier(
+        val action: Int,
+        val source: Any?
+) : () -> Any? {
+
+    /**
+     * A bare supplier always selects action 1.
+     */
+    constructor(supplier: () -> Any?) : this(1, supplier)
+
+   override operator fun invoke(): Any? =
+         when (action) {
+             0 -> source as List<*>
+             // Only SSLPeerUnverifiedException is absorbed. Other exceptions and a non-list result
+             // still propagate.
+             1 -> try { (source as () -> Any?).invoke() as List<*> } catch (e: SSLPeerUnverifiedException) {
+                 // An unverified peer has no certificates to offer, so fall back to an empty list.
+                 emptyList<Any>()
+             }
+             2 -> {
+                 // e must be non-null here, or this throws.
+                 val handshake = (source as T3.l_2).e!!
+                 (handshake.a() as Iterable<Certificate>).map { it as X509Certificate }
+             }
+             3 -> androidx.lifecycle.J_2.e(source as androidx.lifecycle.U_2)
+             4 -> androidx.room.s_2.`_access$createNewStatement`(source as androidx.room.s_2)
+             5 -> {
+                 val factory = source as i0.h_2
+                 val helper: SQLiteOpenHelper
+                 // The no-backup path is used only when a name is given and l is set. Otherwise j
+                 // is passed through unchanged.
+                 if (factory.j != null && factory.l) {
+                     // Keep the database out of backups by placing it in the no-backup directory.
+                     val noBackupFilesDir = factory.i_2.noBackupFilesDir
+                     val absolutePath = File(noBackupFilesDir, factory.j).absolutePath
+                     helper = i0.g_2(factory.i_2, absolutePath, f3.a_2(5), factory.k, factory.m)
+                 } else {
+                     helper = i0.g_2(factory.i_2, factory.j, f3.a_2(5), factory.k, factory.m)
+                 }
+                 // Applied to every helper, whichever path was chosen.
+                 helper.setWriteAheadLoggingEnabled(factory.o)
+                 helper
+             }
+             else -> arrayOfNulls<v0.c_2>((source as Array<G3.f_2>).size)
+         }
+ }

@@ -1,0 +1,91 @@
+package app.snackbar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.TimeInterpolator;
+import android.view.ViewPropertyAnimator;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+public final class SnackbarAnimator extends AnimatorListenerAdapter {
+    public final int action;
+    public final BaseSnackbar snackbar;
+
+    /**
+     * action selects the callbacks. 0 and 2 report the view hidden at the end, and 1 and any other
+     * value report it shown.
+     */
+    public SnackbarAnimator(BaseSnackbar mode, int action) {
+        super();
+        this.action = action;
+        this.snackbar = mode;
+    }
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        switch (action) {
+            case 0:
+                snackbar.onViewHidden();
+                return;
+            case 1:
+                snackbar.onViewShown();
+                return;
+            case 2:
+                snackbar.onViewHidden();
+                return;
+            default:
+                snackbar.onViewShown();
+        }
+
+    }
+      /**
+       * Only the third argument is kept as action. dismissEvent is not stored.
+       */
+      public SnackbarAnimator(BaseSnackbar snackbar, int dismissEvent, int thriceDismiss) {
+
+          super();
+          this.action = thriceDismiss;
+          this.snackbar = snackbar;
+      }
+    @Override
+    public void onAnimationStart(Animator animator) {
+        switch (action) {
+            case 1: {
+                SnackbarContentLayout contentLayout = this.snackbar.contentLayout;
+                // The message fade is delayed so that it ends together with the slide. For
+                // example, a slide of 250 and a fade of 180 give a start delay of 70.
+                int targetDelayInMs = this.snackbar.slideDuration;
+                int fadeInDuration = this.snackbar.fadeInDuration;
+                contentLayout.messageView.setAlpha(0.f);
+                long duration = (long) fadeInDuration;
+                ViewPropertyAnimator animation = contentLayout.messageView.animate().alpha(1.f).setDuration(duration);
+                TimeInterpolator interpolator = contentLayout.k;
+                animation.setInterpolator(interpolator).setStartDelay((long) targetDelayInMs - duration).start();
+                // The action view is animated only while visible (0). A hidden action is left
+                // untouched.
+                if (contentLayout.actionView.getVisibility() == 0) {
+                    contentLayout.actionView.setAlpha(0.f);
+                    contentLayout.actionView.animate().alpha(1.f).setDuration(duration).setInterpolator(interpolator).setStartDelay((long)targetDelayInMs - duration).start();
+                }
+                return;
+                }
+            case 2: {
+                SnackbarContentLayout contentLayout = this.snackbar.contentLayout;
+                // The fade-out starts at full opacity with no delay, so the content is gone before
+                // the slide finishes.
+                contentLayout.messageView.setAlpha(1.f);
+                long duration = (long) snackbar.fadeOutDuration;
+                ViewPropertyAnimator animation = contentLayout.messageView.animate().alpha(0.f).setDuration(duration);
+                TimeInterpolator interpolator = contentLayout.k;
+                animation.setInterpolator(interpolator).setStartDelay(0).start();
+                if (contentLayout.actionView.getVisibility() == 0) {
+                    contentLayout.actionView.setAlpha(1.f);
+                    contentLayout.actionView.animate().alpha(0.f).setDuration(duration).setInterpolator(interpolator).setStartDelay(0).start();
+                }
+                break;
+            }
+            default: {
+                super.onAnimationStart(animator);
+            }
+        }
+    }
+}

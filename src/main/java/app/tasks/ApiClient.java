@@ -1,0 +1,35 @@
+package app.tasks;
+
+import java.util.Set;
+
+/**
+ * Declares operations only; connection, authorization and callback behavior come from
+ * implementations.
+ */
+public interface ApiClient {
+    O0.c_2[] getFeatures();
+
+    void setMessage(String message);
+
+    Set getSet();
+
+    boolean isEnabled();
+
+    boolean isReady();
+
+    void attach(P.b_2 holder);
+
+    void authorize(R0.f_2 request, Set set);
+
+    void setCallbacks(R0.b_2 callbacks);
+
+    void connect();
+
+    void disconnect();
+
+    String getName();
+
+    int getCode();
+
+    boolean isConnected();
+}

@@ -1,0 +1,18 @@
+package app.tasks;
+
+import com.google.android.gms.common.api.Status;
+
+/** An exception which wraps a {@link Status}. */
+public class StatusException extends Exception {
+
+    /** The wrapped {@link Status}. */
+    public final Status status;
+
+    /**
+     * The message has the form "j: k". A null k gives an empty suffix, never the text "null".
+     */
+    public StatusException(Status status) {
+        super(status.j + ": " + (status.k == null ? "" : status.k));
+        this.status = status;
+    }
+}

@@ -1,0 +1,62 @@
+package app.theme2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import l.b_2;
+
+/**
+ * Wraps a context in a themed context when the attributes name a theme resource.
+ */
+public abstract class ThemeOverlay {
+    public static final int[] THEME_ATTRS = {
+            android.R.attr.theme,
+            2130904345
+    };
+    
+    public static final int[] STYLE_ATTRS = {
+            2130903949
+    };
+
+    /**
+     * Wraps the given {@link Context} in a themed context when the attributes name a theme
+     * overlay that the context does not already carry.
+     *
+     * @return The wrapped {@link Context}, or the given one when no wrapping is needed.
+     */
+    public static Context wrapContext(
+            Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray typedArray =
+                context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
+        int themeResId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
+        // Skips wrapping when the context is already a b_2 built for this same resource id, so
+        // repeated inflation does not nest wrappers.
+        boolean isOldThemeWrapper =
+                context instanceof b_2
+                        && ((b_2) context).a == themeResId;
+
+        if (themeResId != 0 && !isOldThemeWrapper) {
+            b_2 themedContext = new b_2(context, themeResId);
+
+            TypedArray themeTypedArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
+            int themeId = themeTypedArray.getResourceId(0, 0);
+            int fallbackThemeOverlay = themeTypedArray.getResourceId(1, 0);
+            themeTypedArray.recycle();
+            // android:theme wins; the second attribute is used only when android:theme is unset.
+            themeId = themeId == 0 ? fallbackThemeOverlay : themeId;
+
+            if (themeId != 0) {
+                // Forced so the overlay replaces values already in the theme.
+                themedContext.getTheme().applyStyle(themeId, true);
+            }
+
+            return themedContext;
+        }
+
+        return context;
+    }
+
+
+}

@@ -1,0 +1,240 @@
+package app.ui.dialog;
+
+import callbacks.Listener;
+
+import app.dispatch.CallbackHandler;
+import app.api.internal.IntReceiver;
+
+import support.AppContextHolder;
+import support.SvgLog;
+
+import ioutil.IoUtils;
+
+import widgets.AnimatedView;
+
+import recyclerlayout.ScrollLayout;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.foreground.SystemForegroundService;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One Runnable whose work is chosen by type. target is cast per type, so a type/target mismatch
+ * throws ClassCastException in run().
+ */
+public final class TaskRunnable implements Runnable
+{
+   // selects which task run() performs on target
+   public final int type;
+   public Object target;
+   public int arg;
+   public TaskRunnable()
+   {
+      // Type 6 writes a bitmap. target and arg must be set before run().
+      type = 6;
+   }
+   public TaskRunnable(MonthListView recycler)
+   {
+      type = 1;
+      target = recycler;
+   }
+   public TaskRunnable(List list, int arg2, Throwable thr)
+   {
+      type = 4;
+      android.support.v4.media.session.a_2.e(list, "initCallbacks cannot be null");
+      // Copied, so later changes to the caller's list do not affect run().
+      target = new ArrayList(list);
+      arg = arg2;
+   }
+
+   /**
+    * type comes from arg3. For example, (pos, 0, listView) calls setSelection(pos).
+    */
+   public TaskRunnable(int arg2, int arg3, Object tar)
+   {
+      type = arg3;
+      target = tar;
+      arg = arg2;
+   }
+
+
+
+   @Override
+   public final void run()
+   {
+      switch (type)
+      {
+         case 0:
+            ((PickerListView)target).setSelection(arg);
+            break;
+         case 1:
+         {
+            int newState = arg;
+            MonthListView monthFragment = (MonthListView)target;
+            monthFragment.scrollState = newState;
+            if (Log.isLoggable("MonthFragment", 3))
+            {
+               Log.d("MonthFragment", "new scroll state: " + arg + " old state: " + monthFragment.lastScrollState);
+            }
+            int newState2 = arg;
+            boolean allowToSnap;
+            if (newState2 == 0)
+            {
+               int lastScrollStateCopy = monthFragment.lastScrollState;
+               // Snap only when arriving at state 0 from a state other than 0 or 1.
+               if (lastScrollStateCopy != 0 && lastScrollStateCopy != 1)
+               {
+                  allowToSnap = true;
+               }
+               else
+               {
+                  allowToSnap = false;
+               }
+               // lastScrollState is updated in both branches, before any snap check can break out.
+               monthFragment.lastScrollState = newState2;
+               View firstView = monthFragment.getChildAt(0);
+               int index = 0;
+
+               // Skip children whose bottom is at or above the top edge. If none is left, there is
+               // nothing to snap.
+               while (firstView != null && firstView.getBottom() <= 0)
+               {
+                  ++index;
+                  firstView = monthFragment.getChildAt(index);
+               }
+               if (firstView == null)
+               {
+                  break;
+               }
+
+               int firstViewPosition = monthFragment.getFirstVisiblePosition();
+               int bottomPosition = monthFragment.getLastVisiblePosition();
+               // No snapping while the first or last item is visible.
+               boolean snapAllowed = firstViewPosition != 0 && bottomPosition != monthFragment.getCount() - 1;
+               int top = firstView.getTop();
+               int bottom = firstView.getBottom();
+               int halfway = monthFragment.getHeight() / 2;
+               if (!allowToSnap)
+               {
+                  break;
+               }
+               if (!snapAllowed)
+               {
+                  break;
+               }
+
+               // Up to 1px of offset is tolerated. Example: height 800, top -100, bottom 500 is
+               // past halfway 400, so scroll by -100 to align its top. Otherwise scroll by bottom
+               // to bring the next child up.
+               if (top < -1)
+               {
+                  if (bottom > halfway)
+                  {
+                     monthFragment.smoothScrollBy(top, 250);
+                  }
+                  else
+                  {
+                     monthFragment.smoothScrollBy(bottom, 250);
+                  }
+               }
+               break;
+            }
+            else
+            {
+               monthFragment.lastScrollState = newState2;
+            }
+         }
+            break;
+         case 2:
+         {
+            CallbackHandler onBack = (CallbackHandler)target;
+            Listener listener = (Listener)onBack.listener;
+            if (listener != null)
+            {
+               listener.onEvent(arg);
+            }
+         }
+            break;
+         case 3:
+            ((IntReceiver)target).receive(arg);
+            break;
+         case 4:
+            ArrayList list = (ArrayList)target;
+            final int operation = arg;
+            int count = list.size();
+            // Operation 1 calls b() on every entry. Any other value calls a().
+            if(operation != 1) {
+               for (int index = 0; index<count; ++index)
+               {
+                  ((androidx.emoji2.text.g_2)list.get(index)).a();
+               }
+            }else{
+               for (int index = 0; index<count; ++index)
+               {
+                  ((androidx.emoji2.text.g_2)list.get(index)).b();
+               }
+            }
+            break;
+         case 5:
+            RecyclerView recyclerView = ((com.google.android.material.datepicker.j)target).p;
+            // No scroll happens while D_3 is set.
+            if (!recyclerView.D_3)
+            {
+               ScrollLayout layoutManager = recyclerView.u;
+               // Without a layout manager the request is logged and dropped.
+               if (layoutManager == null)
+               {
+                  SentryLogcatAdapter.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+               }
+               else
+               {
+                  layoutManager.smoothScrollToPosition(recyclerView, arg);
+               }
+            }
+            break;
+         case 6:
+            Bitmap bitmap = (Bitmap)target;
+            // arg 3 gives "svg-3.png". Mode 0 is MODE_PRIVATE, which overwrites an existing file.
+            // PNG is lossless, so quality 0 is ignored.
+            String fileName = "svg-" + arg + ".png";
+            FileOutputStream outputStream = null;
+            try {
+               outputStream = AppContextHolder.instance.context.openFileOutput(fileName, 0);
+               if (!bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream)) {
+                  SvgLog.logger.warning("SVG Failed to write svg bitmap " + fileName);
+               }
+            } catch (IllegalStateException e) {
+               SvgLog.logger.warning("SVG Failed to stream bitmap to file " + fileName);
+            } catch (FileNotFoundException descriptor) {
+               SvgLog.logger.warning("SVG Failed to create file for svg bitmap " + fileName);
+            } finally {
+               // Runs on every path, including when openFileOutput failed and the stream is still
+               // null.
+               IoUtils.closeQuietly(outputStream);
+            }
+            break;
+         case 7:
+            AnimatedView animatedView = (AnimatedView)target;
+            // Up stays enabled only while arg is below maxValue, and down only while it is above
+            // minValue, so at either limit one button is disabled.
+            boolean enabled = (arg < animatedView.maxValue);
+            animatedView.upButton.setEnabled(enabled);
+            boolean disabled = (arg > animatedView.minValue);
+            animatedView.downButton.setEnabled(disabled);
+            break;
+         default:
+            ((SystemForegroundService)target).m.cancel(arg);
+      }
+   }
+
+}

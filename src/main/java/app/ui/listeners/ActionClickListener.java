@@ -1,0 +1,145 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.adapters.AgentViewHolder;
+import app.adapters.ContactAgentAdapter;
+
+import app.util.PacketSigner;
+
+import com.caldatro.sockettelkarnet.activites.Act_ShowNews;
+import com.caldatro.sockettelkarnet.activites.Act_agentDetail;
+import com.caldatro.sockettelkarnet.activites.Sharj;
+import com.caldatro.sockettelkarnet.dialogActivity.Dialog_FilterAgent;
+import com.caldatro.sockettelkarnet.models.AgentModel;
+import com.caldatro.sockettelkarnet.socket.Socket_Connect;
+
+import app.base.DialogController;
+
+import app.menu.ActionViewHost;
+
+import app.widget.ToolbarLayoutHolder;
+
+import app.reminder.ReminderController;
+
+/**
+ * The action value selects both the branch and the cast of target. A mismatched pairing throws
+ * ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActionViewHost actionViewHost;
+        Message message;
+        Object obj = this.target;
+        switch (this.action) {
+            case 0:
+                int i = Act_ShowNews.DEFAULT_VALUE;
+                ((Act_ShowNews) obj).fetchNews();
+                return;
+            case 1:
+                Sharj sharjVar = (Sharj) obj;
+                // The flag is set before sending; packet and lastCommand are stored after the send
+                // call.
+                sharjVar.sending=true;
+                // The command is "*cal*<code>*<value>#", so code 12 with value 500 gives
+                // "*cal*12*500#".
+                Socket_Connect.send("*ID*" + sharjVar.account.getId(), "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#", true);
+                StringBuilder sb = new StringBuilder();
+                sb.append("*ans*");
+                // The stored packet is "*ans*", then the PacketSigner parts and the token, then
+                // the same cal command.
+                PacketSigner.appendSession(sharjVar.account, sb, "*");
+                PacketSigner.appendToken(sharjVar.account, sb, "*");
+                sb.append(sharjVar.account.getToken());
+                sb.append("*cal*");
+                sb.append(sharjVar.codeInput.getText().toString());
+                sb.append("*");
+                sb.append(sharjVar.valueInput.getText().toString());
+                sb.append("#");
+                sharjVar.packet = sb.toString();
+                sharjVar.lastCommand = "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#";
+                return;
+            case 2:
+                AgentViewHolder holder = (AgentViewHolder) obj;
+                int adapterPosition = holder.getAdapterPosition();
+                // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or laid
+                // out. The click is ignored then.
+                if (adapterPosition != -1) {
+                    ContactAgentAdapter contactAgentAdapter = holder.adapter;
+                    AgentModel agentModel = (AgentModel) contactAgentAdapter.results.get(adapterPosition);
+                    Intent intent = new Intent(contactAgentAdapter.context, Act_agentDetail.class);
+                    intent.putExtra("ID", agentModel.getId());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    contactAgentAdapter.context.startActivity(intent);
+                    return;
+                }
+                return;
+            case 3:
+                ((Dialog_FilterAgent) obj).btn_search(view);
+                return;
+            case 4:
+                com.google.android.material.datepicker.j calendar = (com.google.android.material.datepicker.j) obj;
+                int selector = calendar.m;
+                // Swaps selector value 2 to 1 and 1 to 2. Any other value leaves it unchanged.
+                if (selector == 2) {
+                    calendar.k(1);
+                    return;
+                } else if (selector == 1) {
+                    calendar.k(2);
+                    return;
+                } else {
+                    return;
+                }
+            case 5:
+                DialogController buttonHandler = (DialogController) obj;
+                // Message.obtain sends a copy, because a sent message is recycled after dispatch
+                // and the stored one must stay usable for later clicks.
+                if (view == buttonHandler.positiveButton && (message = buttonHandler.positiveMessage) != null) {
+                    message = Message.obtain(message);
+                } else if (view == buttonHandler.negativeButton && (message = buttonHandler.negativeMessage) != null) {
+                    message = Message.obtain(message);
+                } else if (view != buttonHandler.neutralButton || (message = buttonHandler.neutralMessage) == null) {
+                    message = null;
+                } else {
+                    message = Message.obtain(message);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Sent on every click, after any button-specific message.
+                buttonHandler.buttonHandler.obtainMessage(1, buttonHandler.dialogInterface).sendToTarget();
+                return;
+            case 6:
+                ((ReminderController) obj).notifyClicked();
+                return;
+            default:
+                Toolbar toolbar = (Toolbar) obj;
+                ToolbarLayoutHolder toolbarLayoutHolder = toolbar.U;
+                // With no holder or no action view there is nothing to collapse.
+                if (toolbarLayoutHolder == null) {
+                    actionViewHost = null;
+                } else {
+                    actionViewHost = toolbarLayoutHolder.actionView;
+                }
+                if (actionViewHost != null) {
+                    actionViewHost.collapseActionView();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui.listeners;
+
+import android.content.Context;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brimetor.glmap.GLMapAnimation;
+import com.brimetor.glmap.GLMapGesturesDetector;
+import com.brimetor.glmap.GLMapManager;
+import com.brimetor.glmap.GLMapView;
+import com.brimetor.glmap.MapPoint;
+import com.caldatro.sockettelkarnet.activites.DownloadActivity;
+import com.caldatro.sockettelkarnet.activites.MapViewActivity;
+import com.caldatro.sockettelkarnet.geofencing.NewReminderActivity;
+
+import io.sentry.ILogger;
+import io.sentry.IScope;
+import io.sentry.PropagationContext;
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.android.core.internal.gestures.SentryGestureListener;
+import io.sentry.android.replay.capture.SessionCaptureStrategy;
+import io.sentry.android.sqlite.SentrySupportSQLiteOpenHelper;
+import io.sentry.util.HintUtils;
+import io.sentry.util.TracingUtils;
+
+/**
+ * Callback implementing several callback interfaces; the kind selects the behaviour
+ * where one interface serves several targets.
+ */
+public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMapManager.MapListUpdateCallback, l1.b_2, P3.q,
+        ScopeCallback, HintUtils.SentryHintFallback, Scope.IWithPropagationContext, h0.c_2 {
+
+    /**
+     * The kind picks the branch, and target is cast to whatever that branch expects. A target of
+     * the wrong type throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run(GLMapAnimation animation) {
+        // Kind 0 expects a MapPoint and kind 2 a MapViewActivity. Every other kind, including 1,
+        // expects a GLMapGesturesDetector.
+        switch (kind) {
+            case 0: // flyToPoint
+                animation.flyToPoint((MapPoint)target);
+                break;
+            case 2: // zoomOut
+                GLMapView mv = ((MapViewActivity)target).mapView;
+                // Zooms out by one level, for example from 12 to 11.
+                mv.setMapZoom(mv.getMapZoom() - 1.0);
+                break;
+            default:
+                GLMapGesturesDetector.b((GLMapGesturesDetector)target, animation);
+                break;
+        }
+    }
+
+    /**
+     * The success flag is ignored, and the list always refreshes from GLMapManager's current maps.
+     * Target must be a DownloadActivity.
+     */
+    @Override
+    public void onFinished(boolean success) {
+        DownloadActivity act = (DownloadActivity)target;
+        act.showMaps(GLMapManager.GetMaps());
+    }
+
+    @Override
+    public void b(Exception error) {
+        // The error is not used. Target must be a NewReminderActivity.
+        NewReminderActivity act = (NewReminderActivity)target;
+        K1.i.f((ConstraintLayout) act.binding.rootView, "افزودن geofence انجام نشد", 0).g();
+    }
+
+    @Override
+    public h0.d_2 d(h0.b_2 configuration) {
+        Context context = (Context) target;
+        L3.a_2 callback = configuration.c;
+        String name = configuration.b;
+        // A null or empty name is rejected before any helper is created. Target must be a Context.
+        if ((name == null || name.length() == 0)) {
+            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
+        } else {
+            return SentrySupportSQLiteOpenHelper.create(new i0.h_2(context, name, callback, true, true));
+        }
+    }
+
+    @Override
+    public void run(IScope scope) {
+        // Kind 11 expects a SentryGestureListener, and any other kind a SessionCaptureStrategy.
+        if (kind == 11) {
+            SentryGestureListener.c((SentryGestureListener)target, scope);
+        } else {
+            SessionCaptureStrategy.c((SessionCaptureStrategy)target, scope);
+        }
+    }
+
+    @Override
+    public void accept(PropagationContext pc) {
+        // Target must be an IScope, whatever the kind.
+        TracingUtils.c((IScope)target, pc);
+    }
+
+    @Override
+    public void accept(Object hint, Class type) {
+        // Kind 13 expects an ILogger, and any other kind a SentryNullableConsumer.
+        if (kind == 13) {
+            HintUtils.a((ILogger)target, hint, type);
+        } else {
+            HintUtils.b((HintUtils.SentryNullableConsumer)target, hint, type);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.brimetor.glmap;
+
+/**
+ * Selects the gesture handler by delegateId: 0 is fling, 1 is tap zoom-in, and any other value is
+ * tap zoom-out. px and py are passed on unchanged.
+ */
+public final class PanAnimateCallback implements GLMapView.AnimateCallback {
+    public PanAnimateCallback (GLMapGesturesDetector self, float px, float py, int delegateId) {
+        this.delegateId = delegateId;
+        this.self = self;
+        this.px = px;
+        this.py = py;
+    }
+    @Override
+    public final void run (GLMapAnimation animation) {
+        switch (delegateId) {
+            case 0: {
+                GLMapGesturesDetector.lambdaFling(self, px, py, animation);
+                break;
+            }
+            case 1: {
+                GLMapGesturesDetector.lambdaTapZoomIn(self, px, py, animation);
+                break;
+            }
+            default: {
+                GLMapGesturesDetector.lambdaTapZoomOut(self, px, py, animation);
+            }
+        }
+    }
+    public final int delegateId;
+    public final GLMapGesturesDetector self;
+    public final float px, py;
+}

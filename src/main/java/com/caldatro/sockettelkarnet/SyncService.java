@@ -1,0 +1,63 @@
+package com.caldatro.sockettelkarnet;
+
+import app.sync.CarRepository;
+
+import api.ApiService;
+import api.AuthApiClient;
+
+import callbacks.SyncService_UpdateCarModel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.caldatro.sockettelkarnet.classes.SessionManager;
+import com.caldatro.sockettelkarnet.models.CarModel;
+
+import io.realm.RealmResults;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SyncService extends BroadcastReceiver {
+    public SessionManager sessionManager;
+    public CarRepository dataStore;
+    public ApiService apiClient;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // These are created fresh for every broadcast.
+        sessionManager = new SessionManager(context);
+        dataStore = new CarRepository();
+        apiClient = new AuthApiClient(100).service;
+        // Nothing is sent when no cars are stored.
+        if (dataStore.getCars(0).size() > 0){
+            RealmResults cars = dataStore.getCars(0);
+            JSONObject CarsModel = new JSONObject();
+            JSONArray CarsModelArray = new JSONArray();
+            try {
+                // Each entry repeats the same h() and f() values next to that car's own fields.
+                for (int i = 0; i < cars.size(); i++) {
+                    JSONObject json = new JSONObject();
+                    json.put("car_code",((CarModel) cars.get(i)).getCar_code());
+                    json.put("use",sessionManager.h());
+                    json.put("pas",sessionManager.f());
+                    json.put("model",((CarModel) cars.get(i)).getModel());
+                    json.put("name",((CarModel) cars.get(i)).getCar_name());
+                    json.put("phone_device",((CarModel) cars.get(i)).getPhone().trim());
+                    CarsModelArray.put(json);
+                }
+                // The array is attached only after the loop, so a JSONException sends an empty
+                // object.
+                CarsModel.put("CarModel", CarsModelArray);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String model = CarsModel.toString();
+            // The request is queued, not awaited. onReceive returns before any response arrives.
+            apiClient.sendCarModels(model).enqueue(new SyncService_UpdateCarModel(4));
+        }
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.caldatro.sockettelkarnet.activites;
+
+import app.ui.listeners.CarsActionCallbacks;
+
+import app.adapters.CarAdapter;
+
+import app.sync.CarRepository;
+
+import network.ApiService;
+
+import network.AuthApiClient;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldatro.sockettelkarnet.R;
+import com.caldatro.sockettelkarnet.classes.SessionManager;
+
+import core.BaseActivity;
+
+import io.realm.RealmResults;
+
+/**
+ * Shows the stored cars with CarsActionCallbacks handlers. Unlike Act_ShowAndNewCar, this screen
+ * makes no network request for the list.
+ */
+public class Act_ShowCars extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public Context context;
+    public CarAdapter carAdapter;
+    public CarRepository carStore;
+    public ApiService apiService;
+    public SessionManager sessionManager;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_show_cars);
+
+        recyclerView = findViewById(R.id.recycler_view);
+
+        context = this.getApplicationContext();
+
+
+        carStore =  new CarRepository();
+        CarRepository.getAllCars();
+
+        AuthApiClient apiClient = new AuthApiClient(100);
+        apiService = apiClient.apiService;
+
+        sessionManager = new SessionManager(context);
+        // The list comes only from the local store, so it shows whatever was last saved there.
+        RealmResults carList = carStore.getAllCars();
+        carAdapter = new CarAdapter(carList, context, new CarsActionCallbacks(this), new CarsActionCallbacks(this), new CarsActionCallbacks(this), new CarsActionCallbacks(this));
+
+
+        // Setup the layout manager
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        // Set the adapter
+        recyclerView.setAdapter(carAdapter);
+
+        Uri data = getIntent().getData();
+        // A null URI means the screen was opened without a link, so no link parts are read.
+        if (data != null) {
+            String scheme = data.getScheme();
+            String host = data.getHost();
+            String path = data.getPath();
+            String params = data.getQuery();
+            // the deep link path is checked but no action is taken on it
+            "/status".equals(path);
+        }
+    }
+}

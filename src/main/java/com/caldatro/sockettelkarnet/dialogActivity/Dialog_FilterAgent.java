@@ -1,0 +1,81 @@
+package com.caldatro.sockettelkarnet.dialogActivity;
+
+import adapters.CityAdapter;
+
+import app.ui.listeners.ActionClickListener;
+
+import app.listeners.FilterAgentItemSelectedListener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import com.caldatro.sockettelkarnet.R;
+import com.caldatro.sockettelkarnet.models.AgentModel;
+
+import h.g_2;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick a city from the distinct cities of stored agents. The choice goes back in the
+ * "code_city" result extra.
+ */
+public class Dialog_FilterAgent extends g_2  {
+
+    /**
+     * Sent back as "code_city". It starts at 1, so that value is returned if nothing else sets it.
+     */
+    public int state = 1;
+    public RealmResults<AgentModel> list_agent;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_filter_agent);
+        Spinner spinner_state = findViewById(R.id.filter_agentstate);
+
+        Button btnsearch = findViewById(R.id.btn_searchagent);
+        Context context = getApplicationContext();
+        Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<AgentModel> list = realm.where(AgentModel.class).distinct("city").findAll();
+        realm.close();
+        this.list_agent = list;
+        CityAdapter city_adapter = new CityAdapter(context);
+        city_adapter.cities = list_agent;
+        // Swaps the adapter's previous items for the distinct-city results.
+        final ArrayList list_data = (ArrayList) city_adapter.items;
+        list_data.clear();
+        list_data.addAll(list_agent);
+        spinner_state.setAdapter(city_adapter);
+
+        FilterAgentItemSelectedListener item_selected = new FilterAgentItemSelectedListener(this);
+        spinner_state.setOnItemSelectedListener(item_selected);
+
+        btnsearch.setOnClickListener(new ActionClickListener(3, this));
+    }
+
+
+
+
+    /**
+     * Reuses the launching intent as the result, sets result code 1 and closes.
+     */
+    public void btn_search(final View view) {
+        Intent result = getIntent();
+        result.putExtra("code_city", state);
+        setResult(1, result);
+        finish();
+    }
+
+
+
+}
