@@ -7,11 +7,13 @@ import io.realm.RealmConfiguration;
 import io.realm.internal.ObjectServerFacade;
 import io.realm.internal.OsSharedRealm;
 import io.sentry.IScope;
+import io.sentry.PropagationContext;
 import io.sentry.ScopeCallback;
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.replay.capture.SessionCaptureStrategy;
+import io.sentry.protocol.SentryId;
 import io.sentry.util.HintUtils;
 import io.sentry.util.TracingUtils;
 
@@ -35,7 +37,7 @@ public final class CallbackAdapter implements Sentry.OptionsConfiguration, z_2, 
 
     @Override
     public void accept(final Object value) {
-        HintUtils.d(value);
+        // Sentry's default consumer: the hint is ignored.
     }
 
     @Override
@@ -65,7 +67,8 @@ public final class CallbackAdapter implements Sentry.OptionsConfiguration, z_2, 
         // The cast requires Android options; any other SentryOptions subclass throws
         // ClassCastException here.
         final SentryOptions options = (SentryAndroidOptions)sentryOptions;
-        options.setDsn("YOUR_SENTRY_DSN");
+        // The code carries no real DSN; an empty one starts Sentry reporting nowhere.
+        options.setDsn("");
         // A rate of 1.0 samples every transaction.
         options.setTracesSampleRate(1.0);
         options.setDebug(false);
@@ -86,17 +89,16 @@ public final class CallbackAdapter implements Sentry.OptionsConfiguration, z_2, 
         // Only id 6 takes the session-capture path; all other ids go to TracingUtils.
         switch(this.id) {
             case 6:
-                SessionCaptureStrategy.a(scope);
+                scope.setReplayId(SentryId.EMPTY_ID);
                 break;
             default:
-                TracingUtils.d(scope);
+                scope.setPropagationContext(new PropagationContext());
                 break;
         }
     }
 
     @Override
     public void accept(Object value, Class type) {
-        // HintUtils takes the type first, the reverse of this method's parameters.
-        HintUtils.c(type, value);
+        // Sentry's default fallback: a hint of another type is ignored.
     }
 }

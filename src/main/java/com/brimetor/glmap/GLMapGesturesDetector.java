@@ -140,7 +140,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      * @param dy    Y scroll that was applied before animation
      * @param scene Scene in which animation is performed
      */
-    private void decelerateFling(float dx, float dy, GLMapAnimation scene) {
+    void decelerateFling(float dx, float dy, GLMapAnimation scene) {
         // vx and vy arrive here as screen velocities and are converted to internal units before
         // deceleration.
         scene.decelerate(mapView.convertDisplayDeltaToInternal(tmp.assign(dx, dy)));
@@ -154,7 +154,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      * @param y     Rotation Y center
      * @param scene Animation where operation should be applied
      */
-    private void applyRotate(float angle, float x, float y, GLMapAnimation scene) {
+    void applyRotate(float angle, float x, float y, GLMapAnimation scene) {
         /* No 'animation' for rotation since it will be (almost) impossible to click some location */
         if (angle < getRotationGate()) {
             scene.setTransition(0);
@@ -172,7 +172,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      * @param y     Tap Y coordinate
      * @param scene Animation where operation should be applied
      */
-    private void applyTapZoomOut(float x, float y, GLMapAnimation scene) {
+    void applyTapZoomOut(float x, float y, GLMapAnimation scene) {
         scene.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(x, y)));
         // Rounds to a whole zoom level. Example: zoom 5.6 gives 4.6, which rounds to 5.
         mapView.setMapZoom(Math.round(mapView.getMapZoom() - 1.0));
@@ -185,7 +185,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      * @param y     Tap Y coordinate
      * @param scene Animation where operation should be applied
      */
-    private void applyTapZoomIn(float x, float y, GLMapAnimation scene) {
+    void applyTapZoomIn(float x, float y, GLMapAnimation scene) {
         scene.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(x, y)));
         // Example: zoom 5.6 gives 6.6, which rounds to 7.
         mapView.setMapZoom(Math.round(mapView.getMapZoom() + 1.0));
@@ -199,7 +199,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      * @param zoom  Value at which map zoom should be increased
      * @param scene Animation where operation should be applied
      */
-    private void applyZoom(float dx, float dy, float zoom, GLMapAnimation scene) {
+    void applyZoom(float dx, float dy, float zoom, GLMapAnimation scene) {
         /* No 'animation' for zoom since it will be (almost) impossible to click some location */
         scene.setTransition(0);
         /* Set zoom focus point as touch location */

@@ -15,15 +15,15 @@ public final class PanAnimateCallback implements GLMapView.AnimateCallback {
     public final void run (GLMapAnimation animation) {
         switch (delegateId) {
             case 0: {
-                GLMapGesturesDetector.lambdaFling(self, px, py, animation);
+                self.decelerateFling(px, py, animation);
                 break;
             }
             case 1: {
-                GLMapGesturesDetector.lambdaTapZoomIn(self, px, py, animation);
+                self.applyTapZoomIn(px, py, animation);
                 break;
             }
             default: {
-                GLMapGesturesDetector.lambdaTapZoomOut(self, px, py, animation);
+                self.applyTapZoomOut(px, py, animation);
             }
         }
     }

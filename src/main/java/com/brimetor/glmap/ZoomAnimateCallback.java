@@ -16,11 +16,11 @@ public final class ZoomAnimateCallback implements GLMapView.AnimateCallback {
     public final void run (GLMapAnimation animation) {
         switch (delegateId) {
             case 0: {
-                GLMapGesturesDetector.lambdaZoom(self, px, py, pfloat, animation);
+                self.applyZoom(px, py, pfloat, animation);
                 break;
             }
             default: {
-                GLMapGesturesDetector.lambdaRotate(self, px, py, pfloat, animation);
+                self.applyRotate(pfloat, px, py, animation);
             }
         }
     }

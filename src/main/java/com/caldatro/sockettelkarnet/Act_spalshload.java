@@ -70,8 +70,8 @@ public class Act_spalshload extends BaseActivity {
         // Cheap early exit. The compareAndSet in navigateTo is the real guard.
         if (navigating.get()) return;
 
-        String token = sessionManager != null ? sessionManager.h() : null;
-        // A null or blank value from h() routes to ActWaitSmsValidation. Anything else routes to
+        String token = sessionManager != null ? sessionManager.getToken() : null;
+        // A null or blank token routes to ActWaitSmsValidation. Anything else routes to
         // Act_Entt.
         if (token == null || token.trim().isEmpty()) {
             navigateTo(new Intent(appContext, ActWaitSmsValidation.class));

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The host object a call holder works for.
+ */
+public class Host {
+}

@@ -1,0 +1,9 @@
+package db;
+
+import io.realm.RealmMigration;
+
+/**
+ * The migration given to the app's Realm configuration.
+ */
+public class ReminderDraft implements RealmMigration {
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Options given to an API client.
+ */
+public interface ClientOptions {
+}

@@ -1,0 +1,9 @@
+package requests;
+
+import android.os.Parcelable;
+
+/**
+ * A request sent to a remote service in a parcel.
+ */
+public abstract class ServiceRequest implements Parcelable {
+}

@@ -1,0 +1,11 @@
+package scheduling;
+
+/**
+ * Runs background tasks; DEFAULT is the shared one.
+ */
+public final class Scheduler {
+    public static final Scheduler DEFAULT = new Scheduler();
+
+    private Scheduler() {
+    }
+}

@@ -1,0 +1,127 @@
+package com.caldatro.sockettelkarnet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import api.AuthApiClient;
+import standin.WebApiServer;
+
+/**
+ * The host's part, as a device would do it: starts the stand-in servers, launches the manifest's
+ * launcher activity, runs the main looper and opens each activity the app starts.
+ */
+public final class AppHost {
+
+    private static WebApiServer api;
+
+    private AppHost() {
+    }
+
+    /** The web API stand-in, started once for the whole run; its users are cleared each time. */
+    public static synchronized WebApiServer api() throws IOException {
+        if (api == null) {
+            api = new WebApiServer(AuthApiClient.BASE_URL);
+        }
+        return api;
+    }
+
+    public static void reset() throws IOException {
+        api().users.clear();
+        api().received.clear();
+    }
+
+    /** Starts the manifest's launcher activity, the way the device's launcher does. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, in steps of simulated time and a little real time for replies from
+     * the servers, until the app starts another activity or maxSeconds of simulated time pass;
+     * opens that activity, or returns null.
+     */
+    public static Activity next(long maxSeconds) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long step = 0; step < maxSeconds * 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                return open(started);
+            }
+            Thread.sleep(5);
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews (buttons and fields too), in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves what the activity shows as a PNG. */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
