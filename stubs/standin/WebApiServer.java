@@ -1,5 +1,9 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,25 +22,38 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the tracker's web API, which cannot be reached from here: a small HTTP server on
- * loopback that keeps the users it is told about and answers the app's calls from them.
+ * loopback that keeps the users, cars and texts it is told about and answers the app's calls from
+ * them.
  */
 public final class WebApiServer {
 
     /** A user account as the web API holds it. */
     public static final class User {
-        public final String nationalId;
-        public final String myCode;
+        public final String userName;
+        public String password;
+        public String nationalId = "";
+        public String myCode = "";
+        public String token = "";
+        public final int personId;
+        /** The user's cars, each as the API sends it (id, car_code, car_name, phone, person_id). */
+        public final List<JsonObject> cars = Collections.synchronizedList(new ArrayList<>());
 
-        public User(String nationalId, String myCode) {
-            this.nationalId = nationalId;
-            this.myCode = myCode;
+        User(String userName, String password, int personId) {
+            this.userName = userName;
+            this.password = password;
+            this.personId = personId;
         }
     }
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
-    /** Every call received, as "name form-fields", in order. */
+    /** The lists answered to getNews, getGuides and getContacts. */
+    public final JsonArray news = new JsonArray();
+    public final JsonArray guides = new JsonArray();
+    public final JsonArray contacts = new JsonArray();
+    /** Every call received, as "name {form fields}", in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
+    private int nextId = 1;
 
     /** Starts the server on the port of the given base URL, on loopback. */
     public WebApiServer(String baseUrl) throws IOException {
@@ -50,10 +67,22 @@ public final class WebApiServer {
         server.stop(0);
     }
 
-    public User addUser(String nationalId, String myCode) {
-        User user = new User(nationalId, myCode);
-        users.put(nationalId, user);
+    public synchronized User addUser(String userName, String password) {
+        User user = new User(userName, password, nextId++);
+        users.put(userName, user);
         return user;
+    }
+
+    /** Adds a car to the user's list and gives it the next id. */
+    public synchronized JsonObject addCar(User user, String carCode, String name, String phone) {
+        JsonObject car = new JsonObject();
+        car.addProperty("id", nextId++);
+        car.addProperty("car_code", carCode);
+        car.addProperty("car_name", name);
+        car.addProperty("phone", phone);
+        car.addProperty("person_id", user.personId);
+        user.cars.add(car);
+        return car;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -61,27 +90,107 @@ public final class WebApiServer {
         String call = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         received.add(call + " " + form);
-        String[] reply = answer(call, form);
-        byte[] body = reply[1].getBytes(StandardCharsets.UTF_8);
+        int status = 200;
+        JsonElement body;
+        try {
+            body = answer(call, form);
+        } catch (Refused refused) {
+            status = refused.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("status", "error");
+            error.addProperty("message", refused.getMessage());
+            body = error;
+        }
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(Integer.parseInt(reply[0]), body.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(bytes);
         }
     }
 
-    /** The HTTP status and JSON body for one call. */
-    private String[] answer(String call, Map<String, String> form) {
+    private static final class Refused extends Exception {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject ok = new JsonObject();
+        ok.addProperty("status", "ok");
+        return ok;
+    }
+
+    private User user(String userName, String password) throws Refused {
+        User user = users.get(userName);
+        if (user == null || !user.password.equals(password)) {
+            throw new Refused(401, "wrong user name or password");
+        }
+        return user;
+    }
+
+    /** The JSON answer to one call, or Refused with its HTTP status. */
+    private JsonElement answer(String call, Map<String, String> form) throws Refused {
         switch (call) {
             case "checkLogin": {
-                User user = users.get(form.getOrDefault("national_id", ""));
-                if (user == null || !user.myCode.equals(form.get("my_code"))) {
-                    return new String[]{"401", "{\"status\":\"error\",\"message\":\"login expired\"}"};
+                for (User user : users.values()) {
+                    if (!user.nationalId.isEmpty() && user.nationalId.equals(form.get("national_id"))
+                            && user.myCode.equals(form.get("my_code"))) {
+                        return ok();
+                    }
                 }
-                return new String[]{"200", "{\"status\":\"ok\"}"};
+                throw new Refused(401, "login expired");
             }
+            case "login": {
+                JsonArray cars = new JsonArray();
+                user(form.get("use"), form.get("pas")).cars.forEach(cars::add);
+                JsonObject list = new JsonObject();
+                list.add("carModels", cars);
+                return list;
+            }
+            case "addCar": {
+                // A user the API does not know yet is created with the car's user name and password.
+                for (JsonElement element : JsonParser.parseString(form.get("data")).getAsJsonObject().getAsJsonArray("CarModel")) {
+                    JsonObject car = element.getAsJsonObject();
+                    String userName = car.get("use").getAsString();
+                    User user = users.containsKey(userName) ? user(userName, car.get("pas").getAsString())
+                            : addUser(userName, car.get("pas").getAsString());
+                    addCar(user, car.get("car_code").getAsString(), car.get("name").getAsString(), car.get("phone_device").getAsString());
+                }
+                return ok();
+            }
+            case "cars": {
+                for (User user : users.values()) {
+                    if (!user.token.isEmpty() && user.token.equals(form.get("token"))) {
+                        JsonArray cars = new JsonArray();
+                        for (JsonObject car : user.cars) {
+                            JsonObject online = new JsonObject();
+                            online.add("car_id", car.get("id"));
+                            online.add("car_code", car.get("car_code"));
+                            online.add("car_name", car.get("car_name"));
+                            online.add("phone_device", car.get("phone"));
+                            cars.add(online);
+                        }
+                        JsonObject list = new JsonObject();
+                        list.add("car_onlineModels", cars);
+                        return list;
+                    }
+                }
+                throw new Refused(401, "login expired");
+            }
+            case "changePassword":
+                return ok();
+            case "news":
+                return news;
+            case "guides":
+                return guides;
+            case "contacts":
+                return contacts;
             default:
-                return new String[]{"404", "{\"status\":\"error\",\"message\":\"unknown call\"}"};
+                throw new Refused(404, "unknown call");
         }
     }
 

@@ -8,6 +8,8 @@ public class RealmConfiguration {
     public final String name;
     public final long schemaVersion;
     public final RealmMigration migration;
+    /** The data of this configuration, shared by every Realm instance opened with it. */
+    final RealmStore store = new RealmStore();
 
     RealmConfiguration(Builder builder) {
         name = builder.name;

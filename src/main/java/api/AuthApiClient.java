@@ -18,14 +18,14 @@ public class AuthApiClient {
 
     public static final String BASE_URL = System.getProperty("telkarnet.api.url", "http://127.0.0.1:8280/");
 
-    public final ApiService service;
+    public final ApiService apiService;
 
     public AuthApiClient(int timeoutSeconds) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .build();
-        service = new Retrofit.Builder()
+        apiService = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)

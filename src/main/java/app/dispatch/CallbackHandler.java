@@ -1,7 +1,29 @@
 package app.dispatch;
 
-import com.caldatro.sockettelkarnet.Act_spalshload;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
 
+import com.caldatro.sockettelkarnet.Act_spalshload;
+import com.caldatro.sockettelkarnet.WarningService;
+import com.caldatro.sockettelkarnet.activites.Act_ChangePasswordPannel;
+import com.caldatro.sockettelkarnet.activites.Act_ContactUs;
+import com.caldatro.sockettelkarnet.activites.Act_SelectDate;
+import com.caldatro.sockettelkarnet.activites.Act_LoginProfile;
+import com.caldatro.sockettelkarnet.activites.Act_MainActivity;
+import com.caldatro.sockettelkarnet.activites.Act_ShowGuide;
+import com.caldatro.sockettelkarnet.activites.Act_ShowNews;
+import com.caldatro.sockettelkarnet.dialogActivity.Dialog_AddCar;
+import com.caldatro.sockettelkarnet.models.CarModel;
+import com.caldatro.sockettelkarnet.models.ListCarModel;
+import com.caldatro.sockettelkarnet.models.car_offlineModel;
+import com.caldatro.sockettelkarnet.models.contactModel;
+
+import java.util.List;
+
+import app.sync.CarRepository;
+import io.realm.Realm;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -13,10 +35,26 @@ public final class CallbackHandler implements Callback {
 
     public final int mode;
     public final Object target;
+    public Object listener;
 
     public CallbackHandler(int mode, Object target) {
         this.mode = mode;
         this.target = target;
+    }
+
+    private static void dismiss(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    private static void replaceStored(Class type, List rows) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(type);
+        realm.copyToRealmOrUpdate(rows);
+        realm.commitTransaction();
+        realm.close();
     }
 
     @Override
@@ -25,6 +63,89 @@ public final class CallbackHandler implements Callback {
             case 9: // the splash's login check: whatever it says, the splash routes on
                 ((Act_spalshload) target).routeToNextScreen();
                 break;
+            case 10: // the background check: a login the server no longer knows ends the session
+                if (!response.isSuccessful()) {
+                    ((WarningService) target).sessionManager.setLoggedIn(false);
+                }
+                break;
+            case 12: { // the device password, changed on the server too
+                Act_ChangePasswordPannel pannel = (Act_ChangePasswordPannel) target;
+                dismiss(pannel.progressDialog);
+                if (response.isSuccessful()) {
+                    pannel.dialogHelper.showSuccess("رمز عبور با موفقیت تغییر کرد");
+                } else {
+                    pannel.dialogHelper.showError("تغییر رمز عبور با خطا مواجه شد");
+                }
+                break;
+            }
+            case 14: { // the profile login: the first car becomes the session's, then the main screen
+                Act_LoginProfile profile = (Act_LoginProfile) target;
+                dismiss(profile.progressDialog);
+                ListCarModel body = (ListCarModel) response.body();
+                if (!response.isSuccessful() || body == null || body.getCarModels().isEmpty()) {
+                    Toast.makeText(profile, "نام کاربری یا رمز عبور اشتباه است", Toast.LENGTH_LONG).show();
+                    break;
+                }
+                List<CarModel> cars = body.getCarModels();
+                profile.sessionManager.setUserName(profile.userNameInput.getText().toString().trim());
+                profile.sessionManager.setPassword(profile.passwordInput.getText().toString().trim());
+                profile.sessionManager.setPersonId(cars.get(0).getPerson_id());
+                profile.sessionManager.setCarCode(cars.get(0).getCar_code());
+                profile.sessionManager.setCarId(cars.get(0).getId());
+                profile.sessionManager.setLoggedIn(true);
+                CarRepository.saveCars(cars);
+                profile.startActivity(new Intent(profile.context, Act_MainActivity.class));
+                profile.finish();
+                break;
+            }
+            case 15: { // the contact details replace the stored ones, then show
+                Act_ContactUs contactUs = (Act_ContactUs) target;
+                dismiss(contactUs.progressDialog);
+                if (response.isSuccessful() && response.body() != null) {
+                    replaceStored(contactModel.class, (List) response.body());
+                    contactUs.showContacts();
+                }
+                break;
+            }
+            case 19: { // the travel path replaces the stored one; the history screen shows it
+                Act_SelectDate selectDate = (Act_SelectDate) target;
+                dismiss(selectDate.progressDialog);
+                if (response.isSuccessful() && response.body() != null) {
+                    replaceStored(car_offlineModel.class, (List) response.body());
+                    selectDate.setResult(Activity.RESULT_OK);
+                    selectDate.finish();
+                }
+                break;
+            }
+            case 17: // guides and news are stored, then shown from the store
+            case 18: {
+                Activity screen = (Activity) target;
+                dismiss(mode == 17 ? ((Act_ShowGuide) screen).progressDialog : ((Act_ShowNews) screen).progressDialog);
+                if (response.isSuccessful() && response.body() != null) {
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate((List) response.body());
+                    realm.commitTransaction();
+                    realm.close();
+                    if (mode == 17) {
+                        ((Act_ShowGuide) screen).showGuides();
+                    } else {
+                        ((Act_ShowNews) screen).showNews();
+                    }
+                }
+                break;
+            }
+            case 26: { // the new car on the server
+                Dialog_AddCar dialog = (Dialog_AddCar) target;
+                dismiss(dialog.progressDialog);
+                if (response.isSuccessful()) {
+                    dialog.setResult(Activity.RESULT_OK);
+                    dialog.finish();
+                } else {
+                    dialog.showDialog.showError("ثبت خودرو با خطا مواجه شد");
+                }
+                break;
+            }
         }
     }
 
@@ -33,6 +154,30 @@ public final class CallbackHandler implements Callback {
         switch (mode) {
             case 9:
                 ((Act_spalshload) target).routeToNextScreen();
+                break;
+            case 12:
+                dismiss(((Act_ChangePasswordPannel) target).progressDialog);
+                ((Act_ChangePasswordPannel) target).dialogHelper.showError("ارتباط با سرور برقرار نشد");
+                break;
+            case 14:
+                dismiss(((Act_LoginProfile) target).progressDialog);
+                Toast.makeText((Act_LoginProfile) target, "ارتباط با سرور برقرار نشد", Toast.LENGTH_LONG).show();
+                break;
+            case 15:
+                dismiss(((Act_ContactUs) target).progressDialog);
+                break;
+            case 19:
+                dismiss(((Act_SelectDate) target).progressDialog);
+                break;
+            case 17:
+                dismiss(((Act_ShowGuide) target).progressDialog);
+                break;
+            case 18:
+                dismiss(((Act_ShowNews) target).progressDialog);
+                break;
+            case 26:
+                dismiss(((Dialog_AddCar) target).progressDialog);
+                ((Dialog_AddCar) target).showDialog.showError("ارتباط با سرور برقرار نشد");
                 break;
         }
     }

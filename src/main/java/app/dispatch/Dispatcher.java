@@ -49,20 +49,17 @@ import app.ui.dialog.TaskRunnable;
 import checks.NullChecks;
 import concurrent.CallbackExecutor;
 import errors.RemoteFailure;
-import executor.ExecutorHolder;
-import executor.HandlerExecutor;
 import feature.ApiFeature;
 import fonts.FontResult;
 import future.ResultFuture;
 import geometry.Vertex;
 import gravity.GravityKey;
 import guards.Guard;
-import location.ClientIdentity;
 import location.CompletionCallback;
 import location.ListenerReceiver;
 import location.LocationClient;
 import location.LocationService;
-import location.ParcelWriter;
+import services.ParcelWriter;
 import location.ReceiverRequest;
 import location.RequestWrapper;
 import location.StatusCallback;
@@ -79,7 +76,6 @@ import noding.SplitNode;
 import operation.FailureState;
 import operation.SuccessState;
 import operation.WorkOperation;
-import runnables.ValueRunnable;
 import runtime.ResultRunnable;
 import shapes.MapCircle;
 import shapes.MapCircleOptions;
@@ -300,7 +296,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         }
     }
     @Override
-    public void requestLocationUpdates(Object client, Object listener) {
+    public void requestLocationUpdates(Object client, Object listener) throws RemoteException {
         androidx.activity.m_2 listenerSource = (androidx.activity.m_2) this.target;
 
         LocationRequest locationRequest = (LocationRequest) this.payload;
@@ -388,33 +384,14 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             }
             RemoteProxy locationManager2 = (LocationService) locationClient.getService();
 
-            int priority = locationRequest.i;
-            long interval = locationRequest.j_2;
-            long minInterval = locationRequest.k;
-            long maxDelay = locationRequest.l;
-            long duration = locationRequest.m;
-            int maxUpdates = locationRequest.n;
-            float minDistance = locationRequest.o;
-            boolean waitForAccurate = locationRequest.p;
-            long maxAge = locationRequest.q;
-            int granularity = locationRequest.r;
-            int throttle = locationRequest.s;
-            String moduleId = locationRequest.t;
-            boolean bypass = locationRequest.u;
-            WorkSource workSource = locationRequest.v;
-            ClientIdentity identity = locationRequest.w;
             // The module id is sent only from API 30 on. In the copy below, a minInterval of -1
             // becomes interval; otherwise it is capped at interval, except for priority 105.
             // maxDelay is raised to at least interval, and a maxAge of -1 becomes interval.
             // Example: interval 5000, minInterval 8000, maxDelay 0 and maxAge -1 at priority 100
             // give 5000, 5000 and 5000. The WorkSource is copied into a new instance.
-            String sdkModuleId = Build.VERSION.SDK_INT < 30 ? null : moduleId;
-            // copy of the request with unset (-1) values taken from the interval
-            LocationRequest request = new LocationRequest(priority, interval,
-                    minInterval == -1L ? interval : priority != 105 ? Math.min(minInterval, interval) : minInterval,
-                    Math.max(maxDelay, interval), Long.MAX_VALUE, duration, maxUpdates, minDistance, waitForAccurate,
-                    maxAge == -1L ? interval : maxAge, granularity, throttle, sdkModuleId, bypass,
-                    new WorkSource(workSource), identity);
+            // copy of the request with unset (-1) values taken from the interval, made by the
+            // library's Builder; zzb(null) clears the module id below API 30
+            LocationRequest request = new LocationRequest.Builder(locationRequest).zzb(null).build();
 
             UpdateRequest requestUpdateData = new UpdateRequest(1,
                     new RequestWrapper(request,null,false, false, null, false, false, null, Long.MAX_VALUE)
@@ -539,7 +516,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         }
         Long normalValue = null;
 
-        RoomSQLiteQuery long_value_from_preference_where_key_ = RoomSQLiteQuery.r(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery long_value_from_preference_where_key_ = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         long_value_from_preference_where_key_.bindString(1, key);
         RoomDatabase DB = (WorkDatabase_Impl)(this.target);
         DB.assertNotSuspendingTransaction();
@@ -552,7 +529,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             query.close();
             if (localPreferenceDao != null)
                 localPreferenceDao.finish();
-            long_value_from_preference_where_key_.s();
+            long_value_from_preference_where_key_.release();
         }
 
         return normalValue;
@@ -608,34 +585,13 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     }
 
     /**
-     * The pending-value check and the store happen under the same lock. A post is scheduled only
-     * when f held the sentinel k. While it does not, further calls just replace the stored state,
-     * so the runnable reads the latest one.
+     * postValue does the pending-value check and the store under the same lock. A post is
+     * scheduled only when no value was pending. While one is, further calls just replace the
+     * stored state, so the posted runnable reads the latest one.
      */
     public void setState(OperationState state) {
-        boolean focusOwner ;
         MutableLiveData focusTraversalPolicy = (MutableLiveData) this.target;
-        synchronized (focusTraversalPolicy.a) {
-            focusOwner = focusTraversalPolicy.f == LiveData.k;
-            focusTraversalPolicy.f = state;
-        }
-        if (focusOwner) {
-            final ExecutorHolder focusManager = ExecutorHolder.getInstance();
-            final ValueRunnable focusScope = focusTraversalPolicy.j;
-            HandlerExecutor executor = focusManager.delegate;
-            // The main-thread handler is created lazily, with a second check under the executor
-            // lock, so concurrent first calls create one handler.
-            if (executor.mainHandler == null) {
-                Object lock = executor.lock;
-                synchronized (lock) {
-                    if (executor.mainHandler == null) {
-                        executor.mainHandler = HandlerExecutor.createAsync(Looper.getMainLooper());
-                    }
-                }
-            }
-            executor.mainHandler.post(focusScope);
-
-        }
+        focusTraversalPolicy.postValue(state);
 
         // Only success and failure complete the future. Any other state, such as the initial
         // IN_PROGRESS, leaves it pending.

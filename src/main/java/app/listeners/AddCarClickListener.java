@@ -33,8 +33,8 @@ public final class AddCarClickListener implements View.OnClickListener {
                 break;
             default:
                 // trim() only strips the ends, so inner spaces are removed separately.
-                car.phoneNumber = car.phoneInput.getText().toString().trim().replace(" ", "");
-                car.code = car.codeInput.getText().toString().trim().toLowerCase();
+                car.phoneDevice = car.phoneInput.getText().toString().trim().replace(" ", "");
+                car.carCode = car.descriptionInput.getText().toString().trim().toLowerCase();
                 String message = car.getString(2131886226);
                 // The dialog is built once and reused. The second check stops a dialog that is
                 // already showing from being shown again.
@@ -56,7 +56,7 @@ public final class AddCarClickListener implements View.OnClickListener {
                 }
                 car.socketConnect = new Socket_Connect(car, car.messageHandler);
                 // The user id is trimmed before it is appended to the command.
-                Socket_Connect.send("*ID*" + car.sessionManager.getUserId().trim(), "", true);
+                Socket_Connect.sendMessage("*ID*" + car.sessionManager.getDeviceId().trim(), "", true);
         }
     }
 

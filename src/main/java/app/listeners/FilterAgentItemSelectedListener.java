@@ -20,9 +20,9 @@ public final class FilterAgentItemSelectedListener implements AdapterView.OnItem
             // The first callback ignores the position and sets city 1. Later callbacks take the
             // city code at that position.
             if(selectionCount > 0){
-               dialog.selectedCity = ((AgentModel) dialog.cityResults.get(position)).getCod_city();
+               dialog.state = ((AgentModel) dialog.list_agent.get(position)).getCod_city();
             }else {
-                dialog.selectedCity = 1;
+                dialog.state = 1;
                 selectionCount++;
             }
         }catch(Exception ex){

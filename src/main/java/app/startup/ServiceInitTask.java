@@ -9,7 +9,7 @@ import com.caldatro.sockettelkarnet.classes.SessionManager;
 import java.util.TimerTask;
 
 import app.dispatch.CallbackHandler;
-import app.network.AuthApiClient;
+import api.AuthApiClient;
 import app.sync.CarRepository;
 
 /**
@@ -33,7 +33,7 @@ public final class ServiceInitTask extends TimerTask {
         service.getApplicationContext();
         service.dataStore = new CarRepository();
 
-        service.apiClient = new AuthApiClient(100).api;
+        service.apiClient = new AuthApiClient(100).apiService;
         // Login is checked only when a national id is stored; CallbackHandler mode 10 handles the
         // reply.
         if (!service.sessionManager.getNationalId().equals("")) {

@@ -14,7 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController.RecycleListView;
+import dialog.RecycleListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.caldatro.sockettelkarnet.activites.Act_Entt;
@@ -174,7 +174,7 @@ public final class CarCallbacks implements Callback, CallbackMarker {
      */
     @Override
     public boolean onClick(View view) {
-        ((BottomSheetBehavior) this.target).C(this.value);
+        ((BottomSheetBehavior) this.target).setState(this.value);
         return true;
     }
 

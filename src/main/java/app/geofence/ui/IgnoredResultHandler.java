@@ -1,5 +1,7 @@
 package app.geofence.ui;
 
+import com.google.android.gms.location.LocationSettingsResponse;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +13,7 @@ public final class IgnoredResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        f1.f_2 settingsResponse = (f1.f_2) obj;
+        LocationSettingsResponse settingsResponse = (LocationSettingsResponse) obj;
         return Unit.INSTANCE;
     }
 }

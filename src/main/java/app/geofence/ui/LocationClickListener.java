@@ -9,13 +9,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
 import com.caldatro.sockettelkarnet.geofencing.ActMainGeo;
 import com.caldatro.sockettelkarnet.geofencing.NewReminderActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,54 +61,30 @@ public final class LocationClickListener implements View.OnClickListener {
                         this.activity.requestCurrentLocation();
                     } else {
                         // درخواست موقعیت با دقت بالا
-                        LocationRequest request = new LocationRequest(
-                                100,
-                                1000L,
-                                Math.min(5000L, 1000L),
-                                Math.max(10000L, 1000L),
-                                Long.MAX_VALUE,
-                                Long.MAX_VALUE,
-                                Integer.MAX_VALUE,
-                                0f,
-                                true,
-                                1000L,
-                                0,
-                                0,
-                                null,
-                                false,
-                                new WorkSource(null),
-                                null
-                        );
+                        LocationRequest request = new LocationRequest.Builder(100, 1000L)
+                                .setMinUpdateIntervalMillis(Math.min(5000L, 1000L))
+                                .setMaxUpdateDelayMillis(Math.max(10000L, 1000L))
+                                .setWaitForAccurateLocation(true)
+                                .build();
 
                         ArrayList<LocationRequest> requests = new ArrayList<>();
                         requests.add(request);
 
-                        P0.a_2 options = P0.b_2.a;
-                        P0.e_2 settings = P0.e_2.b;
-                        z0.r_2 api = c1.b_2.i;
-                        P0.f_2 client = new c1.b_2(this.activity, this.activity, api, options, settings);
-                        f1.e_2 settingsRequest = new f1.e_2(requests, false, false);
-                        J1.e_2 builder = new J1.e_2();
-                        builder.b = true;
-                        builder.d = new P.b_2(20, settingsRequest);
-                        builder.c = 2426;
+                        SettingsClient client = LocationServices.getSettingsClient(this.activity);
+                        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).build();
                         // The success and failure listeners below both run on the main executor.
-                        l1.i task = client.c(0, builder.a());
+                        Task task = client.checkLocationSettings(settingsRequest);
                         Intrinsics.checkNotNullExpressionValue(task, "checkLocationSettings(...)");
 
                         // پاسخ موفق نادیده گرفته می‌شود؛ در صورت خطا درخواست فعال‌سازی GPS
                         IgnoredResultHandler ignoredResult = new IgnoredResultHandler();
-                        L2.Q_2 successListener = new L2.Q_2(5, ignoredResult);
-                        C0.a_2 mainExecutor = l1.e_2.a;
-                        l1.g_2 successEntry = new l1.g_2(mainExecutor, successListener);
-                        androidx.activity.m_2 listenerQueue = task.b;
-                        listenerQueue.b(successEntry);
-                        task.f();
+                        OnSuccessListener successListener = ignoredResult::invoke;
+                        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                        task.addOnSuccessListener(mainExecutor, successListener);
                         // Mode 1 of the handler lets the user resolve a resolvable settings
                         // failure, using request code 329.
                         ReminderResultHandler failureListener = new ReminderResultHandler(this.activity, 1);
-                        listenerQueue.b(new l1.g_2(mainExecutor, failureListener));
-                        task.f();
+                        task.addOnFailureListener(mainExecutor, failureListener);
                     }
                 } else {
                     // This uses the same request code, 329, that the settings resolution uses in
@@ -120,9 +104,9 @@ public final class LocationClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("locationManager");
                     }
                     if (manager.isProviderEnabled("gps")) {
-                        z0.e_2 map = this.activity.map;
+                        GoogleMap map = this.activity.map;
                         if (map != null) {
-                            CameraPosition position = map.j();
+                            CameraPosition position = map.getCameraPosition();
                             if (position != null) {
                                 LatLng target = position.target;
                                 // With no camera target there is nothing to place, so it returns
@@ -130,12 +114,12 @@ public final class LocationClickListener implements View.OnClickListener {
                                 if (target == null) {
                                     return;
                                 }
-                                z0.e_2 currentMap = this.activity.map;
+                                GoogleMap currentMap = this.activity.map;
                                 CameraPosition currentPosition;
                                 float zoom;
                                 // The camera is read again here. If it is unavailable, zoom falls
                                 // back to 15.
-                                if (currentMap != null && (currentPosition = currentMap.j()) != null) {
+                                if (currentMap != null && (currentPosition = currentMap.getCameraPosition()) != null) {
                                     zoom = currentPosition.zoom;
                                 } else {
                                     zoom = 15.0F;
@@ -147,7 +131,7 @@ public final class LocationClickListener implements View.OnClickListener {
                                 this.activity.startActivity(intent);
                                 // Each click both starts the activity directly and launches it
                                 // through reminderLauncher.
-                                this.activity.reminderLauncher.a(intent);
+                                this.activity.reminderLauncher.launch(intent);
                                 return;
                             }
                         }

@@ -6,6 +6,9 @@ import android.os.RemoteException;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 import com.caldatro.sockettelkarnet.geofencing.ActMainGeo;
@@ -29,22 +32,14 @@ public final class LocationUpdateHandler implements Function1 {
         // A null location means none was available, which shows a long snackbar instead.
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            z0.e_2 map = this.activity.map;
+            GoogleMap map = this.activity.map;
             // If the map is not ready yet, the update is dropped without feedback.
             if (map != null) {
                 // The camera moves to the location at zoom level 13.
-                g1.a_2 update = q0.y_2.s(latLng, 13.0f);
+                CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 13.0f);
                 // انتقال دوربین نقشه به مکان فعلی
-                try {
-                    a1.a_2 delegate = (h1.e_2) map.j;
-                    Y0.a_2 wrapper = update.a;
-                    Parcel parcel = delegate.d();
-                    d1.b_2.b(parcel, wrapper);
-                    delegate.f(parcel, 5);
-                } catch (RemoteException e) {
-                    // The remote failure is rethrown unchecked, so it escapes invoke.
-                    throw new D3.m_2(e);
-                }
+                // A remote failure is rethrown unchecked by animateCamera, so it escapes invoke.
+                map.animateCamera(update);
             }
         } else {
             ActMainGeoBinding binding = this.activity.binding;

@@ -75,7 +75,7 @@ class ReminderClickListener(val activity: NewReminderActivity, val action: Int) 
                 inputManager.hideSoftInputFromWindow(m.binding.messageInput.windowToken, 0)
                 // Fails fast when the local database has not been initialized yet
                 m.localDB
-                m.car = CarRepository.findCar(m.carId)
+                m.car = CarRepository.getCar(m.carId)
                 // With a car found, the message is "text;car_code;id;car_name". The separators
                 // keep it non-empty, so the empty check below can only reject input when no car is
                 // found.
@@ -124,7 +124,7 @@ class ReminderClickListener(val activity: NewReminderActivity, val action: Int) 
                         // neither callback runs.
                         if (ContextCompat.checkSelfPermission(m, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             val task = geofencingClient.addGeofences(geofencingRequest, pendingIntent)
-                                    .addOnSuccessListener(CallbackDispatcher(7, GeofenceAddedCallback(m, m.reminderDraft)))
+                                    .addOnSuccessListener(CallbackDispatcher(7, SaveReminderHandler(m, m.reminderDraft)))
                             // Failures are routed to the activity with code 8, and successes with
                             // code 7.
                             task.addOnFailureListener(CallbackDispatcher(8, m))

@@ -1,6 +1,6 @@
 package app.geofence.ui;
 
-import app.tasks.ResolvableException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -56,10 +56,10 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
             case 1:
                 // Only a resolvable exception can open the system dialog. Every other failure
                 // falls through to the snackbar.
-                if (e instanceof ResolvableException) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        ResolvableException resolvable = (ResolvableException) e;
-                        PendingIntent pending = resolvable.status.l;
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        PendingIntent pending = resolvable.getResolution();
                         // With no resolution intent, it returns without showing anything.
                         if (pending != null) {
                             R0.r_2.d(pending);

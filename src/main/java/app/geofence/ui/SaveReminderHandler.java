@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import N2.ReminderBinding;
+import com.caldatro.sockettelkarnet.databinding.ReminderBinding;
 
 /**
  * Runs after a geofence is added. It stores the geofence locally and then returns to ActMainGeo.
@@ -63,7 +63,7 @@ public final class SaveReminderHandler implements Function1 {
         geo.setRadius(radius);
         geo.setNamegeo(nameGeo);
         // Every saved geofence starts with its flag set to false.
-        geo.setFlag(Boolean.FALSE);
+        geo.setActdeac(Boolean.FALSE);
         // A geofence that already exists is updated instead of duplicated.
         realm.copyToRealmOrUpdate(geo);
         realm.commitTransaction();

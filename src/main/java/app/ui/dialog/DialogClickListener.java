@@ -65,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener
                      // parsed, so both come from one string.
                      actSelectDate.pendingStartText = year + "/" + (month < 10 ? "0" + mtemp : mtemp) + "/" + (day < 10 ? "0" + day : dtemp);
                      actSelectDate.startDateText.setText(actSelectDate.pendingStartText);
-                     actSelectDate.startDate = Jalali.convert(JalaliCalendar.parse(actSelectDate.pendingStartText));
+                     actSelectDate.startDate = Jalali.toJalaliDate(JalaliCalendar.parse(actSelectDate.pendingStartText));
                      // The time picker opens at the hour and minute of a freshly created
                      // JalaliDate.
                      Calendar calendar = new JalaliDate();
@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener
 
                      actSelectDate2.pendingEndText = year + "/" + (month < 10 ? "0" + mtemp2 : mtemp2) + "/" + (day < 10 ? "0" + day : dtemp2);
                      actSelectDate2.endDateText.setText(actSelectDate2.pendingEndText);
-                     actSelectDate2.endDate = Jalali.convert(JalaliCalendar.parse(actSelectDate2.pendingEndText));
+                     actSelectDate2.endDate = Jalali.toJalaliDate(JalaliCalendar.parse(actSelectDate2.pendingEndText));
                      Calendar calendar2 = new JalaliDate();
                      TimePickers dlg2 = TimePickers.newInstance(actSelectDate2.endTimeListener, calendar2.get(Calendar.HOUR_OF_DAY), calendar2.get(Calendar.MINUTE));
                      dlg2.show(actSelectDate2.getFragmentManager(), "TIMEENDPICKER");

@@ -10,9 +10,7 @@ import support.SvgLog;
 
 import ioutil.IoUtils;
 
-import widgets.AnimatedView;
-
-import recyclerlayout.ScrollLayout;
+import widget.AnimatedView;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -187,10 +185,10 @@ public final class TaskRunnable implements Runnable
             break;
          case 5:
             RecyclerView recyclerView = ((com.google.android.material.datepicker.j)target).p;
-            // No scroll happens while D_3 is set.
-            if (!recyclerView.D_3)
+            // No scroll happens while layout is suppressed.
+            if (!recyclerView.isLayoutSuppressed())
             {
-               ScrollLayout layoutManager = recyclerView.u;
+               RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                // Without a layout manager the request is logged and dropped.
                if (layoutManager == null)
                {
@@ -198,7 +196,7 @@ public final class TaskRunnable implements Runnable
                }
                else
                {
-                  layoutManager.smoothScrollToPosition(recyclerView, arg);
+                  recyclerView.smoothScrollToPosition(arg);
                }
             }
             break;
@@ -233,7 +231,7 @@ public final class TaskRunnable implements Runnable
             animatedView.downButton.setEnabled(disabled);
             break;
          default:
-            ((SystemForegroundService)target).m.cancel(arg);
+            ((SystemForegroundService)target).cancelNotification(arg);
       }
    }
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
+import app.widget.Toolbar;
 
 import app.adapters.AgentViewHolder;
 import app.adapters.ContactAgentAdapter;
 
-import app.util.PacketSigner;
+import protocol.PacketSigner;
 
 import com.caldatro.sockettelkarnet.activites.Act_ShowNews;
 import com.caldatro.sockettelkarnet.activites.Act_agentDetail;
@@ -18,7 +18,7 @@ import com.caldatro.sockettelkarnet.dialogActivity.Dialog_FilterAgent;
 import com.caldatro.sockettelkarnet.models.AgentModel;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
-import app.base.DialogController;
+import dialog.DialogController;
 
 import app.menu.ActionViewHost;
 
@@ -52,26 +52,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Sharj sharjVar = (Sharj) obj;
-                // The flag is set before sending; packet and lastCommand are stored after the send
+                // The flag is set before sending; lastCarCode and lastPass are stored after the send
                 // call.
-                sharjVar.sending=true;
+                sharjVar.connecting=true;
                 // The command is "*cal*<code>*<value>#", so code 12 with value 500 gives
                 // "*cal*12*500#".
-                Socket_Connect.send("*ID*" + sharjVar.account.getId(), "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#", true);
+                Socket_Connect.sendMessage("*ID*" + sharjVar.sessionManager.getDeviceId(), "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#", true);
                 StringBuilder sb = new StringBuilder();
                 sb.append("*ans*");
-                // The stored packet is "*ans*", then the PacketSigner parts and the token, then
+                // The stored packet is "*ans*", then the PacketSigner parts and the password, then
                 // the same cal command.
-                PacketSigner.appendSession(sharjVar.account, sb, "*");
-                PacketSigner.appendToken(sharjVar.account, sb, "*");
-                sb.append(sharjVar.account.getToken());
+                PacketSigner.appendSessionId(sharjVar.sessionManager, sb, "*");
+                PacketSigner.appendSessionKey(sharjVar.sessionManager, sb, "*");
+                sb.append(sharjVar.sessionManager.getPassword());
                 sb.append("*cal*");
                 sb.append(sharjVar.codeInput.getText().toString());
                 sb.append("*");
                 sb.append(sharjVar.valueInput.getText().toString());
                 sb.append("#");
-                sharjVar.packet = sb.toString();
-                sharjVar.lastCommand = "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#";
+                sharjVar.lastCarCode = sb.toString();
+                sharjVar.lastPass = "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#";
                 return;
             case 2:
                 AgentViewHolder holder = (AgentViewHolder) obj;

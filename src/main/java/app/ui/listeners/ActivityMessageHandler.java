@@ -59,7 +59,7 @@ public final class ActivityMessageHandler extends Handler {
      * Only here can kind be chosen. It must be one of 0 to 12, and target must match that branch's
      * cast, even though the parameter is typed otherwise.
      */
-    public ActivityMessageHandler(h.g_2 activity, int kind) {
+    public ActivityMessageHandler(androidx.appcompat.app.AppCompatActivity activity, int kind) {
         super();
         this.kind = kind;
         this.target = activity;
@@ -124,7 +124,7 @@ public final class ActivityMessageHandler extends Handler {
                             // With nothing pending, this answers with the stored session. For
                             // example, id 12, car code 34 and password 56 give
                             // "*ans*12*34*56*tell".
-                            Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                            Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                         }
                     } else {
                         mainActivity.onDataReceived(xm,st);
@@ -211,7 +211,7 @@ public final class ActivityMessageHandler extends Handler {
                         }
                         else
                         {
-                            Socket_Connect.sendMessage("*ans*"+activity.sessionManager.getId()+"*"+activity.sessionManager.getCarCode()+"*"+activity.sessionManager.getPassword()+"*"+"tell","",true);
+                            Socket_Connect.sendMessage("*ans*"+activity.sessionManager.getDeviceId()+"*"+activity.sessionManager.getCarCode()+"*"+activity.sessionManager.getPassword()+"*"+"tell","",true);
                         }
                     } else {
                         activity.onDataReceived(xm,st);
@@ -225,7 +225,7 @@ public final class ActivityMessageHandler extends Handler {
 
                     // The identifier goes out before connecting is cleared. Any later arg2 6
                     // message then skips the success dialog until connecting is set again.
-                    Socket_Connect.sendMessage("*ID*"+activity.sessionManager.getId(),"",true);
+                    Socket_Connect.sendMessage("*ID*"+activity.sessionManager.getDeviceId(),"",true);
                     activity.connecting=false;
 
 
@@ -290,7 +290,7 @@ public final class ActivityMessageHandler extends Handler {
                     }
                     else if (xm.contains("*success*Device register successful")) {
 
-                        Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                        Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                     } else {
                         // Data goes to handleCarUpdate in place of onDataReceived. This branch has
                         // no arg2 6 case, so no success dialog is shown.
@@ -357,7 +357,7 @@ public final class ActivityMessageHandler extends Handler {
                         }
                         else
                         {
-                            Socket_Connect.sendMessage("*ans*"+sharj.sessionManager.getId()+"*"+sharj.sessionManager.getCarCode()+"*"+sharj.sessionManager.getPassword()+"*"+"tell","",true);
+                            Socket_Connect.sendMessage("*ans*"+sharj.sessionManager.getDeviceId()+"*"+sharj.sessionManager.getCarCode()+"*"+sharj.sessionManager.getPassword()+"*"+"tell","",true);
                         }
                     }
 
@@ -366,7 +366,7 @@ public final class ActivityMessageHandler extends Handler {
                 else if(flag==0 && message.arg2==0 ){
 
 
-                    Socket_Connect.sendMessage("*ID*"+sharj.sessionManager.getId(),"",true);
+                    Socket_Connect.sendMessage("*ID*"+sharj.sessionManager.getDeviceId(),"",true);
                     sharj.connecting=false;
 
 
@@ -435,7 +435,7 @@ public final class ActivityMessageHandler extends Handler {
                         }
                         else
                         {
-                            Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                            Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                         }
                     } else {
                         mainActivity.onDataReceived(xm,st);
@@ -447,7 +447,7 @@ public final class ActivityMessageHandler extends Handler {
                 else if(flag==0 && message.arg2==0 ){
 
 
-                    Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                    Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                     mainActivity.connecting=false;
 
 
@@ -515,7 +515,7 @@ public final class ActivityMessageHandler extends Handler {
                         // Registration here answers with the dialog's own carCode and phoneDevice
                         // and a trimmed session id, ending in "sav-" plus the phone. There is no
                         // connecting check, so nothing is re-sent.
-                        Socket_Connect.sendMessage(("*ans*"+mainActivity.sessionManager.getId().trim()+"*"+mainActivity.carCode+"*"+mainActivity.sessionManager.getPassword()+"*"+"sav-"+mainActivity.phoneDevice),"",true);
+                        Socket_Connect.sendMessage(("*ans*"+mainActivity.sessionManager.getDeviceId().trim()+"*"+mainActivity.carCode+"*"+mainActivity.sessionManager.getPassword()+"*"+"sav-"+mainActivity.phoneDevice),"",true);
 
                     } else {
                         mainActivity.parseCarResponse(xm,st);
@@ -528,7 +528,7 @@ public final class ActivityMessageHandler extends Handler {
 
 
                     // The id is trimmed before sending, and no connecting flag exists to clear.
-                    Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId().trim(),"",true);
+                    Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId().trim(),"",true);
                 }
                 else if(flag==0 && message.arg2==9 ){
 
@@ -585,7 +585,7 @@ public final class ActivityMessageHandler extends Handler {
                         }
                         else
                         {
-                            Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                            Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                         }
                     } else {
                         mainActivity.onDataReceived(xm,st);
@@ -597,7 +597,7 @@ public final class ActivityMessageHandler extends Handler {
                 else if(flag==0 && message.arg2==0 ){
 
 
-                    Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                    Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                     mainActivity.connecting=false;
 
 
@@ -673,7 +673,7 @@ public final class ActivityMessageHandler extends Handler {
                                 }
                                 else
                                 {
-                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                                 }
                             }
 
@@ -684,7 +684,7 @@ public final class ActivityMessageHandler extends Handler {
 
                             // In this branch the identifier is sent on arg2 3, where every other
                             // branch uses arg2 0; with arg2 0 here, nothing happens.
-                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                             mainActivity.connecting=false;
 
 
@@ -754,7 +754,7 @@ public final class ActivityMessageHandler extends Handler {
                                 }
                                 else
                                 {
-                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                                 }
                             } else {
                                 mainActivity.onDataReceived(xm,st);
@@ -766,7 +766,7 @@ public final class ActivityMessageHandler extends Handler {
                         else if(flag==0 && message.arg2==0x0 ){
 
 
-                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                             mainActivity.connecting=false;
 
 
@@ -834,7 +834,7 @@ public final class ActivityMessageHandler extends Handler {
                                 }
                                 else
                                 {
-                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                                 }
                             }
 
@@ -843,7 +843,7 @@ public final class ActivityMessageHandler extends Handler {
                         else if(flag==0 && message.arg2==0x0 ){
 
 
-                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                             mainActivity.connecting=false;
 
 
@@ -912,7 +912,7 @@ public final class ActivityMessageHandler extends Handler {
                                 }
                                 else
                                 {
-                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                                 }
                             }
 
@@ -920,7 +920,7 @@ public final class ActivityMessageHandler extends Handler {
                         }
                         else if(flag==0 && message.arg2==0x0 ){
 
-                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                             mainActivity.checkedFlag=false;
 
 
@@ -992,7 +992,7 @@ public final class ActivityMessageHandler extends Handler {
                                 }
                                 else
                                 {
-                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
+                                    Socket_Connect.sendMessage("*ans*"+mainActivity.sessionManager.getDeviceId()+"*"+mainActivity.sessionManager.getCarCode()+"*"+mainActivity.sessionManager.getPassword()+"*"+"tell","",true);
                                 }
                             } else {
                                 mainActivity.onDataReceived(xm,st);
@@ -1004,7 +1004,7 @@ public final class ActivityMessageHandler extends Handler {
                         else if(flag==0 && message.arg2==0x0 ){
 
 
-                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getId(),"",true);
+                            Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                             mainActivity.connecting=false;
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldatro.sockettelkarnet.activites.Act_AddDeleteUser;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
-import app.protocol.PacketSigner;
+import protocol.PacketSigner;
 
 /**
  * Mode picks the action. 0, 5, 6 and 7 add phone 1 to 4. 1 to 4 open the contact picker for that
@@ -31,7 +31,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 }
                 // The command uses "*mobN*" but the expected answer below uses "*mobN-", so the
                 // two strings differ in that separator.
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob1*" + a.phone1Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob1*" + a.phone1Input
                         .getText()
                         .toString(), true);
                 // The flag is set after the send and before the expected answer is stored.
@@ -45,7 +45,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
 
                 // For phone "0912" the answer ends in "*mob1-0912", preceded by the session parts
                 // and the device code.
-                a.lastCarCode =  jsonObjectBuilder.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode =  jsonObjectBuilder.append(a.sessionManager.getPassword())
                         .append("*mob1-")
                         .append(a.phone1Input.getText().toString()).toString();
                 a.lastPass = "*mob1*" + a.phone1Input.getText().toString();
@@ -62,14 +62,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 if (a.sessionManager.isSoundEnabled()) {
                     a.player.start();
                 }
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob2*" + a.phone2Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob2*" + a.phone2Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder2 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder2, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder2, "*");
-                a.lastCarCode = jsonObjectBuilder2.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder2.append(a.sessionManager.getPassword())
                         .append("*mob2-")
                         .append(a.phone2Input.getText().toString()).toString();
                 a.lastPass = "*mob2*" + a.phone2Input.getText().toString();
@@ -80,14 +80,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 if (a.sessionManager.isSoundEnabled()) {
                     a.player.start();
                 }
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob3*" + a.phone3Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob3*" + a.phone3Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder3 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder3, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder3, "*");
-                a.lastCarCode = jsonObjectBuilder3.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder3.append(a.sessionManager.getPassword())
                         .append("*mob3-")
                         .append(a.phone3Input.getText().toString()).toString();
                 a.lastPass = "*mob3*" + a.phone3Input.getText().toString();
@@ -98,14 +98,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 if (a.sessionManager.isSoundEnabled()) {
                     a.player.start();
                 }
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob4*" + a.phone4Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob4*" + a.phone4Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder4 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder4, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder4, "*");
-                a.lastCarCode = jsonObjectBuilder4.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder4.append(a.sessionManager.getPassword())
                         .append("*mob4-")
                         .append(a.phone4Input.getText().toString()).toString();
                 a.lastPass = "*mob4*" + a.phone4Input.getText().toString();
@@ -120,14 +120,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 }
                 // The phone is read from the input field, so the current text is what gets
                 // deleted.
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob1*del#" + a.phone1Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob1*del#" + a.phone1Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder5 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder5, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder5, "*");
-                a.lastCarCode = jsonObjectBuilder5.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder5.append(a.sessionManager.getPassword())
                         .append("*mob1-del#")
                         .append(a.phone1Input.getText().toString()).toString();
                 a.lastPass = "*mob1*del#" + a.phone1Input.getText().toString();
@@ -139,14 +139,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 if (a.sessionManager.isSoundEnabled()) {
                     a.player.start();
                 }
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob2*del#" + a.phone2Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob2*del#" + a.phone2Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder6 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder6, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder6, "*");
-                a.lastCarCode = jsonObjectBuilder6.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder6.append(a.sessionManager.getPassword())
                         .append("*mob2-del#")
                         .append(a.phone2Input.getText().toString()).toString();
                 a.lastPass = "*mob2*del#" + a.phone2Input.getText().toString();
@@ -158,14 +158,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 if (a.sessionManager.isSoundEnabled()) {
                     a.player.start();
                 }
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob3*del#" + a.phone3Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob3*del#" + a.phone3Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder7 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder7, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder7, "*");
-                a.lastCarCode = jsonObjectBuilder7.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder7.append(a.sessionManager.getPassword())
                         .append("*mob3-del#")
                         .append(a.phone3Input.getText().toString())
                         .toString();
@@ -178,14 +178,14 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 if (a.sessionManager.isSoundEnabled()) {
                     a.player.start();
                 }
-                Socket_Connect.b("*ID*" + a.sessionManager.getDeviceId(), "*mob4*del#" + a.phone4Input
+                Socket_Connect.sendMessage("*ID*" + a.sessionManager.getDeviceId(), "*mob4*del#" + a.phone4Input
                         .getText()
                         .toString(), true);
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder8 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder8, "*");
                 PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder8, "*");
-                a.lastCarCode = jsonObjectBuilder8.append(a.sessionManager.getDeviceCode())
+                a.lastCarCode = jsonObjectBuilder8.append(a.sessionManager.getPassword())
                         .append("*mob4-del#")
                         .append(a.phone4Input.getText().toString())
                         .toString();

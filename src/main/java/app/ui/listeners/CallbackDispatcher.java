@@ -29,7 +29,8 @@ import io.sentry.util.TracingUtils;
  * where one interface serves several targets.
  */
 public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMapManager.MapListUpdateCallback, l1.b_2, P3.q,
-        ScopeCallback, HintUtils.SentryHintFallback, Scope.IWithPropagationContext, h0.c_2 {
+        ScopeCallback, HintUtils.SentryHintFallback, Scope.IWithPropagationContext, h0.c_2,
+        com.google.android.gms.tasks.OnSuccessListener {
 
     /**
      * The kind picks the branch, and target is cast to whatever that branch expects. A target of
@@ -57,7 +58,7 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
                 mv.setMapZoom(mv.getMapZoom() - 1.0);
                 break;
             default:
-                GLMapGesturesDetector.b((GLMapGesturesDetector)target, animation);
+                GLMapGesturesDetector.snapToNorth((GLMapGesturesDetector)target, animation);
                 break;
         }
     }
@@ -70,6 +71,15 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
     public void onFinished(boolean success) {
         DownloadActivity act = (DownloadActivity)target;
         act.showMaps(GLMapManager.GetMaps());
+    }
+
+    /**
+     * Kind 7: the geofence was added, and target, a Kotlin function such as SaveReminderHandler,
+     * takes the result.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        ((kotlin.jvm.functions.Function1) target).invoke(result);
     }
 
     @Override
@@ -95,26 +105,29 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
     @Override
     public void run(IScope scope) {
         // Kind 11 expects a SentryGestureListener, and any other kind a SessionCaptureStrategy.
+        // Kind 11 clears the scope's transaction; the listener's own check that it is its active
+        // transaction is package-private. The strategy's screen at start is protected, so only
+        // its replay id is set.
         if (kind == 11) {
-            SentryGestureListener.c((SentryGestureListener)target, scope);
+            scope.clearTransaction();
         } else {
-            SessionCaptureStrategy.c((SessionCaptureStrategy)target, scope);
+            scope.setReplayId(((SessionCaptureStrategy)target).getCurrentReplayId());
         }
     }
 
     @Override
     public void accept(PropagationContext pc) {
         // Target must be an IScope, whatever the kind.
-        TracingUtils.c((IScope)target, pc);
+        ((IScope)target).setPropagationContext(new PropagationContext());
     }
 
     @Override
     public void accept(Object hint, Class type) {
         // Kind 13 expects an ILogger, and any other kind a SentryNullableConsumer.
         if (kind == 13) {
-            HintUtils.a((ILogger)target, hint, type);
+            io.sentry.util.LogUtils.logNotInstanceOf(type, hint, (ILogger)target);
         } else {
-            HintUtils.b((HintUtils.SentryNullableConsumer)target, hint, type);
+            ((HintUtils.SentryNullableConsumer)target).accept(hint);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.caldatro.sockettelkarnet.activites.Act_ShowAndNewCar;
 import com.caldatro.sockettelkarnet.activites.Act_ShowCars;
 
-import app.base.AlertDialogHolder;
-import app.base.BaseActivity;
+import dialog.AlertDialogHolder;
+import ui.BaseActivity;
 
 /**
  * Mode 0 needs an Act_ShowAndNewCar host and any other mode an Act_ShowCars host. A mismatched

@@ -20,8 +20,8 @@ import com.caldatro.sockettelkarnet.activites.Act_ShowCars;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_Delete;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_RenameNameCar;
 
-import app.base.AlertDialogBuilder;
-import app.base.AlertDialogHolder;
+import dialog.AlertDialogBuilder;
+import dialog.AlertDialogHolder;
 
 /**
  * Receives car-list adapter events and acts on them through Act_ShowCars.

@@ -39,11 +39,22 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 Chip chip = (Chip)callback;
                 // The change is forwarded only when the chip has its own listener set. With none,
                 // it is dropped.
-                CompoundButton.OnCheckedChangeListener checkedChangeListener = chip.q;
+                CompoundButton.OnCheckedChangeListener checkedChangeListener = internalListener(chip);
                 if (checkedChangeListener != null) {
                     checkedChangeListener.onCheckedChanged(compoundButton, isChecked);
                 }
             }
+        }
+    }
+
+    /** The chip's own listener, which the material library keeps private. */
+    private static CompoundButton.OnCheckedChangeListener internalListener(Chip chip) {
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField("onCheckedChangeListenerInternal");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }

@@ -11,7 +11,7 @@ import com.caldatro.sockettelkarnet.models.GeofenceModel;
 
 import app.adapters.GeofenceViewHolder;
 
-import app.protocol.PacketSigner;
+import protocol.PacketSigner;
 
 import io.realm.Realm;
 
@@ -44,7 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PacketSigner.appendSessionKey(connectDeviceActivity.sessionManager, ansBuilder, "*");
                 
                 // Expected answer: "*ans*", session id, session key, device code, then "*ring".
-                connectDeviceActivity.lastCarCode = ansBuilder.append(connectDeviceActivity.sessionManager.getDeviceCode())
+                connectDeviceActivity.lastCarCode = ansBuilder.append(connectDeviceActivity.sessionManager.getPassword())
                         .append("*ring").toString();
                 connectDeviceActivity.lastPass = "*ring";
                 dialog.dismiss();
@@ -61,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     StringBuilder ansBuilder = new StringBuilder().append("*ans*");
                     PacketSigner.appendSessionId(a.sessionManager, ansBuilder, "*");
                     PacketSigner.appendSessionKey(a.sessionManager, ansBuilder, "*");
-                    a.lastCarCode = ansBuilder.append(a.sessionManager.getDeviceCode()).append("*rebot").toString();
+                    a.lastCarCode = ansBuilder.append(a.sessionManager.getPassword()).append("*rebot").toString();
                     a.lastPass = "*rebot";
                     // deleteAll clears every model in the default Realm, not just this car's data.
                     Realm realm = Realm.getDefaultInstance();
@@ -86,8 +86,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 // Delete the geofence of this row
                 GeofenceViewHolder holder = (GeofenceViewHolder) target;
-                int position = holder.getItemPosition();
-                String id = holder.adapter.results.get(position).getId();
+                int position = holder.getAdapterPosition();
+                String id = ((GeofenceModel) holder.adapter.results.get(position)).getId();
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 // A missing id makes this a no-op. The transaction is still committed and the

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldatro.sockettelkarnet.activites.Act_ShowAndNewCar;
 import com.caldatro.sockettelkarnet.activites.Act_ShowCars;
 
-import app.base.AlertDialogHolder;
+import dialog.AlertDialogHolder;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
 	public final int mode;

@@ -23,7 +23,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0: {
-                int i = Act_Btn_Connect_Device.defaultFlag;
+                int i = Act_Btn_Connect_Device.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             }

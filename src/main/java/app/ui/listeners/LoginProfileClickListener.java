@@ -44,7 +44,7 @@ public final class LoginProfileClickListener implements View.OnClickListener {
                 int i = Act_LoginProfile.defaultFlag;
                 profile.getClass();
                 // When offline, only a toast is shown and nothing is sent.
-                if (Util.isOnline(profile)) {
+                if (Util.isNetworkAvailable(profile)) {
                     JSONObject params = new JSONObject();
 
                     try {

@@ -33,7 +33,7 @@ import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 import io.realm.Realm;
 import io.realm.Sort;
 
-import packet.PacketSigner;
+import protocol.PacketSigner;
 import fields.ActionHolder;
 import fields.PasswordFieldHolder;
 import fields.TextFieldHolder;
@@ -75,22 +75,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int i = Act_SettingErrors.defaultFlag;
                 Act_SettingErrors errors = (Act_SettingErrors)target;
                 // The third flag is placed after the sixth, not in numeric order. The sent
-                // command, expectedAnswer and lastCommand all repeat this exact string, so they
+                // command, lastCarCode and lastPass all repeat this exact string, so they
                 // must change together.
                 String temp = errors.firstFlag + errors.secondFlag + errors.fourthFlag + errors.fifthFlag + errors.sixthFlag + errors.thirdFlag + errors.seventhFlag;
-                Socket_Connect.b("*ID*" + errors.sessionManager.getDeviceId(), "*SET" + temp, true);
+                Socket_Connect.sendMessage("*ID*" + errors.sessionManager.getDeviceId(), "*SET" + temp, true);
                 errors.connecting = true;
 
                 // The expected answer has the same shape as the sent command: "*ans*", session
                 // prefix and info, reply code, then "*SET" and the flags.
                 StringBuilder reply = new StringBuilder("*ans*");
-                PacketSigner.appendSessionPrefix(errors.sessionManager, reply, "*");
-                PacketSigner.appendSessionInfo(errors.sessionManager, reply, "*");
-                reply.append(errors.sessionManager.getReplyCode());
+                PacketSigner.appendSessionId(errors.sessionManager, reply, "*");
+                PacketSigner.appendSessionKey(errors.sessionManager, reply, "*");
+                reply.append(errors.sessionManager.getPassword());
                 reply.append("*SET");
                 reply.append(temp);
-                errors.expectedAnswer = reply.toString();
-                errors.lastCommand = PacketSigner.concat("*SET", temp);
+                errors.lastCarCode = reply.toString();
+                errors.lastPass = PacketSigner.concat("*SET", temp);
                 return;
             }
             case 3: {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_ShowOffLinePath;
 
-import app.map.MapPoint2;
+import geo.MapPoint2;
 
 import org.neshan.mapsdk.model.Marker;
 
@@ -33,7 +33,7 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 				int defaultValue = Act_ShowOffLinePath.INITIAL_INDEX;
 				activity.getClass();
 				try {
-					activity.b_play.setEnabled(false);
+					activity.playButton.setEnabled(false);
 					// When not playing, the start marker is replaced at the first point. Indices
 					// reset once defaultStep has reached the end of the points.
 					if (!activity.playing) {
@@ -48,11 +48,11 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 							activity.pathIndex = 0;
 							activity.defaultStep = 1;
 						}
-						activity.playbackHandler = new Handler(Looper.getMainLooper());
+						activity.handler = new Handler(Looper.getMainLooper());
 						activity.playing = false;
 					}
 					activity.stopPlayback();
-					activity.startPlaybackAnimation();
+					activity.startPlayback();
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;
@@ -61,7 +61,7 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 			case 1:
 				int defaultValue1 = Act_ShowOffLinePath.INITIAL_INDEX;
 				activity.stopPlayback();
-				activity.b_play.setEnabled(true);
+				activity.playButton.setEnabled(true);
 				return;
 			case 2:
 				if (activity.mapView.getMapStyle() == 3) {
@@ -83,7 +83,7 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 						activity.pathIndex = newIndex;
 						activity.showPathUpToIndex();
 					}
-					activity.startPlaybackAnimation();
+					activity.startPlayback();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					return;
@@ -102,7 +102,7 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 						}
 					}
 				}
-				activity.startPlaybackAnimation();
+				activity.startPlayback();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.caldatro.sockettelkarnet.activites.Act_ChangePasswordPannel;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
 import app.dispatch.CallbackHandler;
-import packet.PacketSigner;
+import protocol.PacketSigner;
 
 /**
  * Type 0 sends a new password. Any other value asks for the current one. Both send over the socket
@@ -27,18 +27,18 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         Act_ChangePasswordPannel pannel = this.pannel;
         switch (type) {
             case 0: {
-                int i = Act_ChangePasswordPannel.defaultFlag;
+                int i = Act_ChangePasswordPannel.DEFAULT_FLAG;
                 // The command is "*npas" plus the typed password, so password 1234 gives
                 // "*npas1234". The address part is "*ID*" plus the device id.
-                Socket_Connect.b("*ID*" + pannel.sessionManager.getDeviceId(), "*npas" + pannel.passwordInput.getText().toString(), true);
+                Socket_Connect.sendMessage("*ID*" + pannel.sessionManager.getDeviceId(), "*npas" + pannel.passwordInput.getText().toString(), true);
 
                 // The expected answer is "*ans*", then the session prefix and info with "*"
                 // separators, then the reply code, then the same command text. It is stored in
                 // lastCarCode and the command in lastPass.
                 StringBuilder builder = new StringBuilder("*ans*");
-                PacketSigner.appendSessionPrefix(pannel.sessionManager, builder, "*");
-                PacketSigner.appendSessionInfo(pannel.sessionManager, builder, "*");
-                builder.append(pannel.sessionManager.getReplyCode());
+                PacketSigner.appendSessionId(pannel.sessionManager, builder, "*");
+                PacketSigner.appendSessionKey(pannel.sessionManager, builder, "*");
+                builder.append(pannel.sessionManager.getPassword());
                 builder.append("*npas");
                 builder.append(pannel.passwordInput.getText().toString());
                 String reply = builder.toString();
@@ -52,14 +52,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = Act_ChangePasswordPannel.defaultFlag;
+                int i = Act_ChangePasswordPannel.DEFAULT_FLAG;
                 // Any other type asks with "pas?" over the socket only; no web request is made.
-                Socket_Connect.b("*ID*" + pannel.sessionManager.getDeviceId(), "pas?", true);
+                Socket_Connect.sendMessage("*ID*" + pannel.sessionManager.getDeviceId(), "pas?", true);
 
                 StringBuilder builder2 = new StringBuilder("*ans*");
-                PacketSigner.appendSessionPrefix(pannel.sessionManager, builder2, "*");
-                PacketSigner.appendSessionInfo(pannel.sessionManager, builder2, "*");
-                builder2.append(pannel.sessionManager.getReplyCode());
+                PacketSigner.appendSessionId(pannel.sessionManager, builder2, "*");
+                PacketSigner.appendSessionKey(pannel.sessionManager, builder2, "*");
+                builder2.append(pannel.sessionManager.getPassword());
                 builder2.append("*pas?");
                 String reply = builder2.toString();
 

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.caldatro.sockettelkarnet.activites.Act_ShowOffLinePath;
 import com.caldatro.sockettelkarnet.geofencing.NewReminderActivity;
 
-import app.base.BaseActivity;
+import ui.BaseActivity;
 
 /**
  * Action 0 needs an Act_ShowOffLinePath target and any other action a NewReminderActivity target.

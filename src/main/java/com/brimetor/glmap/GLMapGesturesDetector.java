@@ -705,4 +705,9 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
         }
     };
 
+
+    /** The snap back to north that ends a rotation, as an animation step. */
+    public static void snapToNorth(GLMapGesturesDetector detector, GLMapAnimation animation) {
+        detector.mapView.setMapAngle(0.0f);
+    }
 }

@@ -42,7 +42,7 @@ public class Act_spalshload extends BaseActivity {
         appContext = getApplicationContext();
         dataStore = new CarRepository();
         sessionManager = new SessionManager(appContext);
-        apiClient = new AuthApiClient(100).service;
+        apiClient = new AuthApiClient(100).apiService;
 
         // Two tasks are posted, after 5 s and 15 s. Whatever they trigger, navigation happens at
         // most once, guarded by navigating.

@@ -30,19 +30,19 @@ public class SyncService extends BroadcastReceiver {
         // These are created fresh for every broadcast.
         sessionManager = new SessionManager(context);
         dataStore = new CarRepository();
-        apiClient = new AuthApiClient(100).service;
+        apiClient = new AuthApiClient(100).apiService;
         // Nothing is sent when no cars are stored.
         if (dataStore.getCars(0).size() > 0){
             RealmResults cars = dataStore.getCars(0);
             JSONObject CarsModel = new JSONObject();
             JSONArray CarsModelArray = new JSONArray();
             try {
-                // Each entry repeats the same h() and f() values next to that car's own fields.
+                // Each entry repeats the same user name and password next to that car's own fields.
                 for (int i = 0; i < cars.size(); i++) {
                     JSONObject json = new JSONObject();
                     json.put("car_code",((CarModel) cars.get(i)).getCar_code());
-                    json.put("use",sessionManager.h());
-                    json.put("pas",sessionManager.f());
+                    json.put("use",sessionManager.getUserName());
+                    json.put("pas",sessionManager.getPassword());
                     json.put("model",((CarModel) cars.get(i)).getModel());
                     json.put("name",((CarModel) cars.get(i)).getCar_name());
                     json.put("phone_device",((CarModel) cars.get(i)).getPhone().trim());

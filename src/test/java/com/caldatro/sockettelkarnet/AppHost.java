@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.AuthApiClient;
+import com.caldatro.sockettelkarnet.socket.Socket_Connect;
+import standin.TrackerServer;
 import standin.WebApiServer;
 
 /**
@@ -32,6 +34,7 @@ import standin.WebApiServer;
 public final class AppHost {
 
     private static WebApiServer api;
+    private static TrackerServer tracker;
 
     private AppHost() {
     }
@@ -44,9 +47,20 @@ public final class AppHost {
         return api;
     }
 
+    /** The tracker server stand-in, started once for the whole run. */
+    public static synchronized TrackerServer tracker() throws IOException {
+        if (tracker == null) {
+            tracker = new TrackerServer(Socket_Connect.PORT);
+        }
+        return tracker;
+    }
+
+    /** Empties both servers for the next test. */
     public static void reset() throws IOException {
         api().users.clear();
         api().received.clear();
+        tracker().devices.clear();
+        tracker().received.clear();
     }
 
     /** Starts the manifest's launcher activity, the way the device's launcher does. */

@@ -31,6 +31,7 @@ public final class AppLauncher {
         @Test
         public void start() throws Exception {
             AppHost.api();
+            AppHost.tracker();
             Activity screen = AppHost.launch();
             for (int n = 1; screen != null && n <= 10; n++) {
                 File shot = AppHost.screenshot(screen, new File("target/screens/" + n + "-" + screen.getClass().getSimpleName() + ".png"));
@@ -38,6 +39,7 @@ public final class AppLauncher {
                 screen = AppHost.next(30);
             }
             AppHost.api().stop();
+            AppHost.tracker().stop();
         }
     }
 }

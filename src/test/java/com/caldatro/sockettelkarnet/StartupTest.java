@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.WebApiServer;
+
 /** J1: the app starts from its manifest and the splash routes on once its timers run. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -23,7 +25,9 @@ public class StartupTest {
     @Before
     public void servers() throws Exception {
         AppHost.reset();
-        AppHost.api().addUser("0012345678", "4321");
+        WebApiServer.User user = AppHost.api().addUser("ali", "1234");
+        user.nationalId = "0012345678";
+        user.myCode = "4321";
     }
 
     private static Activity startWithSession(String token) throws Exception {

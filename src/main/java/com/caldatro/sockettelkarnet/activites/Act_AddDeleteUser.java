@@ -6,7 +6,7 @@ import app.ui.listeners.ActivityMessageHandler;
 
 import app.sync.CarRepository;
 
-import api.ByteBuffer;
+import api.ApiService;
 import api.AuthApiClient;
 
 import android.app.ProgressDialog;
@@ -77,7 +77,7 @@ public class Act_AddDeleteUser extends AppCompatActivity
   public boolean connecting = false;
   public String lastCarCode = "";
   public String lastPass = "";
-  public ByteBuffer buffer;
+  public ApiService buffer;
   public boolean editingDisabled = false;
   public ActivityMessageHandler socketCallback;
 
@@ -183,7 +183,7 @@ public class Act_AddDeleteUser extends AppCompatActivity
     var sendSMS = new SendSMS(this.appContext);
     // Only the client's buffer is kept; the client object itself is not stored.
     var apiClient = new AuthApiClient(100);
-    this.buffer = apiClient.buffer;
+    this.buffer = apiClient.apiService;
     this.player = MediaPlayer.create(this, R.raw.msg);
     try {
       final int id = getIntent().getIntExtra("id", 0);

@@ -6,7 +6,7 @@ import app.ui.listeners.ActivityMessageHandler;
 
 import app.sync.CarRepository;
 
-import api.ByteBuffer;
+import api.ApiService;
 import api.AuthApiClient;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public class Act_Btn_Setting extends AppCompatActivity
    */
   public static PackageInfo packageInfo;
   public int activityId;
-  public ByteBuffer buffer;
+  public ApiService buffer;
   public AppCompatTextView versionText;
   public Context appContext;
   public String lastCarCode = "";
@@ -118,7 +118,7 @@ public class Act_Btn_Setting extends AppCompatActivity
         break;
     }
     var apiClient = new AuthApiClient(100);
-    this.buffer = apiClient.buffer;
+    this.buffer = apiClient.apiService;
 
     // The initial state is set before the listener is attached, so restoring it does not trigger
     // the listener.
@@ -137,7 +137,7 @@ public class Act_Btn_Setting extends AppCompatActivity
     }
   }
 
-  public boolean checkedChangeFunctionFirstTime = false;
+  public boolean checkedFlag = false;
 
   @Override
   public final void onResume() {
@@ -154,6 +154,6 @@ public class Act_Btn_Setting extends AppCompatActivity
     x.append("*ID*");
     PacketSigner.sendCommand(this.sessionManager, x, "", true);
     // This flag is reset on every resume, after the "*ID*" command has been sent.
-    this.checkedChangeFunctionFirstTime = false;
+    this.checkedFlag = false;
   }
 }

@@ -3,7 +3,7 @@ package com.caldatro.sockettelkarnet.activites;
 import app.ui.listeners.ActivityMessageHandler;
 import app.ui.listeners.PasswordChangeClickListener;
 
-import api.ByteBuffer;
+import api.ApiService;
 import api.AuthApiClient;
 
 import android.app.ProgressDialog;
@@ -48,7 +48,7 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
   public String lastPass = "";
   public ProgressDialog progressDialog;
   public boolean firstLoad = true;
-  public ByteBuffer buffer;
+  public ApiService buffer;
   public ActivityMessageHandler socketCallback;
 
   @Override
@@ -63,7 +63,7 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
     var sendSMS = new SendSMS(this);
     this.dialogHelper = new ShowDialog(this);
     var apiClient = new AuthApiClient(100);
-    this.buffer = apiClient.buffer;
+    this.buffer = apiClient.apiService;
     this.btnSave.setOnClickListener(new PasswordChangeClickListener(this, 0));
     this.btnCancel.setOnClickListener(new PasswordChangeClickListener(this, 1));
   }
@@ -135,7 +135,7 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
       // This happens after the first load, or once the car reports the value the user entered.
       if (car.getPass().equals(this.passwordInput.getText()
                                                  .toString())) {
-        this.sessionManager.setPass(car.getPass());
+        this.sessionManager.setPassword(car.getPass());
       }
     }
   }

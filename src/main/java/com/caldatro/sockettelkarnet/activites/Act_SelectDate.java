@@ -1,14 +1,14 @@
 package com.caldatro.sockettelkarnet.activites;
 
-import app.ui.listeners.ActionClickListener;
+import app.ui.selectdate.ActionClickListener;
 import app.ui.listeners.DatePickerSlot;
 import app.ui.listeners.ImageToggleListener;
 import app.ui.listeners.TimePickerSlot;
 
 import app.sync.CarRepository;
 
-import app.network.AuthApiClient;
-import app.network.ByteBuffer;
+import api.AuthApiClient;
+import api.ApiService;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.classes.Jalali;
 
-import app.base.BaseActivity;
+import ui.BaseActivity;
 
 import app.adapters.ListAdapter2;
 
@@ -50,7 +50,7 @@ public class Act_SelectDate extends BaseActivity {
     public ArrayList itemList;
     public ListAdapter2 dateAdapter;
     public CarRepository realmManager;
-    public ByteBuffer apiClient;
+    public ApiService apiClient;
     public int sourceId;
     public ProgressDialog progressDialog;
     public int activeField;
@@ -86,22 +86,22 @@ public class Act_SelectDate extends BaseActivity {
         summaryText = findViewById(R.id.tv_csummery);
 
         // Start and end both default to today, so the initial range is a single day.
-        startDateText.setText(Jalali.c(cal.getTime()));
+        startDateText.setText(Jalali.toJalaliText(cal.getTime()));
         startTimeText.setText("00:00:00");
-        startDate = Jalali.c(cal.getTime());
-        endDateText.setText(Jalali.c(cal.getTime()));
+        startDate = Jalali.toJalaliText(cal.getTime());
+        endDateText.setText(Jalali.toJalaliText(cal.getTime()));
         endTimeText.setText("23:59:00");
-        endDate = Jalali.c(cal.getTime());
+        endDate = Jalali.toJalaliText(cal.getTime());
 
         // The step counter starts at 0 here, not at the field's initial 1.
         activeField = 0;
         currentStep = 0;
-        // The stored dates use Jalali.b while the labels show Jalali.c, so the field and its label
-        // are in different forms.
-        startDate = Jalali.b(cal.getTime());
-        endDate = Jalali.b(cal.getTime());
+        // The stored dates use Jalali.toJalaliDate while the labels show Jalali.toJalaliText, so
+        // the field and its label are in different forms.
+        startDate = Jalali.toJalaliDate(cal.getTime());
+        endDate = Jalali.toJalaliDate(cal.getTime());
 
-        apiClient = new AuthApiClient(100).buffer;
+        apiClient = new AuthApiClient(100).apiService;
         // This falls back to 0 when the launching intent has no "id" extra.
         sourceId = getIntent().getIntExtra("id", 0);
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.AgentModel;
 
-import app.base.BaseActivity;
+import ui.BaseActivity;
 
 import app.util.DelayedTask;
 

@@ -7,9 +7,9 @@ import app.adapters.CarAdapter;
 
 import app.sync.CarRepository;
 
-import network.ApiService;
+import api.ApiService;
 
-import network.AuthApiClient;
+import api.AuthApiClient;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowProgrssbar;
 import com.caldatro.sockettelkarnet.classes.Util;
 
-import core.BaseActivity;
+import ui.BaseActivity;
 
 import dispatch.CarListCallback;
 
@@ -39,6 +39,7 @@ import retrofit2.Call;
  * session token are present, and otherwise shows the locally stored cars.
  */
 public class Act_ShowAndNewCar extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public FloatingActionButton addCarButton;
@@ -87,7 +88,7 @@ public class Act_ShowAndNewCar extends BaseActivity {
             // without a request.
             if(!sessionManager.getToken().equals("")){
                 // fetch car from web
-                Call call = apiService.fetchCars(sessionManager.getToken(), sessionManager.getUserId());
+                Call call = apiService.fetchCars(sessionManager.getToken(), sessionManager.getDeviceId());
                 ShowProgrssbar showProgress = new ShowProgrssbar(this);
                 showProgress.showProgress(getString(R.string.wait));
                 // The request runs asynchronously, and this method does not call showCarList on

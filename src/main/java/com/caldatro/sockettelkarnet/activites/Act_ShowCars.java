@@ -6,9 +6,9 @@ import app.adapters.CarAdapter;
 
 import app.sync.CarRepository;
 
-import network.ApiService;
+import api.ApiService;
 
-import network.AuthApiClient;
+import api.AuthApiClient;
 
 import android.content.Context;
 import android.net.Uri;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 
-import core.BaseActivity;
+import ui.BaseActivity;
 
 import io.realm.RealmResults;
 
@@ -29,6 +29,7 @@ import io.realm.RealmResults;
  * makes no network request for the list.
  */
 public class Act_ShowCars extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public Context context;

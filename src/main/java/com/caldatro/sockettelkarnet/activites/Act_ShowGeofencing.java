@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.GeofenceModel;
 
-import core.BaseActivity;
+import ui.BaseActivity;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

@@ -6,9 +6,9 @@ import adapters.ContentAdapter;
 
 import app.sync.CarRepository;
 
-import network.ApiService;
+import api.ApiService;
 
-import network.AuthApiClient;
+import api.AuthApiClient;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.GuideModel;
 
-import core.BaseActivity;
+import ui.BaseActivity;
 
 import app.dispatch.CallbackHandler;
 
@@ -35,6 +35,7 @@ import retrofit2.Call;
  * Shows the guide entries. It fetches them from the server only when the store holds none.
  */
 public class Act_ShowGuide extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ImageView headerImage;
     public RecyclerView recyclerView;
     public ApiService apiService;

@@ -6,9 +6,9 @@ import adapters.ContentAdapter;
 
 import app.sync.CarRepository;
 
-import network.ApiService;
+import api.ApiService;
 
-import network.AuthApiClient;
+import api.AuthApiClient;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.NewsModel;
 
-import core.BaseActivity;
+import ui.BaseActivity;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -36,6 +36,7 @@ import app.dispatch.CallbackHandler;
  * holds none.
  */
 public class Act_ShowNews extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public ImageView headerImage;
     public RecyclerView recyclerView;
     public ApiService apiService;

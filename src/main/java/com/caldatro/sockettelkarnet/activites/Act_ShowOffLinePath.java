@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
+import ui.BaseActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.carto.graphics.Color;
@@ -55,7 +55,7 @@ import org.neshan.mapsdk.MapView;
 import org.neshan.mapsdk.model.Marker;
 import org.neshan.mapsdk.model.Polyline;
 
-public class Act_ShowOffLinePath extends AppCompatActivity {
+public class Act_ShowOffLinePath extends BaseActivity {
 
     public MapView mapView;
     public Toolbar toolbar;
@@ -127,7 +127,7 @@ public class Act_ShowOffLinePath extends AppCompatActivity {
         // Levels 1..5 map to 3000, 2000, 1000, 500 and 200 ms, and any other value falls back to
         // 1000 ms.
         if (!playing) {
-            int speed = sessionManager.pref.getInt("speedcar", 3);
+            int speed = sessionManager.preferences.getInt("speedcar", 3);
             switch (speed) {
                 case 1:
                     intervalMillis = 3000;
@@ -201,7 +201,7 @@ public class Act_ShowOffLinePath extends AppCompatActivity {
         String inputDate = o.getDate();
         Date date = persianFormat.parse(inputDate);
 
-        String formattedDate = Jalali.gregorianToJalali(date);
+        String formattedDate = Jalali.toJalaliText(date);
         info.setDate(formattedDate);
         info.setSpeed(o.getSpeed());
         info.setTime(o.getTime());
@@ -428,7 +428,7 @@ public class Act_ShowOffLinePath extends AppCompatActivity {
 
                 // Same key and default as startPlayback. A stored value outside 1..5 leaves no
                 // button checked.
-                int speed = sessionManager.pref.getInt("speedcar", 3);
+                int speed = sessionManager.preferences.getInt("speedcar", 3);
                 switch (speed) {
                     case 1:
                         rdbfirst.setChecked(true);

@@ -12,17 +12,17 @@ import app.ui.listeners.ActivityMessageHandler;
 
 import app.sync.CarRepository;
 
-import net.AuthApiClient;
-import net.ByteBuffer;
+import api.AuthApiClient;
+import api.ApiService;
 
 import geo.MapPoint2;
 
 import util.NumberFormatUtils;
 
-import packets.PacketSigner;
+import protocol.PacketSigner;
 
-import base.AlertDialogBuilder;
-import base.BaseActivity;
+import dialog.AlertDialogBuilder;
+import ui.BaseActivity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -84,7 +84,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
 
     public Socket_Connect socketConnect;
     public ActivityMessageHandler socketListener;
-    public ByteBuffer connectionConfig;
+    public ApiService connectionConfig;
 
     public MarkerStyle carMarkerStyle, userMarkerStyle;
     public TextStyle labelStyle;
@@ -104,6 +104,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
     public String carName = "";
     public MapPoint2 lastPosition = null;
     public MarkerAnimator moveAnimation;
+    public int mapStyle = 3;
 
     public final HashMap<Integer, MarkerStyle> rotatedIconCache = new HashMap<>();
 
@@ -132,7 +133,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
 
         carId = getIntent().getIntExtra("id",zeroValue);
 
-        connectionConfig = new AuthApiClient(50).buffer;
+        connectionConfig = new AuthApiClient(50).apiService;
 
         carRepository = new CarRepository();
         cars = CarRepository.loadCars();
@@ -376,9 +377,9 @@ public class Act_ShowOnLineLocation extends BaseActivity {
     }
 
     public final void sendIdentifier() {
-        if (sessionManager.getUserId() != null && sessionManager.getCarCode() != null) {
+        if (sessionManager.getDeviceId() != null && sessionManager.getCarCode() != null) {
             StringBuilder builder = new StringBuilder("*ID*");
-            PacketSigner.sign(sessionManager, builder, "", true);
+            PacketSigner.sendCommand(sessionManager, builder, "", true);
         }
     }
 

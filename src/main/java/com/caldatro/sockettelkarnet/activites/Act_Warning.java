@@ -28,7 +28,7 @@ import swipe.ViewCleaner;
 import swipe.GestureListener;
 import swipe.SwipeTouchHelper;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

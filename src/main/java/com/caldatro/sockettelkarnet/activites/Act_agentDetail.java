@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.AgentModel;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import io.realm.Realm;
 

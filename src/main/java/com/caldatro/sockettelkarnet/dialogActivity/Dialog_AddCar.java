@@ -5,7 +5,7 @@ import app.listeners.AddCarClickListener;
 import app.ui.listeners.ActivityMessageHandler;
 
 import api.AuthApiClient;
-import api.ByteBuffer;
+import api.ApiService;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class Dialog_AddCar extends g_2  {
     public String phoneDevice = "";
     public String carCode = "";
     public SessionManager sessionManager;
-    public ByteBuffer apiService;
+    public ApiService apiService;
     public Socket_Connect socketConnect;
     public ActivityMessageHandler messageHandler;
 
@@ -101,7 +101,7 @@ public class Dialog_AddCar extends g_2  {
         Realm.getDefaultInstance();
         sessionManager = new SessionManager(context);
         showDialog = new ShowDialog(this);
-        apiService = new AuthApiClient(100).buffer;
+        apiService = new AuthApiClient(100).apiService;
         contactIcon.setOnClickListener(new AddCarClickListener(this, 0));
         cancelButton.setOnClickListener(new AddCarClickListener(this, 1));
         saveButton.setOnClickListener(new AddCarClickListener(this, 2));

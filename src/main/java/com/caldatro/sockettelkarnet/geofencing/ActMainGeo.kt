@@ -38,23 +38,28 @@ import io.realm.Realm
  */
 class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
 
-    private lateinit var binding: MainGeoBinding
+    lateinit var binding: MainGeoBinding
 
-    private var map : GoogleMap? = null
+    @JvmField var map : GoogleMap? = null
     private lateinit var fusedLocationClient : FusedLocationProviderClient
-    private lateinit var locationManager: LocationManager
+    lateinit var locationManager: LocationManager
 
     companion object {
         /**
          * Set from the launching intent in onCreate and shared by every instance of this screen.
          */
-        var carId: Int = 0
+        @JvmField var carId: Int = 0
     }
 
     private val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            ReminderResultHandler(this, 0))
+            ReminderResultHandler(this, 0)::onActivityResult)
+
+    @JvmField val reminderLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            ReminderResultHandler(this, 0)::onActivityResult)
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,8 +139,8 @@ class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
     @SuppressLint("MissingPermission")
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        googleMap.uiSettings.D()
-        googleMap.uiSettings.C()
+        googleMap.uiSettings.isMyLocationButtonEnabled = true
+        googleMap.uiSettings.isZoomControlsEnabled = true
         googleMap.setOnMarkerClickListener { false }
 
         // Rechecked here because a grant that came in before the map was ready could not enable
@@ -181,12 +186,12 @@ class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map?.isMyLocationEnabled = true
 
-            map?.uiSettings?.D()
+            map?.uiSettings?.isMyLocationButtonEnabled = true
         }
     }
 
     @SuppressLint("MissingPermission")
-    private fun requestCurrentLocation() {
+    fun requestCurrentLocation() {
 
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -199,7 +204,7 @@ class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
         // Gives the last cached fix, and it can succeed with a null location when none is cached.
         val currentLocationTask = fusedLocationClient.lastLocation
 
-        currentLocationTask.addOnSuccessListener(LocationUpdateHandler(this))
+        currentLocationTask.addOnSuccessListener(LocationUpdateHandler(this)::invoke)
         currentLocationTask.addOnFailureListener(ReminderResultHandler(this, 2))
     }
 }

@@ -1,0 +1,26 @@
+package app.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.listeners.MultiActionClickListener;
+
+/**
+ * A car row of ListAdapter2; a tap on the row passes the car to the adapter's CarCallback
+ * (MultiActionClickListener code 13).
+ */
+public final class CarItemHolder extends RecyclerView.ViewHolder {
+    public final ListAdapter2 adapter;
+
+    public CarItemHolder(ListAdapter2 adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        view.setOnClickListener(new MultiActionClickListener(13, this));
+    }
+
+    /** The row's position in the adapter's items, or -1 while it is being removed. */
+    public int getItemPosition() {
+        return getAdapterPosition();
+    }
+}

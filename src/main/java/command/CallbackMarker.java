@@ -1,0 +1,10 @@
+package command;
+
+import android.view.View;
+
+/**
+ * A command run on a view; returns whether it was handled.
+ */
+public interface CallbackMarker {
+    boolean onClick(View view);
+}

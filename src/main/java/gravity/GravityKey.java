@@ -1,0 +1,7 @@
+package gravity;
+
+/**
+ * A key of the gravity index.
+ */
+public final class GravityKey {
+}

@@ -1,0 +1,7 @@
+package h0;
+
+/**
+ * Opens a database.
+ */
+public interface d_2 {
+}

@@ -1,0 +1,22 @@
+package i0;
+
+import android.content.Context;
+
+/**
+ * The open helper of a database file, kept in the no-backup directory when asked.
+ */
+public final class h_2 implements h0.d_2 {
+    public final Context i_2;
+    public final String j;
+    public final L3.a_2 k;
+    public final boolean l;
+    public final boolean m;
+
+    public h_2(Context context, String name, L3.a_2 callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
+        this.i_2 = context;
+        this.j = name;
+        this.k = callback;
+        this.l = useNoBackupDirectory;
+        this.m = allowDataLossOnRecovery;
+    }
+}

@@ -1,0 +1,7 @@
+package mapmodel;
+
+/**
+ * The remote side of a circle drawn on the map.
+ */
+public interface CircleDelegate {
+}

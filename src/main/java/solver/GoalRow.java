@@ -1,0 +1,7 @@
+package solver;
+
+/**
+ * The goal row of the constraint solver.
+ */
+public final class GoalRow {
+}

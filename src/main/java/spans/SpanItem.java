@@ -1,0 +1,8 @@
+package spans;
+
+/**
+ * An item spanning the full width, at an adapter position.
+ */
+public final class SpanItem {
+    public int position;
+}

@@ -1,0 +1,7 @@
+package state;
+
+/**
+ * The state of a background operation.
+ */
+public class OperationState {
+}

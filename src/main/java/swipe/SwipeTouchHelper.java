@@ -1,0 +1,46 @@
+package swipe;
+
+import android.view.VelocityTracker;
+import android.view.View;
+
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import d0.r_2;
+
+/**
+ * Touch handling for swiping a list's rows. The screen attaches it to its RecyclerView by setting
+ * recyclerView, the decoration, the touch listener and the gesture detector.
+ */
+public class SwipeTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
+    public final r_2 callback;
+    public final TouchListener itemTouchListener;
+    // RecoverAnimation entries of rows still settling back after a swipe
+    public final ArrayList recoverAnimations = new ArrayList();
+    public RecyclerView recyclerView;
+    public View overdrawChild;
+    public VelocityTracker velocityTracker;
+    public GestureListener gestureListener;
+    public GestureDetectorCompat gestureDetector;
+    public float swipeEscapeVelocity;
+    public float maxSwipeVelocity;
+    public int touchSlop;
+
+    public SwipeTouchHelper(r_2 callback) {
+        this.callback = callback;
+        this.itemTouchListener = new TouchListener(this);
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+        if (view == overdrawChild) {
+            overdrawChild = null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package swipe;
+
+import android.view.View;
+
+/**
+ * Puts a swiped row's view back where it was.
+ */
+public final class ViewCleaner {
+
+    private ViewCleaner() {
+    }
+
+    public static void clearView(ItemHolder holder) {
+        View view = holder.itemView;
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+    }
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * The producer side of a task, completed with its result.
+ */
+public class TaskCompletion {
+}

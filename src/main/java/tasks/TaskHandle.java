@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * A task whose completion is listened to.
+ */
+public class TaskHandle {
+}
