@@ -97,6 +97,16 @@ public class Realm {
         return configuration.store.upsert(object);
     }
 
+    /** Adds copies of the objects as new rows. */
+    public <E extends RealmObject> List<E> copyToRealm(Iterable<E> objects) {
+        checkOpen();
+        List<E> stored = new ArrayList<>();
+        for (E object : objects) {
+            stored.add(configuration.store.insert(object));
+        }
+        return stored;
+    }
+
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> stored = new ArrayList<>();
         for (E object : objects) {

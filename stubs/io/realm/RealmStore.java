@@ -109,6 +109,21 @@ final class RealmStore {
         return stored;
     }
 
+    /** Adds a copy of object as a new row, as for a model with no primary key. */
+    @SuppressWarnings("unchecked")
+    synchronized <E extends RealmObject> E insert(E object) {
+        checkInTransaction();
+        Class<E> clazz = (Class<E>) object.getClass();
+        E stored = newInstance(clazz);
+        stored.realmStore = this;
+        tables.computeIfAbsent(clazz, c -> new ArrayList<>()).add(stored);
+        for (Field field : fields(clazz)) {
+            set(field, stored, get(field, object));
+        }
+        version++;
+        return stored;
+    }
+
     synchronized void remove(RealmObject object) {
         checkInTransaction();
         List<RealmObject> table = tables.get(object.getClass());

@@ -16,6 +16,8 @@ import com.caldatro.sockettelkarnet.activites.Act_ShowGuide;
 import com.caldatro.sockettelkarnet.activites.Act_ShowNews;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_AddCar;
 import com.caldatro.sockettelkarnet.models.CarModel;
+import com.caldatro.sockettelkarnet.models.GuideModel;
+import com.caldatro.sockettelkarnet.models.NewsModel;
 import com.caldatro.sockettelkarnet.models.ListCarModel;
 import com.caldatro.sockettelkarnet.models.car_offlineModel;
 import com.caldatro.sockettelkarnet.models.contactModel;
@@ -52,7 +54,7 @@ public final class CallbackHandler implements Callback {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.delete(type);
-        realm.copyToRealmOrUpdate(rows);
+        realm.copyToRealm(rows);
         realm.commitTransaction();
         realm.close();
     }
@@ -117,16 +119,12 @@ public final class CallbackHandler implements Callback {
                 }
                 break;
             }
-            case 17: // guides and news are stored, then shown from the store
+            case 17: // guides and news replace the stored ones, then show from the store
             case 18: {
                 Activity screen = (Activity) target;
                 dismiss(mode == 17 ? ((Act_ShowGuide) screen).progressDialog : ((Act_ShowNews) screen).progressDialog);
                 if (response.isSuccessful() && response.body() != null) {
-                    Realm realm = Realm.getDefaultInstance();
-                    realm.beginTransaction();
-                    realm.copyToRealmOrUpdate((List) response.body());
-                    realm.commitTransaction();
-                    realm.close();
+                    replaceStored(mode == 17 ? GuideModel.class : NewsModel.class, (List) response.body());
                     if (mode == 17) {
                         ((Act_ShowGuide) screen).showGuides();
                     } else {

@@ -50,7 +50,7 @@ import checks.NullChecks;
 import concurrent.CallbackExecutor;
 import errors.RemoteFailure;
 import feature.ApiFeature;
-import fonts.FontResult;
+import app.dispatch.FontResult;
 import future.ResultFuture;
 import geometry.Vertex;
 import gravity.GravityKey;

@@ -88,7 +88,11 @@ public class AccountTest {
     @Test
     public void newUserRegistersTheDeviceAndLogsIn() throws Exception {
         AppHost.tracker().addDevice("867530", "1234");
-        Activity entt = loginScreen();
+        // From the launch, through the verification wait, to the login screen.
+        session.edit().putBoolean("FIRSTRUN", true).commit();
+        AppHost.launch();
+        AppHost.next(20).findViewById(R.id.btnNext).performClick();
+        Activity entt = AppHost.next(1);
         type(entt, R.id.txtUserName, "ali");
         type(entt, R.id.txtPassword, "1234");
         type(entt, R.id.txtDeviceId, "867530");

@@ -25,7 +25,7 @@ public final class JalaliCalendar {
     }
 
     /** The Jalali year, month and day of a Gregorian date. */
-    static int[] toJalali(int gy, int gm, int gd) {
+    public static int[] toJalali(int gy, int gm, int gd) {
         int gy2 = gm > 2 ? gy + 1 : gy;
         long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400
                 + gd + GREGORIAN_DAYS_BEFORE_MONTH[gm - 1];

@@ -1,4 +1,4 @@
-package fonts;
+package app.dispatch;
 
 import android.graphics.Typeface;
 
