@@ -114,17 +114,22 @@ public class AccountTest {
     }
 
     @Test
-    public void deviceThatHoldsTheCarAlreadyIsADuplicate() throws Exception {
+    public void trackerRefusesAWrongPasswordAndACarItHoldsAlready() throws Exception {
         AppHost.tracker().addDevice("867530", "1234").cars.put("1", "09120000000");
         Activity entt = loginScreen();
         type(entt, R.id.txtUserName, "ali");
-        type(entt, R.id.txtPassword, "1234");
+        type(entt, R.id.txtPassword, "0000");
         type(entt, R.id.txtDeviceId, "867530");
         type(entt, R.id.txtPhoneDevice, "09121234567");
         entt.findViewById(R.id.btnLogin).performClick();
         assertNull(AppHost.next(5));
+        assertEquals("Wrong password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        type(entt, R.id.txtPassword, "1234");
+        entt.findViewById(R.id.btnLogin).performClick();
+        assertNull(AppHost.next(5));
+        assertEquals(entt.getString(R.string.duplicate_car), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(AppHost.api().received.isEmpty());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     private static Activity profileLogin(String password) throws Exception {

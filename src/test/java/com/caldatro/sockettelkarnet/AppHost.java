@@ -92,7 +92,7 @@ public final class AppHost {
             if (started != null) {
                 return open(started);
             }
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         return null;
     }

@@ -81,9 +81,14 @@ public class Act_Entt extends BaseActivity {
 
     /**
      * The tracker's answer to the registration: the car as JSON, checkRebot "A" when it was saved
-     * and "B" when the device already holds it.
+     * and "B" when the device already holds it; or "*error*" and the reason.
      */
     public final void onDataReceived(String caption, String data) {
+        if (data.startsWith("*error*")) {
+            hideProgress();
+            dialogHelper.showError(data.substring(7));
+            return;
+        }
         if (!data.contains("{")) {
             return;
         }
@@ -126,7 +131,6 @@ public class Act_Entt extends BaseActivity {
     public final void showProgress(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setCancelable(false);
         }
         progressDialog.setMessage(message);
         if (!progressDialog.isShowing()) {
