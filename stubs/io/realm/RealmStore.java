@@ -14,8 +14,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * The data of one Realm configuration, held in memory and shared by all its Realm instances: a
- * table of stored objects per model class. Fields are read by reflection.
+ * Part of the Realm stand-in: the data of one Realm configuration, held in memory and shared by
+ * all its Realm instances, a table of stored objects per model class. Fields are read by
+ * reflection.
  */
 final class RealmStore {
 
