@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,8 +56,10 @@ public final class AppHost {
         return tracker;
     }
 
-    /** Empties both servers for the next test. */
+    /** Empties both servers for the next test, and lets the media player play the app's sounds. */
     public static void reset() throws IOException {
+        // Robolectric's player knows no media of its own: the app's raw sounds are 0.25 s clips.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         api().users.clear();
         api().received.clear();
         tracker().devices.clear();

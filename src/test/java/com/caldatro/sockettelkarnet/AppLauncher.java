@@ -30,8 +30,7 @@ public final class AppLauncher {
     public static class Start {
         @Test
         public void start() throws Exception {
-            AppHost.api();
-            AppHost.tracker();
+            AppHost.reset();
             Activity screen = AppHost.launch();
             for (int n = 1; screen != null && n <= 10; n++) {
                 File shot = AppHost.screenshot(screen, new File("target/screens/" + n + "-" + screen.getClass().getSimpleName() + ".png"));
