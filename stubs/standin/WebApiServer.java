@@ -50,6 +50,9 @@ public final class WebApiServer {
     public final JsonArray news = new JsonArray();
     public final JsonArray guides = new JsonArray();
     public final JsonArray contacts = new JsonArray();
+    /** The newest app build that `version` tells of, and where it is downloaded. */
+    public int versionCode = 1;
+    public String versionUrl = "";
     /** Every call received, as "name {form fields}", in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
@@ -132,6 +135,15 @@ public final class WebApiServer {
         return user;
     }
 
+    /** The user's cars as login lists them. */
+    private static JsonObject carModels(User user) {
+        JsonArray cars = new JsonArray();
+        user.cars.forEach(cars::add);
+        JsonObject list = new JsonObject();
+        list.add("carModels", cars);
+        return list;
+    }
+
     /** The JSON answer to one call, or Refused with its HTTP status. */
     private JsonElement answer(String call, Map<String, String> form) throws Refused {
         switch (call) {
@@ -144,23 +156,24 @@ public final class WebApiServer {
                 }
                 throw new Refused(401, "login expired");
             }
-            case "login": {
-                JsonArray cars = new JsonArray();
-                user(form.get("use"), form.get("pas")).cars.forEach(cars::add);
-                JsonObject list = new JsonObject();
-                list.add("carModels", cars);
-                return list;
-            }
-            case "addCar": {
+            case "login":
+                return carModels(user(form.get("use"), form.get("pas")));
+            case "addCar":
+            case "syncCars": {
                 // A user the API does not know yet is created with the car's user name and password.
+                User user = null;
                 for (JsonElement element : JsonParser.parseString(form.get("data")).getAsJsonObject().getAsJsonArray("CarModel")) {
                     JsonObject car = element.getAsJsonObject();
                     String userName = car.get("use").getAsString();
-                    User user = users.containsKey(userName) ? user(userName, car.get("pas").getAsString())
+                    user = users.containsKey(userName) ? user(userName, car.get("pas").getAsString())
                             : addUser(userName, car.get("pas").getAsString());
                     addCar(user, car.get("car_code").getAsString(), car.get("name").getAsString(), car.get("phone_device").getAsString());
                 }
-                return ok();
+                if (call.equals("addCar") || user == null) {
+                    return ok();
+                }
+                // A sync is answered with the user's whole list, as login answers it.
+                return carModels(user);
             }
             case "cars": {
                 for (User user : users.values()) {
@@ -183,6 +196,12 @@ public final class WebApiServer {
             }
             case "changePassword":
                 return ok();
+            case "version": {
+                JsonObject version = new JsonObject();
+                version.addProperty("version_code", versionCode);
+                version.addProperty("url", versionUrl);
+                return version;
+            }
             case "news":
                 return news;
             case "guides":

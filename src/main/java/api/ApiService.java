@@ -39,6 +39,11 @@ public interface ApiService {
     @POST("addCar")
     Call<JsonObject> addCar(@Field("data") String data);
 
+    /** Sends the stored cars not yet sent (addCar's data); answers the user's cars. */
+    @FormUrlEncoded
+    @POST("syncCars")
+    Call<ListCarModel> sendCarModels(@Field("data") String data);
+
     /** type 0 deletes the car, 1 only the user's access to it. */
     @FormUrlEncoded
     @POST("deleteCar")

@@ -27,6 +27,14 @@ public class CarRepository {
         return getAllCars();
     }
 
+    /** The stored cars with this sync state: 0 not yet sent to the web API, 1 sent. */
+    public static RealmResults<CarModel> getCars(int sync) {
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<CarModel> cars = realm.where(CarModel.class).equalTo("sync", sync).findAll();
+        realm.close();
+        return cars;
+    }
+
     public static RealmResults<CarModel> loadCars() {
         return getAllCars();
     }
@@ -46,14 +54,20 @@ public class CarRepository {
     }
 
     /**
-     * Stores a list the web API sent (CarModel or car_onlineModel rows): it replaces every stored
-     * row of its class, so cars no longer listed are dropped. An empty list changes nothing.
+     * Stores a list the web API sent. CarModel rows are merged by CarSyncTransaction; car_onlineModel
+     * rows replace every stored row, so cars no longer listed are dropped. An empty list changes
+     * nothing.
      */
     public static void saveCars(List<? extends RealmObject> cars) {
         if (cars == null || cars.isEmpty()) {
             return;
         }
         Realm realm = Realm.getDefaultInstance();
+        if (cars.get(0) instanceof CarModel) {
+            realm.executeTransaction(new CarSyncTransaction(0, realm, cars));
+            realm.close();
+            return;
+        }
         realm.beginTransaction();
         realm.delete(cars.get(0).getClass());
         realm.copyToRealmOrUpdate(cars);

@@ -19,6 +19,10 @@ import io.sentry.android.core.internal.gestures.SentryGestureListener;
 import io.sentry.android.fragment.SentryFragmentLifecycleCallbacks;
 import io.sentry.util.HintUtils;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.List;
 
@@ -44,13 +48,19 @@ public final class CarSyncTransaction implements Realm.Transaction, HintUtils.Se
    @Override
    public void accept(ITransaction transaction) {
       SentryGestureListener listener = (SentryGestureListener)this.first;
-      SentryGestureListener.d((IScope)this.second, transaction, listener);
+      ((IScope)this.second).setTransaction(transaction);
    }
 
    @Override
    public void accept(Object value) {
       AnrV2Integration.AnrV2Hint hint = (AnrV2Integration.AnrV2Hint)value;
-      AndroidEnvelopeCache.c((AndroidEnvelopeCache)this.first, (SentryAndroidOptions)this.second, hint);
+      // The ANR's time is kept beside the cache, as AndroidEnvelopeCache's LAST_ANR_REPORT.
+      File marker = new File(((SentryAndroidOptions)this.second).getCacheDirPath(), AndroidEnvelopeCache.LAST_ANR_REPORT);
+      try {
+         Files.write(marker.toPath(), String.valueOf(hint.timestamp()).getBytes(StandardCharsets.UTF_8));
+      } catch (IOException e) {
+         Log.e("CarSyncTransaction", "ANR marker not written", e);
+      }
    }
 
    @Override
@@ -99,7 +109,9 @@ public final class CarSyncTransaction implements Realm.Transaction, HintUtils.Se
       // Kind 3 hands the scope to the gesture listener; every other kind goes to the fragment
       // lifecycle callbacks.
       case 3:
-         SentryGestureListener.a(scope, (ITransaction)this.second, (SentryGestureListener)this.first);
+         if (scope.getTransaction() == this.second) {
+            scope.clearTransaction();
+         }
          return;
       default:
          SentryFragmentLifecycleCallbacks.b((SentryFragmentLifecycleCallbacks)this.first, (Fragment)this.second, scope);

@@ -49,14 +49,11 @@ public final class EnttApiCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (type) {
             case 0: {
-                // On success this marks the session logged in, opens the main screen and finishes.
-                // It then starts the login request, whose result arrives here as type 1.
+                // On success this marks the session logged in and starts the login request, whose
+                // result arrives here as type 1.
                 if (response.isSuccessful()) {
                     Act_Entt entt = this.activity;
-                    Intent intent = new Intent(entt.context, Act_MainActivity.class);
                     entt.sessionManager.setLoggedIn(true);
-                    entt.startActivity(intent);
-                    entt.finish();
                     call = entt.apiService.login(entt.userNameInput.getText().toString().trim(), entt.passwordInput.getText().toString().trim());
                     entt.showProgress(entt.getString(2131886501));
                     call.enqueue(new EnttApiCallback(entt, 1));
@@ -67,7 +64,8 @@ public final class EnttApiCallback implements Callback {
             default: {
                 // Only a successful reply with at least one car is used; an empty list or an error
                 // changes nothing. The first car supplies the session's person id, car code and
-                // car id. The whole list then goes to CarRepository.
+                // car id. The whole list then goes to CarRepository. The main screen opens after
+                // that, so it has the car id.
                 if (response.isSuccessful() && ((ListCarModel)response.body()).getCarModels().size() > 0) {
                     Act_Entt activity = this.activity;
                     activity.sessionManager.setPersonId(((CarModel)((ListCarModel)response.body()).getCarModels().get(0)).getPerson_id());
@@ -78,6 +76,9 @@ public final class EnttApiCallback implements Callback {
                     repository.getClass();
                     CarRepository.saveCars(data);
                 }
+                Act_Entt entt = this.activity;
+                entt.startActivity(new Intent(entt.context, Act_MainActivity.class));
+                entt.finish();
             }
         }
     }

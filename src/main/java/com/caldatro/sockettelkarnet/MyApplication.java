@@ -8,7 +8,9 @@ import dex.MultiDexInstaller;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import app.input.ProfileHolder;
@@ -86,6 +88,8 @@ public class MyApplication extends Application {
         // on the main thread are allowed by it.
         Realm.setDefaultConfiguration(config);
         new ProfileHolder(this);
+        // Stored cars not yet sent go to the web API when the network comes back.
+        registerReceiver(new SyncService(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AppStartMetrics.onApplicationPostCreate(this);
     }
 }

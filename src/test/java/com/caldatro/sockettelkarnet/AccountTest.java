@@ -98,16 +98,14 @@ public class AccountTest {
         type(entt, R.id.txtDeviceId, "867530");
         type(entt, R.id.txtPhoneDevice, "09121234567");
         entt.findViewById(R.id.btnLogin).performClick();
+        // The web API learns of the user and the car; the login that follows brings the car into
+        // the session before the main screen opens.
         assertTrue(AppHost.next(20) instanceof Act_MainActivity);
         assertEquals("*ID*867530", AppHost.tracker().received.get(0));
         assertEquals("*ans*867530*1*1234*sav-09121234567", AppHost.tracker().received.get(1));
         assertTrue(AppHost.api().received.get(0).startsWith("addCar"));
-        // The web API now knows the user; the login that follows brings the car into the session.
-        for (int i = 0; i < 100 && CarRepository.getCars().isEmpty(); i++) {
-            idle(100);
-            Thread.sleep(10);
-        }
         assertEquals(1, CarRepository.getCars().size());
+        assertEquals(CarRepository.getCars().get(0).getId(), session.getInt("car_id", 0));
         assertEquals("1", session.getString("car_code", ""));
         assertEquals("867530", session.getString("device_id", ""));
         assertTrue(session.getBoolean("logged_in", false));

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import api.AuthApiClient;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
@@ -98,6 +99,20 @@ public final class AppHost {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * Runs the main looper as next() does until the condition holds; fails after maxSeconds of
+     * simulated time.
+     */
+    public static void waitFor(BooleanSupplier condition, long maxSeconds) throws InterruptedException {
+        for (long step = 0; !condition.getAsBoolean(); step++) {
+            if (step >= maxSeconds * 10) {
+                throw new AssertionError("still waiting after " + maxSeconds + " s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /** The texts of the visible TextViews (buttons and fields too), in layout order. */

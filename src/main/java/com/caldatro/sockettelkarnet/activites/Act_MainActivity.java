@@ -65,16 +65,24 @@ public class Act_MainActivity extends BaseActivity {
         socketHandler = new ActivityMessageHandler(this, 6);
         carNameView = findViewById(R.id.carName);
         statusView = findViewById(R.id.carStatus);
-        findViewById(R.id.btnLiveMap).setOnClickListener(view -> startActivity(new Intent(this, Act_ShowOnLineLocation.class)));
-        findViewById(R.id.btnSettings).setOnClickListener(view -> startActivity(new Intent(this, Act_Btn_Setting.class)));
+        findViewById(R.id.btnLiveMap).setOnClickListener(view -> startActivity(new Intent(this, Act_ShowOnLineLocation.class).putExtra("id", sessionManager.getCarId())));
+        findViewById(R.id.btnSettings).setOnClickListener(view -> startActivity(new Intent(this, Act_Btn_Setting.class).putExtra("id", sessionManager.getCarId())));
         findViewById(R.id.btnConnectDevice).setOnClickListener(view -> startActivity(new Intent(this, Act_Btn_Connect_Device.class)));
         findViewById(R.id.btnWarnings).setOnClickListener(view -> startActivity(new Intent(this, Act_Warning.class)));
         startService(new Intent(context, WarningService.class));
         fetchCar();
     }
 
-    /** Asks the web API for the user's cars; CarCallbacks kind 1 shows the answer. */
+    /**
+     * Asks the web API for the user's cars; CarCallbacks kind 1 shows the answer. With no token
+     * there is no signed-in session to ask with, so the stored car is shown without a request.
+     */
     public final void fetchCar() {
+        if (sessionManager.getToken().equals("")) {
+            carName = CarRepository.getCarName(sessionManager.getCarId());
+            carNameView.setText(carName);
+            return;
+        }
         hasProgress = true;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.please_wait));
@@ -89,7 +97,11 @@ public class Act_MainActivity extends BaseActivity {
             return;
         }
         car_onlineModel car = (car_onlineModel) cars.get(0);
-        carNameView.setText(car.getCar_name().isEmpty() ? carName : car.getCar_name());
+        String name = car.getCar_name().isEmpty() ? carName : car.getCar_name();
+        // A car with no name keeps the placeholder CarCallbacks shows.
+        if (!name.isEmpty()) {
+            carNameView.setText(name);
+        }
     }
 
     @Override

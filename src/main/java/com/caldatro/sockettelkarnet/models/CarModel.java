@@ -79,6 +79,11 @@ public class CarModel extends RealmObject {
         return sync;
     }
 
+    /** 1 once the web API has the car, 0 while it waits to be sent. */
+    public void setSync(int sync) {
+        this.sync = sync;
+    }
+
     public int getModel() {
         return model;
     }
