@@ -1,5 +1,7 @@
 package standin;
 
+import com.google.gson.JsonObject;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -13,20 +15,33 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the tracker server, which cannot be reached from here: a loopback TCP server, one
  * text message a line, that keeps the devices it is told about and answers the app's device
  * commands: "*ID*<device>" opens an exchange, "*ans*<device>*<car code>*<password>*<command>"
- * carries the command.
+ * carries the command. The device keeps what a command sets, and "tell" and "pas?" report it.
  */
 public final class TrackerServer {
 
-    /** A tracker device: its password and its cars, car code to the phone registered for it. */
+    /**
+     * A command that sets something, its name and its value: alarm phone N "mobN-<phone>" (deleted
+     * by "mobN-del#<phone>"), password "npas<new>", alerts "SET<flags>", speed limit "speed<km/h>",
+     * engine "caroff", "carofs" or "caron", siren "son" or "sof".
+     */
+    private static final Pattern SETTING = Pattern.compile("(mob[1-4]|npas|SET|speed|car|s)-?(.*)");
+
+    /**
+     * A tracker device: its password, its cars (car code to the phone registered for it) and its
+     * settings by command name.
+     */
     public static final class Device {
         public final String id;
         public String password;
         public final Map<String, String> cars = new ConcurrentHashMap<>();
+        public final Map<String, String> settings = new ConcurrentHashMap<>();
 
         Device(String id, String password) {
             this.id = id;
@@ -102,15 +117,34 @@ public final class TrackerServer {
         if (command.startsWith("sav-")) {
             // A car code the device holds already is a duplicate, "B"; a new one is saved, "A".
             String known = device.cars.putIfAbsent(car, command.substring(4));
-            return "{\"car_code\":\"" + car + "\",\"checkRebot\":\"" + (known == null ? "A" : "B")
-                    + "\",\"phone_device\":\"" + device.cars.get(car) + "\"}";
+            JsonObject report = report(device, car);
+            report.addProperty("checkRebot", known == null ? "A" : "B");
+            return report.toString();
         }
         if (!device.cars.containsKey(car)) {
             return "*error*Unknown car";
         }
-        if (command.equals("tell")) {
-            return "{\"car_code\":\"" + car + "\",\"phone_device\":\"" + device.cars.get(car) + "\"}";
+        if (command.equals("tell") || command.equals("pas?")) {
+            return report(device, car).toString();
+        }
+        Matcher setting = SETTING.matcher(command);
+        if (setting.matches() && setting.group(1).equals("npas")) {
+            device.password = setting.group(2);
+        } else if (setting.matches()) {
+            device.settings.put(setting.group(1), setting.group(2).startsWith("del#") ? "" : setting.group(2));
         }
         return "*ans*ok*" + command;
+    }
+
+    /** What the device reports of a car: the fields the app's screens read. */
+    private static JsonObject report(Device device, String car) {
+        JsonObject report = new JsonObject();
+        report.addProperty("car_code", car);
+        report.addProperty("phone_device", device.cars.get(car));
+        report.addProperty("pass", device.password);
+        for (int n = 1; n <= 4; n++) {
+            report.addProperty("phone" + n, device.settings.getOrDefault("mob" + n, ""));
+        }
+        return report;
     }
 }

@@ -74,6 +74,8 @@ public final class CallbackHandler implements Callback {
                 Act_ChangePasswordPannel pannel = (Act_ChangePasswordPannel) target;
                 dismiss(pannel.progressDialog);
                 if (response.isSuccessful()) {
+                    // The session keeps the device password that later commands carry.
+                    pannel.sessionManager.setPassword(pannel.passwordInput.getText().toString());
                     pannel.dialogHelper.showSuccess("رمز عبور با موفقیت تغییر کرد");
                 } else {
                     pannel.dialogHelper.showError("تغییر رمز عبور با خطا مواجه شد");
