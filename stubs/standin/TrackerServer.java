@@ -100,9 +100,10 @@ public final class TrackerServer {
         String car = fields[3];
         String command = fields[5];
         if (command.startsWith("sav-")) {
-            // A car code the device holds already is a duplicate, "B"; a new one is saved, "A".
+            // A car code the device holds with another phone is a duplicate, "B"; a new one, or the
+            // same registration again, is saved, "A".
             String known = device.cars.putIfAbsent(car, command.substring(4));
-            return "{\"car_code\":\"" + car + "\",\"checkRebot\":\"" + (known == null ? "A" : "B")
+            return "{\"car_code\":\"" + car + "\",\"checkRebot\":\"" + (known == null || known.equals(command.substring(4)) ? "A" : "B")
                     + "\",\"phone_device\":\"" + device.cars.get(car) + "\"}";
         }
         if (!device.cars.containsKey(car)) {

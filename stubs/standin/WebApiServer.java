@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -35,7 +37,10 @@ public final class WebApiServer {
         public String myCode = "";
         public String token = "";
         public final int personId;
-        /** The user's cars, each as the API sends it (id, car_code, car_name, phone, person_id). */
+        /**
+         * The user's cars, each as the API sends it (id, car_code, car_name, phone, person_id,
+         * remainingDays of the subscription, created_at).
+         */
         public final List<JsonObject> cars = Collections.synchronizedList(new ArrayList<>());
 
         User(String userName, String password, int personId) {
@@ -73,14 +78,24 @@ public final class WebApiServer {
         return user;
     }
 
-    /** Adds a car to the user's list and gives it the next id. */
+    /**
+     * Adds a car to the user's list, registered now with no subscription days, and gives it the
+     * next id; a car code the user holds already is kept as it is.
+     */
     public synchronized JsonObject addCar(User user, String carCode, String name, String phone) {
+        for (JsonObject held : user.cars) {
+            if (held.get("car_code").getAsString().equals(carCode)) {
+                return held;
+            }
+        }
         JsonObject car = new JsonObject();
         car.addProperty("id", nextId++);
         car.addProperty("car_code", carCode);
         car.addProperty("car_name", name);
         car.addProperty("phone", phone);
         car.addProperty("person_id", user.personId);
+        car.addProperty("remainingDays", 0);
+        car.addProperty("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         user.cars.add(car);
         return car;
     }
@@ -153,14 +168,39 @@ public final class WebApiServer {
             }
             case "addCar": {
                 // A user the API does not know yet is created with the car's user name and password.
+                // The answer is the user's cars, as for a login.
+                User user = null;
                 for (JsonElement element : JsonParser.parseString(form.get("data")).getAsJsonObject().getAsJsonArray("CarModel")) {
                     JsonObject car = element.getAsJsonObject();
                     String userName = car.get("use").getAsString();
-                    User user = users.containsKey(userName) ? user(userName, car.get("pas").getAsString())
+                    user = users.containsKey(userName) ? user(userName, car.get("pas").getAsString())
                             : addUser(userName, car.get("pas").getAsString());
                     addCar(user, car.get("car_code").getAsString(), car.get("name").getAsString(), car.get("phone_device").getAsString());
                 }
-                return ok();
+                JsonArray cars = new JsonArray();
+                if (user != null) {
+                    user.cars.forEach(cars::add);
+                }
+                JsonObject list = new JsonObject();
+                list.add("carModels", cars);
+                return list;
+            }
+            case "deleteCar": {
+                // Type 0 deletes the car for every user that holds it, 1 only this user's access.
+                for (User user : users.values()) {
+                    for (JsonObject car : user.cars) {
+                        if (car.get("id").getAsString().equals(form.get("car_id"))) {
+                            String carCode = car.get("car_code").getAsString();
+                            if ("0".equals(form.get("type"))) {
+                                users.values().forEach(holder -> holder.cars.removeIf(held -> held.get("car_code").getAsString().equals(carCode)));
+                            } else {
+                                user.cars.remove(car);
+                            }
+                            return ok();
+                        }
+                    }
+                }
+                throw new Refused(404, "unknown car");
             }
             case "cars": {
                 for (User user : users.values()) {

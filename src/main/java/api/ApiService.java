@@ -34,10 +34,13 @@ public interface ApiService {
     @POST("cars")
     Call<online> fetchCars(@Field("token") String token, @Field("user_id") String userId);
 
-    /** data: {"CarModel":[{car_code, use, pas, model, name, phone_device, phone2}]}; a new user is created. */
+    /**
+     * data: {"CarModel":[{car_code, use, pas, model, name, phone_device, phone2}]}; a new user is
+     * created. Answers the user's cars, as the login does.
+     */
     @FormUrlEncoded
     @POST("addCar")
-    Call<JsonObject> addCar(@Field("data") String data);
+    Call<ListCarModel> addCar(@Field("data") String data);
 
     /** type 0 deletes the car, 1 only the user's access to it. */
     @FormUrlEncoded

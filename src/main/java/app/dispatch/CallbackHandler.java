@@ -133,11 +133,13 @@ public final class CallbackHandler implements Callback {
                 }
                 break;
             }
-            case 26: { // the new car on the server
+            case 26: { // the new car on the server: the user's cars are stored for the list
                 Dialog_AddCar dialog = (Dialog_AddCar) target;
                 dismiss(dialog.progressDialog);
                 if (response.isSuccessful()) {
-                    dialog.setResult(Activity.RESULT_OK);
+                    CarRepository.saveCars(((ListCarModel) response.body()).getCarModels());
+                    // Result 1 has Act_ShowAndNewCar reload its list.
+                    dialog.setResult(1);
                     dialog.finish();
                 } else {
                     dialog.showDialog.showError("ثبت خودرو با خطا مواجه شد");

@@ -106,5 +106,6 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 		Act_ShowCars showCarsActivity2 = this.activity;
 		showCarsActivity2.carStore.getClass();
 		CarRepository.remove(carId);
+		showCarsActivity2.carAdapter.notifyDataSetChanged();
 	}
 }

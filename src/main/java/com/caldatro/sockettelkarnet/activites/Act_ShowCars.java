@@ -11,6 +11,7 @@ import api.ApiService;
 import api.AuthApiClient;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -75,6 +76,15 @@ public class Act_ShowCars extends BaseActivity {
             String params = data.getQuery();
             // the deep link path is checked but no action is taken on it
             "/status".equals(path);
+        }
+    }
+
+    /** Result 1 (Dialog_RenameNameCar, Dialog_Delete) redraws the list from the store. */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1) {
+            carAdapter.notifyDataSetChanged();
         }
     }
 }

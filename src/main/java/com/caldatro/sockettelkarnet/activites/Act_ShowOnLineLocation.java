@@ -25,6 +25,7 @@ import dialog.AlertDialogBuilder;
 import ui.BaseActivity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -381,6 +382,22 @@ public class Act_ShowOnLineLocation extends BaseActivity {
             StringBuilder builder = new StringBuilder("*ID*");
             PacketSigner.sendCommand(sessionManager, builder, "", true);
         }
+    }
+
+    /**
+     * Act_ShowCars answers the picked car (idcar, codecar): it becomes the selected car, which
+     * onResume then shows and asks the tracker for.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null || !data.hasExtra("idcar")) return;
+        carId = data.getIntExtra("idcar", zeroValue);
+        for (int i = 0; i < cars.size(); i++) {
+            if (cars.get(i).getId() == carId) selectedIndex = i;
+        }
+        sessionManager.setCarCode(data.getStringExtra("codecar"));
+        resetTracking();
     }
 
     @Override

@@ -27,6 +27,10 @@ public class car_onlineModel extends RealmObject {
         return car_code;
     }
 
+    public int getCar_id() {
+        return car_id;
+    }
+
     public String getCar_name() {
         return car_name;
     }

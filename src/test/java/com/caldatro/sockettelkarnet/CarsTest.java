@@ -1,0 +1,283 @@
+package com.caldatro.sockettelkarnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldatro.sockettelkarnet.activites.Act_Btn_Setting;
+import com.caldatro.sockettelkarnet.activites.Act_Entt;
+import com.caldatro.sockettelkarnet.activites.Act_ShowAndNewCar;
+import com.caldatro.sockettelkarnet.activites.Act_ShowCars;
+import com.caldatro.sockettelkarnet.activites.Act_ShowOnLineLocation;
+import com.caldatro.sockettelkarnet.classes.SessionManager;
+import com.caldatro.sockettelkarnet.dialogActivity.Dialog_AddCar;
+import com.caldatro.sockettelkarnet.dialogActivity.Dialog_Delete;
+import com.caldatro.sockettelkarnet.dialogActivity.Dialog_RenameNameCar;
+import com.caldatro.sockettelkarnet.models.CarModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.sync.CarRepository;
+import io.realm.Realm;
+import standin.WebApiServer;
+
+/** J19 my cars (add, rename, delete) and J20 the live map's car picker with the warranty. */
+@RunWith(RobolectricTestRunner.class)
+public class CarsTest {
+
+    private SharedPreferences session;
+    private WebApiServer api;
+    private WebApiServer.User user;
+
+    /** A signed-in user of device 867530 whose first car is k1. */
+    @Before
+    public void signedIn() throws Exception {
+        AppHost.reset();
+        AppHost.tracker().addDevice("867530", "1234").cars.put("k1", "09121234567");
+        api = AppHost.api();
+        user = api.addUser("ali", "1234");
+        session = RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE);
+        session.edit().putString("user_name", "ali").putString("password", "1234").putString("device_id", "867530")
+                .putString("car_code", "k1").putString("mobile", "09350000000").putBoolean("logged_in", true).commit();
+    }
+
+    /** A car of the user on the server with these subscription days, stored on the phone synced. */
+    private JsonObject car(String code, String name, int remainingDays) {
+        JsonObject car = api.addCar(user, code, name, "09121234567");
+        car.addProperty("remainingDays", remainingDays);
+        return store(car, 1);
+    }
+
+    /** Puts a car the server sent on the phone, synced (1) or waiting for upload (0). */
+    private static JsonObject store(JsonObject car, int sync) {
+        JsonObject row = car.deepCopy();
+        row.addProperty("sync", sync);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new Gson().fromJson(row, CarModel.class));
+        realm.commitTransaction();
+        realm.close();
+        return car;
+    }
+
+    /** Runs the main looper, with a little real time for the servers, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    private static void returnResult(Activity parent, Activity child) throws InterruptedException {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown rows' "name code" texts. */
+    private static List<String> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.carText)).getText() + " " + ((TextView) row.findViewById(R.id.delete_text)).getText());
+        }
+        return rows;
+    }
+
+    private static void tap(Activity screen, int row, int control) {
+        rows(screen);
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(row).findViewById(control).performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Settings' "my cars". */
+    private static Activity myCars() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Act_Btn_Setting.class).putExtra("id", 1);
+        AppHost.open(intent).findViewById(R.id.option2).performClick();
+        Activity myCars = AppHost.next(1);
+        assertTrue(myCars instanceof Act_ShowAndNewCar);
+        return myCars;
+    }
+
+    private Activity addCar(Activity myCars, String code, String phone) throws Exception {
+        myCars.findViewById(R.id.addCarAndShowCar).performClick();
+        Activity dialog = AppHost.next(1);
+        assertTrue(dialog instanceof Dialog_AddCar);
+        type(dialog, R.id.car_name, "Pride");
+        type(dialog, R.id.car_description, code);
+        type(dialog, R.id.car_phone, phone);
+        dialog.findViewById(R.id.save_car).performClick();
+        waitFor(dialog::isFinishing);
+        return dialog;
+    }
+
+    @Test
+    public void userAddsACarAndTheListShowsIt() throws Exception {
+        car("k1", "Peugeot", 200);
+        Activity myCars = myCars();
+        assertEquals(List.of("Peugeot k1"), rows(myCars));
+
+        Activity dialog = addCar(myCars, "K2", "0912 555 6666");
+        // The dialog's link asks the tracker twice; it saves the car once and answers "A" twice.
+        List<String> sent = AppHost.tracker().received;
+        assertEquals(List.of("*ID*867530", "*ID*867530", "*ans*867530*k2*1234*sav-09125556666",
+                "*ans*867530*k2*1234*sav-09125556666"), sent.subList(sent.size() - 4, sent.size()));
+        // Both answers go to the web API, which keeps the car once.
+        waitFor(() -> api.received.size() == 2);
+        assertEquals(2, user.cars.size());
+        returnResult(myCars, dialog);
+        assertEquals(List.of("Peugeot k1", "Pride k2"), rows(myCars));
+    }
+
+    @Test
+    public void trackerRefusesACarItHoldsWithAnotherPhone() throws Exception {
+        AppHost.tracker().devices.get("867530").cars.put("k7", "09120000000");
+        addCar(myCars(), "k7", "09121111111");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.duplicate_car),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(api.received.isEmpty());
+        assertTrue(CarRepository.getCars().isEmpty());
+    }
+
+    @Test
+    public void userRenamesACarAndDeletesCarsOnThePhoneOrOnTheServerWhenSynced() throws Exception {
+        JsonObject peugeot = car("k1", "Peugeot", 200);
+        store(new Gson().fromJson("{\"id\":90,\"car_code\":\"k9\",\"car_name\":\"Local\"}", JsonObject.class), 0);
+        Activity myCars = myCars();
+        tap(myCars, 1, R.id.edit_view);
+        Activity rename = AppHost.next(1);
+        assertTrue(rename instanceof Dialog_RenameNameCar);
+        type(rename, R.id.rename_car_name, "Mine");
+        rename.findViewById(R.id.btn_save).performClick();
+        returnResult(myCars, rename);
+        assertEquals(List.of("Peugeot k1", "Mine k9"), rows(myCars));
+
+        tap(myCars, 1, R.id.sync_view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Peugeot k1"), rows(myCars));
+        assertTrue(api.received.isEmpty());
+
+        tap(myCars, 0, R.id.sync_view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The last car is gone: the user is back at the login.
+        waitFor(myCars::isFinishing);
+        assertTrue(AppHost.next(1) instanceof Act_Entt);
+        assertEquals(List.of("deleteCar {car_id=" + peugeot.get("id") + ", type=1}"), api.received);
+        assertTrue(user.cars.isEmpty());
+        assertTrue(CarRepository.getCars().isEmpty());
+        assertFalse(session.getBoolean("logged_in", true));
+    }
+
+    /** The live map showing car k1, and the picker its car button opens. */
+    private static Activity picker(ActivityController<Act_ShowOnLineLocation> map) throws Exception {
+        map.get().findViewById(R.id.btn_map).performClick();
+        Activity picker = AppHost.next(1);
+        assertTrue(picker instanceof Act_ShowCars);
+        return picker;
+    }
+
+    private static ActivityController<Act_ShowOnLineLocation> liveMap(JsonObject car) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Act_ShowOnLineLocation.class).putExtra("id", car.get("id").getAsInt());
+        return Robolectric.buildActivity(Act_ShowOnLineLocation.class, intent).setup();
+    }
+
+    @Test
+    public void userPicksAnotherCarOnTheLiveMapAndSeesItsWarranty() throws Exception {
+        JsonObject peugeot = car("k1", "Peugeot", 200);
+        LocalDateTime registered = LocalDateTime.now().minusDays(100);
+        JsonObject pride = api.addCar(user, "k2", "Pride", "09125556666");
+        pride.addProperty("remainingDays", 30);
+        pride.addProperty("created_at", registered.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        store(pride, 1);
+        ActivityController<Act_ShowOnLineLocation> map = liveMap(peugeot);
+        Activity picker = picker(map);
+        assertEquals(List.of("Peugeot k1", "Pride k2"), rows(picker));
+
+        tap(picker, 1, R.id.warranty_icon);
+        Dialog warranty = ShadowDialog.getLatestDialog();
+        assertTrue(warranty.isShowing());
+        assertEquals("30 روز", ((TextView) warranty.findViewById(R.id.textViewWarrantyDate)).getText().toString());
+        assertEquals("" + ChronoUnit.DAYS.between(LocalDate.now(), registered.toLocalDate().plusYears(1)),
+                ((TextView) warranty.findViewById(R.id.textViewTextWarranty)).getText().toString());
+        warranty.findViewById(R.id.btnCancelDialog).performClick();
+        assertFalse(warranty.isShowing());
+
+        tap(picker, 1, R.id.delete_text);
+        map.pause();
+        returnResult(map.get(), picker);
+        map.resume();
+        assertEquals("نام: Pride\nسرعت: 0 km/h", map.get().carLabel.text);
+        assertEquals("k2", session.getString("car_code", ""));
+    }
+
+    @Test
+    public void aCarWithNoDaysLeftOpensTheSubscriptionPage() throws Exception {
+        JsonObject peugeot = car("k1", "Peugeot", 200);
+        JsonObject pride = car("k2", "Pride", 0);
+        Activity picker = picker(liveMap(peugeot));
+        tap(picker, 1, R.id.warranty_icon);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("09350000000", page.getData().getQueryParameter("mobile"));
+        assertEquals(pride.get("id").getAsString(), page.getData().getQueryParameter("cid"));
+    }
+
+    @Test
+    public void pickerDeletesASyncedCarThroughTheDeleteDialog() throws Exception {
+        JsonObject peugeot = car("k1", "Peugeot", 200);
+        JsonObject pride = car("k2", "Pride", 30);
+        Activity picker = picker(liveMap(peugeot));
+        tap(picker, 1, R.id.sync_view);
+        Activity delete = AppHost.next(1);
+        assertTrue(delete instanceof Dialog_Delete);
+        // Only the user's access to the car goes.
+        delete.findViewById(R.id.text_user).performClick();
+        delete.findViewById(R.id.btn_delete).performClick();
+        returnResult(picker, delete);
+        assertEquals(List.of("Peugeot k1"), rows(picker));
+        assertEquals(List.of("deleteCar {car_id=" + pride.get("id") + ", type=1}"), api.received);
+        assertEquals(1, user.cars.size());
+    }
+}
