@@ -197,7 +197,7 @@ public class AccountTest {
         user.nationalId = "0012345678";
         user.myCode = "4321";
         session.edit().putString("national_id", "0012345678").putString("my_code", "4321").putBoolean("logged_in", true).commit();
-        Robolectric.buildService(WarningService.class, new Intent()).create().startCommand(0, 1);
+        WarningService service = Robolectric.buildService(WarningService.class, new Intent()).create().startCommand(0, 1).get();
         for (int i = 0; i < 100 && AppHost.api().received.isEmpty(); i++) {
             Thread.sleep(20);
         }
@@ -212,8 +212,8 @@ public class AccountTest {
         for (int i = 0; i < 300 && AppHost.api().received.size() < 2; i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(200);
-        idle(100);
-        assertFalse(session.getBoolean("logged_in", false));
+        // The service's timer would go on asking the server during the next tests.
+        service.timer.cancel();
+        AppHost.waitFor(() -> !session.getBoolean("logged_in", true), 10);
     }
 }
