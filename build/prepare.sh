@@ -46,5 +46,5 @@ PROPS
 src=stubs/glmap/glmap.c
 lib=$target/native/libglmap.so
 if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ]; then
-  gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$lib" "$src" -lm
+  gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$lib" "$src" -lm -pthread
 fi

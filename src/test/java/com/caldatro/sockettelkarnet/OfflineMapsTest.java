@@ -1,0 +1,121 @@
+package com.caldatro.sockettelkarnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.brimetor.glmap.GLMapInfo;
+import com.brimetor.glmap.GLMapManager;
+import com.brimetor.glmap.MapGeoPoint;
+import com.brimetor.glmap.MapPoint;
+import com.caldatro.sockettelkarnet.activites.DownloadActivity;
+import com.caldatro.sockettelkarnet.activites.MapViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J27: offline maps, from the in-app map at a message's location to the list of maps. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineMapsTest {
+
+    private static ListView list(Activity activity) {
+        return activity.findViewById(R.id.listView);
+    }
+
+    private static void tap(Activity activity, String name) {
+        ListView list = list(activity);
+        int row = AppHost.visibleTexts(activity).indexOf(name) / 2;
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 200, 0));
+        // The finger rests before it lifts, so the drag ends without a fling.
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 200, 0));
+    }
+
+    @Test
+    public void theMapUnderAMessageIsDownloadedThenDeletedFromTheList() throws Exception {
+        // Near Tehran's east edge, as the message detail opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapViewActivity.class)
+                .putExtra("lat", 35.70).putExtra("lon", 53.195);
+        MapViewActivity map = (MapViewActivity) AppHost.open(intent);
+        Button download = map.downloadButton;
+        AppHost.waitFor(() -> download.getVisibility() == View.VISIBLE, 5);
+        assertEquals("Download Tehran", download.getText().toString());
+        List<String> titles = new ArrayList<>();
+        download.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { titles.add(s.toString()); }
+            @Override public void afterTextChanged(Editable s) { }
+        });
+
+        download.performClick();
+        // The end: the map's tiles are there, so the button goes.
+        AppHost.waitFor(() -> download.getVisibility() != View.VISIBLE, 10);
+        assertTrue(titles.toString(), titles.contains("Downloading Tehran 100%"));
+
+        // The menu zooms out a level from the message's 15.
+        map.openOptionsMenu();
+        assertEquals(14.0, map.mapView.getMapZoom(), 0.0);
+        // Panned east out of Tehran, no map is under the center: the button opens the list there.
+        drag(map.mapView, 250, 0);
+        AppHost.waitFor(() -> download.getVisibility() == View.VISIBLE, 5);
+        assertEquals("Download maps", download.getText().toString());
+        download.performClick();
+        Activity maps = AppHost.next(1);
+        assertEquals(Arrays.asList("Iran", "3 maps", "Azerbaijan", "0.6 MB", "Armenia", "0.5 MB"), AppHost.visibleTexts(maps));
+        tap(maps, "Iran");
+        Activity iran = AppHost.next(1);
+        assertEquals(Arrays.asList("Tehran", "Downloaded, 1.5 MB", "Isfahan", "1.0 MB", "Fars", "0.8 MB"), AppHost.visibleTexts(iran));
+
+        // A long press offers to delete the downloaded map.
+        list(iran).getChildAt(0).performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Tehran", shadowOf(menu).getTitle().toString());
+        shadowOf(menu).clickOnItem(0);
+        AppHost.waitFor(() -> AppHost.visibleTexts(iran).get(1).equals("1.5 MB"), 5);
+    }
+
+    @Test
+    public void theListPutsTheNearestFirstThenByNameAndATapDownloadsACollectionsMap() throws Exception {
+        // Inside Azerbaijan's and Iran's areas, outside Armenia's.
+        MapPoint center = new MapPoint(new MapGeoPoint(39.0, 47.5));
+        Activity maps = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class)
+                .putExtra("cx", center.x).putExtra("cy", center.y));
+        assertEquals(Arrays.asList("Azerbaijan", "0.6 MB", "Iran", "3 maps", "Armenia", "0.5 MB"), AppHost.visibleTexts(maps));
+        tap(maps, "Iran");
+        Activity iran = AppHost.next(1);
+        assertEquals(Arrays.asList("Tehran", "1.5 MB", "Isfahan", "1.0 MB", "Fars", "0.8 MB"), AppHost.visibleTexts(iran));
+
+        // A map that is not downloaded has nothing to delete.
+        list(iran).getChildAt(1).performLongClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        tap(iran, "Isfahan");
+        AppHost.waitFor(() -> AppHost.visibleTexts(iran).get(3).equals("Downloaded, 1.0 MB"), 10);
+        // The stand-in's maps outlive a test: this one is left not downloaded again.
+        GLMapManager.DeleteDataSets((GLMapInfo) list(iran).getItemAtPosition(1), 3);
+    }
+}
