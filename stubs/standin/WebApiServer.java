@@ -46,10 +46,11 @@ public final class WebApiServer {
     }
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
-    /** The lists answered to getNews, getGuides and getContacts. */
+    /** The lists answered to getNews, getGuides, getContacts and getAgentsCall. */
     public final JsonArray news = new JsonArray();
     public final JsonArray guides = new JsonArray();
     public final JsonArray contacts = new JsonArray();
+    public final JsonArray agents = new JsonArray();
     /** The newest app build that `version` tells of, and where it is downloaded. */
     public int versionCode = 1;
     public String versionUrl = "";
@@ -208,6 +209,8 @@ public final class WebApiServer {
                 return guides;
             case "contacts":
                 return contacts;
+            case "agents":
+                return agents;
             default:
                 throw new Refused(404, "unknown call");
         }

@@ -32,7 +32,8 @@ public class RealmResults<E> extends AbstractList<E> {
         long version = query.realm.configuration.store.version();
         if (rows == null || version != rowsVersion) {
             List<E> fresh = query.evaluate();
-            for (int i = sortFields.size() - 1; i >= 0; i--) {
+            // Stable sorts in call order: as in Realm, the last sort() called is the primary key.
+            for (int i = 0; i < sortFields.size(); i++) {
                 fresh.sort(comparator(sortFields.get(i), sortOrders.get(i)));
             }
             rows = fresh;

@@ -1,5 +1,6 @@
 package api;
 
+import com.caldatro.sockettelkarnet.models.AgentModel;
 import com.caldatro.sockettelkarnet.models.GuideModel;
 import com.caldatro.sockettelkarnet.models.ListCarModel;
 import com.caldatro.sockettelkarnet.models.car_offlineModel;
@@ -61,6 +62,9 @@ public interface ApiService {
 
     @GET("contacts")
     Call<List<contactModel>> getContacts();
+
+    @GET("agents")
+    Call<List<AgentModel>> getAgentsCall();
 
     /** The car's reported positions between start and end, each "yyyy/MM/dd HH:mm:ss" (Jalali). */
     @FormUrlEncoded

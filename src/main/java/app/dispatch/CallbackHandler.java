@@ -12,9 +12,11 @@ import com.caldatro.sockettelkarnet.activites.Act_ContactUs;
 import com.caldatro.sockettelkarnet.activites.Act_SelectDate;
 import com.caldatro.sockettelkarnet.activites.Act_LoginProfile;
 import com.caldatro.sockettelkarnet.activites.Act_MainActivity;
+import com.caldatro.sockettelkarnet.activites.Act_ShowAgent;
 import com.caldatro.sockettelkarnet.activites.Act_ShowGuide;
 import com.caldatro.sockettelkarnet.activites.Act_ShowNews;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_AddCar;
+import com.caldatro.sockettelkarnet.models.AgentModel;
 import com.caldatro.sockettelkarnet.models.CarModel;
 import com.caldatro.sockettelkarnet.models.GuideModel;
 import com.caldatro.sockettelkarnet.models.NewsModel;
@@ -109,6 +111,15 @@ public final class CallbackHandler implements Callback {
                 }
                 break;
             }
+            case 16: { // the agents replace the stored ones, then show
+                Act_ShowAgent showAgent = (Act_ShowAgent) target;
+                dismiss(showAgent.loadingDialog);
+                if (response.isSuccessful() && response.body() != null) {
+                    replaceStored(AgentModel.class, (List) response.body());
+                    showAgent.loadAgents();
+                }
+                break;
+            }
             case 19: { // the travel path replaces the stored one; the history screen shows it
                 Act_SelectDate selectDate = (Act_SelectDate) target;
                 dismiss(selectDate.progressDialog);
@@ -163,6 +174,9 @@ public final class CallbackHandler implements Callback {
                 break;
             case 15:
                 dismiss(((Act_ContactUs) target).progressDialog);
+                break;
+            case 16:
+                dismiss(((Act_ShowAgent) target).loadingDialog);
                 break;
             case 19:
                 dismiss(((Act_SelectDate) target).progressDialog);

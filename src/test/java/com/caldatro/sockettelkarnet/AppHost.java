@@ -63,6 +63,10 @@ public final class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         api().users.clear();
         api().received.clear();
+        api().news.asList().clear();
+        api().guides.asList().clear();
+        api().contacts.asList().clear();
+        api().agents.asList().clear();
         tracker().devices.clear();
         tracker().received.clear();
     }

@@ -24,7 +24,8 @@ import ui.BaseActivity;
 
 /**
  * The main screen: the current car, fetched from the web API or, when that fails, the stored one;
- * the link to the tracker; and the way to the live map, settings, connect device and warnings.
+ * the link to the tracker; and the way to the live map, settings, connect device, warnings and the
+ * menu.
  */
 public class Act_MainActivity extends BaseActivity {
 
@@ -69,6 +70,7 @@ public class Act_MainActivity extends BaseActivity {
         findViewById(R.id.btnSettings).setOnClickListener(view -> startActivity(new Intent(this, Act_Btn_Setting.class).putExtra("id", sessionManager.getCarId())));
         findViewById(R.id.btnConnectDevice).setOnClickListener(view -> startActivity(new Intent(this, Act_Btn_Connect_Device.class)));
         findViewById(R.id.btnWarnings).setOnClickListener(view -> startActivity(new Intent(this, Act_Warning.class)));
+        findViewById(R.id.btnMenu).setOnClickListener(view -> startActivity(new Intent(this, Act_btn_Telkarnet.class)));
         startService(new Intent(context, WarningService.class));
         fetchCar();
     }

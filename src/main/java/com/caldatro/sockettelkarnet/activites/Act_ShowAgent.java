@@ -6,8 +6,8 @@ import app.adapters.ContactAgentAdapter;
 
 import app.sync.CarRepository;
 
-import app.network.AuthApiClient;
-import app.network.ByteBuffer;
+import api.ApiService;
+import api.AuthApiClient;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class Act_ShowAgent extends BaseActivity {
     public HorizontalScrollView cityScrollView;
     public ContactAgentAdapter agentAdapter;
     public CarRepository realmManager;
-    public ByteBuffer agentApi;
+    public ApiService agentApi;
     public ProgressDialog loadingDialog;
     public TextView cityLabel;
     public ImageView backButton;
@@ -68,7 +68,7 @@ public class Act_ShowAgent extends BaseActivity {
         // This runs on the UI thread about 1 ms later, so never before onCreate returns.
         cityScrollView.postDelayed(new DelayedTask(5, this), 0x1);
 
-        agentApi = new AuthApiClient(100).buffer;
+        agentApi = new AuthApiClient(100).apiService;
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults agents = realm.where(AgentModel.class).findAll()

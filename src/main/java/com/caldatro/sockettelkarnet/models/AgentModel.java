@@ -18,6 +18,8 @@ public class AgentModel extends RealmObject {
     private String city;
     private int cod_city;
     private String location;
+    /** The agents list is ordered by it. */
+    private int priority;
 
     public int getId() {
         return id;
