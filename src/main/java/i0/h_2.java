@@ -11,6 +11,8 @@ public final class h_2 implements h0.d_2 {
     public final L3.a_2 k;
     public final boolean l;
     public final boolean m;
+    /** Whether the helper made from this logs ahead of writes. */
+    public boolean o;
 
     public h_2(Context context, String name, L3.a_2 callback, boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
         this.i_2 = context;

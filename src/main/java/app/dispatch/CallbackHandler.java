@@ -2,7 +2,10 @@ package app.dispatch;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.caldatro.sockettelkarnet.Act_spalshload;
@@ -24,6 +27,7 @@ import com.caldatro.sockettelkarnet.models.contactModel;
 
 import java.util.List;
 
+import androidx.core.view.ContentInfoCompat;
 import app.sync.CarRepository;
 import io.realm.Realm;
 import retrofit2.Call;
@@ -31,9 +35,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Web API callbacks for several screens; mode picks the screen and what its reply does.
+ * Web API callbacks for several screens; mode picks the screen and what its reply does. Mode 31
+ * is instead the content builder an input method's commit uses from API 31 on.
  */
-public final class CallbackHandler implements Callback {
+public final class CallbackHandler implements Callback, N.c_2 {
 
     public final int mode;
     public final Object target;
@@ -42,6 +47,10 @@ public final class CallbackHandler implements Callback {
     public CallbackHandler(int mode, Object target) {
         this.mode = mode;
         this.target = target;
+    }
+
+    public CallbackHandler(ClipData clip, int source) {
+        this(31, new ContentInfoCompat.Builder(clip, source));
     }
 
     private static void dismiss(ProgressDialog dialog) {
@@ -178,5 +187,20 @@ public final class CallbackHandler implements Callback {
                 ((Dialog_AddCar) target).showDialog.showError("ارتباط با سرور برقرار نشد");
                 break;
         }
+    }
+
+    @Override
+    public void g(Uri linkUri) {
+        ((ContentInfoCompat.Builder) target).setLinkUri(linkUri);
+    }
+
+    @Override
+    public void d(Bundle extras) {
+        ((ContentInfoCompat.Builder) target).setExtras(extras);
+    }
+
+    @Override
+    public ContentInfoCompat b() {
+        return ((ContentInfoCompat.Builder) target).build();
     }
 }

@@ -2,10 +2,8 @@ package app.input;
 
 import app.ui.listeners.CallbackDispatcher;
 
-import N.J_2;
 import N.c_2;
 import N.d_2;
-import N.f_2;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -15,6 +13,8 @@ import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -38,12 +38,12 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         // passed on, and a failure falls back to the wrapped connection.
         if ((flags & 1) != 0) {
             try {
-                ((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.value).content).requestPermission();
+                ((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.payload).target).requestPermission();
             } catch (Exception exception) {
                 SentryLogcatAdapter.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 return super.commitContent(inputContentInfo, flags, opts);
             }
-            InputContentInfo inputContentInfo1 = (InputContentInfo) ((CallbackHandler)inputContentInfoCompatp.value).content;
+            InputContentInfo inputContentInfo1 = (InputContentInfo) ((CallbackHandler)inputContentInfoCompatp.payload).target;
             // opts is copied, so the caller's bundle is not changed when the content info is
             // added.
             if (opts == null) {
@@ -58,8 +58,8 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         // The clip carries the content description and URI. The link URI and extras are set on the
         // builder below.
         ClipData clipData = new ClipData(
-                ((InputContentInfo) ((CallbackHandler)inputContentInfoCompatp.value).content).getDescription(),
-                new ClipData.Item(((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.value).content).getContentUri()));
+                ((InputContentInfo) ((CallbackHandler)inputContentInfoCompatp.payload).target).getDescription(),
+                new ClipData.Item(((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.payload).target).getContentUri()));
         c_2 contentInfoCompat;
         // API 31 and up use the first builder and older versions the second. Both are given the
         // clip and source 2.
@@ -71,12 +71,12 @@ public final class CommitContentConnection extends InputConnectionWrapper {
             contentInfoBuilder.j = clipData;
             contentInfoBuilder.k = 2;
         }
-        contentInfoCompat.g(((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.value).content).getLinkUri());
+        contentInfoCompat.g(((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.payload).target).getLinkUri());
         contentInfoCompat.d(bundle);
-        f_2 payload = contentInfoCompat.b();
+        ContentInfoCompat payload = contentInfoCompat.b();
         // A null result means the edit text consumed the content. Otherwise the call goes to the
         // wrapped connection.
-        if (J_2.h((AppCompatEditText)editText.target, payload)==null) {
+        if (ViewCompat.performReceiveContent((AppCompatEditText)editText.target, payload)==null) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, opts);

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.view.ViewPropertyAnimator;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 public final class SnackbarAnimator extends AnimatorListenerAdapter {
@@ -55,16 +56,16 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
                 // example, a slide of 250 and a fade of 180 give a start delay of 70.
                 int targetDelayInMs = this.snackbar.slideDuration;
                 int fadeInDuration = this.snackbar.fadeInDuration;
-                contentLayout.messageView.setAlpha(0.f);
+                contentLayout.getMessageView().setAlpha(0.f);
                 long duration = (long) fadeInDuration;
-                ViewPropertyAnimator animation = contentLayout.messageView.animate().alpha(1.f).setDuration(duration);
-                TimeInterpolator interpolator = contentLayout.k;
+                ViewPropertyAnimator animation = contentLayout.getMessageView().animate().alpha(1.f).setDuration(duration);
+                TimeInterpolator interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
                 animation.setInterpolator(interpolator).setStartDelay((long) targetDelayInMs - duration).start();
                 // The action view is animated only while visible (0). A hidden action is left
                 // untouched.
-                if (contentLayout.actionView.getVisibility() == 0) {
-                    contentLayout.actionView.setAlpha(0.f);
-                    contentLayout.actionView.animate().alpha(1.f).setDuration(duration).setInterpolator(interpolator).setStartDelay((long)targetDelayInMs - duration).start();
+                if (contentLayout.getActionView().getVisibility() == 0) {
+                    contentLayout.getActionView().setAlpha(0.f);
+                    contentLayout.getActionView().animate().alpha(1.f).setDuration(duration).setInterpolator(interpolator).setStartDelay((long)targetDelayInMs - duration).start();
                 }
                 return;
                 }
@@ -72,14 +73,14 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
                 SnackbarContentLayout contentLayout = this.snackbar.contentLayout;
                 // The fade-out starts at full opacity with no delay, so the content is gone before
                 // the slide finishes.
-                contentLayout.messageView.setAlpha(1.f);
+                contentLayout.getMessageView().setAlpha(1.f);
                 long duration = (long) snackbar.fadeOutDuration;
-                ViewPropertyAnimator animation = contentLayout.messageView.animate().alpha(0.f).setDuration(duration);
-                TimeInterpolator interpolator = contentLayout.k;
+                ViewPropertyAnimator animation = contentLayout.getMessageView().animate().alpha(0.f).setDuration(duration);
+                TimeInterpolator interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
                 animation.setInterpolator(interpolator).setStartDelay(0).start();
-                if (contentLayout.actionView.getVisibility() == 0) {
-                    contentLayout.actionView.setAlpha(1.f);
-                    contentLayout.actionView.animate().alpha(0.f).setDuration(duration).setInterpolator(interpolator).setStartDelay(0).start();
+                if (contentLayout.getActionView().getVisibility() == 0) {
+                    contentLayout.getActionView().setAlpha(1.f);
+                    contentLayout.getActionView().animate().alpha(0.f).setDuration(duration).setInterpolator(interpolator).setStartDelay(0).start();
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar.Behavior;
 
-import coordinator.CoordinatorParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.util.List;
 
@@ -28,13 +28,13 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                 if (view.getParent() == null) {
                     ViewGroup.LayoutParams lp = view.getLayoutParams();
                     // A swipe behavior is installed only under a coordinator-style parent.
-                    if (lp instanceof CoordinatorParams) {
-                        CoordinatorParams coordinatorParams = (CoordinatorParams)lp;
+                    if (lp instanceof CoordinatorLayout.LayoutParams) {
+                        CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams)lp;
                         Behavior behavior = new Behavior();
-                        CallbackHandler dragCallback = behavior.i_2;
+                        Behavior dragCallback = behavior;
                         dragCallback.getClass();
-                        dragCallback.sensitivity = snackbar.swipeSensitivity;
-                        behavior.b = new SnackbarInsetsListener(snackbar);
+                        dragCallback.setSensitivity(snackbar.swipeSensitivity);
+                        behavior.setListener(new SnackbarInsetsListener(snackbar));
 
                         coordinatorParams.setBehavior(behavior);
                         // Gravity.BOTTOM

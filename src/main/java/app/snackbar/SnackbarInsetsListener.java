@@ -5,7 +5,9 @@ import insets.WindowInsetValues;
 
 import android.view.View;
 
-public final class SnackbarInsetsListener implements InsetsListener {
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+public final class SnackbarInsetsListener implements InsetsListener, SwipeDismissBehavior.OnDismissListener {
     public final BaseSnackbar snackbar;
     public SnackbarInsetsListener(BaseSnackbar snackbar) {
         this.snackbar = snackbar;
@@ -24,7 +26,8 @@ public final class SnackbarInsetsListener implements InsetsListener {
         return insets;
     }
 
-    public void onHidden(View view) {
+    @Override
+    public void onDismiss(View view) {
         // The view is set to GONE (8) only while still attached. A dismiss is dispatched in every
         // case, with event 0.
         if (view.getParent() != null) {
@@ -32,5 +35,10 @@ public final class SnackbarInsetsListener implements InsetsListener {
         }
 
         this.snackbar.dispatchDismiss(0);
+    }
+
+    @Override
+    public void onDragStateChanged(int state) {
+        // A drag neither shows nor hides the snackbar.
     }
 }

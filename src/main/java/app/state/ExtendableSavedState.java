@@ -2,17 +2,17 @@ package app.state;
 
 import app.parcel.ParcelableCreatorFactory;
 
-import app.view.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-public final class ExtendableSavedState extends BaseSavedState {
+public final class ExtendableSavedState extends AbsSavedState {
 	public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new ParcelableCreatorFactory(3);
-	public final IndexedArrayMap states;
+	public final SimpleArrayMap states;
 
 	/**
 	 * Reads the count, then the keys, then the bundles. This must stay in the same order as
@@ -25,7 +25,7 @@ public final class ExtendableSavedState extends BaseSavedState {
 		in.readStringArray(keys);
 		Bundle[] bundles = new Bundle[size];
 		in.readTypedArray(bundles, Bundle.CREATOR);
-		states = new IndexedArrayMap(size);
+		states = new SimpleArrayMap(size);
 		for (int i = 0; i < size; i++) {
 			states.put(keys[i], bundles[i]);
 		}
@@ -33,7 +33,7 @@ public final class ExtendableSavedState extends BaseSavedState {
 
 	public ExtendableSavedState(Parcelable superState) {
 		super(superState);
-		states = new IndexedArrayMap(0);
+		states = new SimpleArrayMap(0);
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public final class ExtendableSavedState extends BaseSavedState {
 		// Writes the parent state first, then the count, keys and bundles, matching the order the
 		// Parcel constructor reads them.
 		super.writeToParcel(out, flags);
-		IndexedArrayMap array = this.states;
-		int size = array.size;
+		SimpleArrayMap array = this.states;
+		int size = array.size();
 		out.writeInt(size);
 		String[] keys = new String[size];
 		Bundle[] bundles = new Bundle[size];

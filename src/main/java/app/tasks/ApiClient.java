@@ -7,7 +7,7 @@ import java.util.Set;
  * implementations.
  */
 public interface ApiClient {
-    O0.c_2[] getFeatures();
+    feature.ApiFeature[] getFeatures();
 
     void setMessage(String message);
 
@@ -17,7 +17,7 @@ public interface ApiClient {
 
     boolean isReady();
 
-    void attach(P.b_2 holder);
+    void attach(app.input.ProfileHolder holder);
 
     void authorize(R0.f_2 request, Set set);
 

@@ -9,10 +9,11 @@ public class StatusException extends Exception {
     public final Status status;
 
     /**
-     * The message has the form "j: k". A null k gives an empty suffix, never the text "null".
+     * The message has the form "code: message". A null message gives an empty suffix, never the
+     * text "null".
      */
     public StatusException(Status status) {
-        super(status.j + ": " + (status.k == null ? "" : status.k));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
         this.status = status;
     }
 }

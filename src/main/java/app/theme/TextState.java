@@ -1,6 +1,6 @@
 package app.theme;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import strings.StringHelper;
 

@@ -3,6 +3,7 @@ package app.transform;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.material.expandable.ExpandableWidget;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.transformation.ExpandableBehavior;
 
@@ -14,9 +15,9 @@ public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener
   public final ExpandableBehavior behavior;
   public final View anchor;
   public final int state;
-  public final A1.a_2 fab;
+  public final ExpandableWidget fab;
 
-  public ExpandOnPreDraw(ExpandableBehavior behavior, View anchor, int state, A1.a_2 fab) {
+  public ExpandOnPreDraw(ExpandableBehavior behavior, View anchor, int state, ExpandableWidget fab) {
     this.behavior = behavior;
     this.anchor = anchor;
     this.state = state;
@@ -27,11 +28,9 @@ public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener
   public boolean onPreDraw() {
     // Removing the listener first makes this run for one pre-draw pass only.
     anchor.getViewTreeObserver().removeOnPreDrawListener(this);
-    // Acts only if the behavior is still in the state captured at construction, so a state change
-    // in between cancels the call.
-    if (behavior.a == state) {
-      behavior.s((View) fab, anchor, ((FloatingActionButton) fab).w.a, false);
-    }
+    // The behavior's own state and its onExpandedStateChange are not public: onDependentViewChanged
+    // compares the widget's expanded state with the behavior's and passes both views on.
+    behavior.onDependentViewChanged(null, anchor, (View) fab);
     // Returning false cancels the current frame's draw, so the next frame is drawn after the
     // behavior update.
     return false;

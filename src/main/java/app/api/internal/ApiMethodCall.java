@@ -8,28 +8,30 @@ import com.google.android.gms.common.api.Status;
 import app.tasks.ApiClient;
 import app.api.ResolvableStatusException;
 import app.tasks.StatusException;
-import app.concurrent.Executor;
+import concurrent.CallbackExecutor;
 import app.dispatch.Dispatcher;
-import app.dispatch.Registry;
-import app.feature.Feature;
+import app.dispatch.TaskRegistry;
+import feature.ApiFeature;
 import app.request.RequestSpec;
 import app.tasks.CompletionListener;
-import app.tasks.CompletionState;
+import tasks.TaskHandle;
 import app.tasks.Executors;
-import app.tasks.TaskCompletionSource;
+import tasks.TaskCompletion;
 
 import java.util.Map;
+
+import api.ClientCall;
 
 /**
  * Invokes one remote method from a RequestSpec and routes its result or failure to
  * completionSource.
  */
 public final class ApiMethodCall extends ApiCall {
-   public final TaskCompletionSource completionSource;
+   public final TaskCompletion completionSource;
    public final StatusResolver resolver;
    public final RequestSpec request;
 
-   public ApiMethodCall(int callType, RequestSpec request, TaskCompletionSource completionSource, StatusResolver resolver) {
+   public ApiMethodCall(int callType, RequestSpec request, TaskCompletion completionSource, StatusResolver resolver) {
       super(callType);
       this.completionSource = completionSource;
       this.request = request;
@@ -47,8 +49,8 @@ public final class ApiMethodCall extends ApiCall {
    }
 
    @Override
-   public final Feature[] getRequiredFeatures(CallContext context) {
-      return (Feature[])this.request.payload;
+   public final ApiFeature[] getRequiredFeatures(CallContext context) {
+      return (ApiFeature[])this.request.payload;
    }
 
    @Override
@@ -58,7 +60,7 @@ public final class ApiMethodCall extends ApiCall {
       StatusException exception;
       // A status with l set becomes a ResolvableStatusException; any other status becomes a plain
       // StatusException.
-      if(status.l != null) {
+      if(status.getResolution() != null) {
          exception = new ResolvableStatusException(status);
       } else {
          exception = new StatusException(status);
@@ -75,7 +77,7 @@ public final class ApiMethodCall extends ApiCall {
    @Override
    public final void run(CallContext context) {
       try {
-         TaskCompletionSource source = this.completionSource;
+         TaskCompletion source = this.completionSource;
          try {
             // never runs; lets the checked remote exceptions below be caught
             if(false) {
@@ -83,7 +85,7 @@ public final class ApiMethodCall extends ApiCall {
             }
             RequestSpec request = this.request;
             ApiClient client = context.client;
-            ((RemoteMethod)((RequestSpec)request.method).payload).invoke(client, source);
+            ((ClientCall)((RequestSpec)request.method).payload).requestLocationUpdates(client, source);
             return;
          } catch (DeadObjectException e) {
             // A dead connection is rethrown without failing the task, unlike RemoteException; the
@@ -102,16 +104,16 @@ public final class ApiMethodCall extends ApiCall {
    }
 
    @Override
-   public final void setRegistered(Registry registry, boolean registered) {
+   public final void setRegistered(TaskRegistry registry, boolean registered) {
       Boolean registeredValue = Boolean.valueOf(registered);
-      Map registrations = (Map)registry.registrations;
-      TaskCompletionSource source = this.completionSource;
+      Map registrations = (Map)registry.completions;
+      TaskCompletion source = this.completionSource;
       // Records the registered flag in the registry, keyed by this call's completion source.
       registrations.put(source, registeredValue);
       Dispatcher listener = new Dispatcher(registry, source, 6, false);
-      CompletionState state = source.state;
+      TaskHandle state = source.state;
       state.getClass();
-      Executor executor = Executors.executor;
+      CallbackExecutor executor = Executors.executor;
       CompletionListener entry = new CompletionListener(executor, listener);
       state.listeners.add(entry);
       // Flushing after adding the listener still notifies it when the task is already complete.

@@ -12,11 +12,14 @@ import app.tasks.StatusException;
 import app.common.Wrapper;
 import app.dispatch.Dispatcher;
 import app.dispatch.ListenerCallback;
-import app.dispatch.Registry;
-import app.feature.Feature;
+import app.dispatch.TaskRegistry;
+import feature.ApiFeature;
 import app.input.ProfileHolder;
-import app.tasks.CompletionState;
-import app.tasks.TaskCompletionSource;
+import tasks.TaskHandle;
+import tasks.TaskCompletion;
+
+import api.ListenerKey;
+import api.ListenerRef;
 
 /**
  * Holds either a listener registration (call type 3) or a key to unregister (call type 4), and
@@ -25,30 +28,30 @@ import app.tasks.TaskCompletionSource;
 public final class ListenerRegistrationCall extends ApiCall {
    // 0 registers a listener, 1 unregisters the one stored under a key
    public int kind;
-   public final TaskCompletionSource completionSource;
+   public final TaskCompletion completionSource;
    public Object target;
 
-   public ListenerRegistrationCall(int callType, TaskCompletionSource completionSource) {
+   public ListenerRegistrationCall(int callType, TaskCompletion completionSource) {
       super(callType);
       this.completionSource = completionSource;
    }
 
-   public ListenerRegistrationCall(Registration registration, TaskCompletionSource completionSource) {
+   public ListenerRegistrationCall(Registration registration, TaskCompletion completionSource) {
       this(3, completionSource);
       this.kind = 0;
       this.target = registration;
    }
 
-   public ListenerRegistrationCall(RegistrationKey key, TaskCompletionSource completionSource) {
+   public ListenerRegistrationCall(ListenerKey key, TaskCompletion completionSource) {
       this(4, completionSource);
       this.kind = 1;
       this.target = key;
    }
 
-   private final void handleFailure(Registry registry, boolean registered) {
+   private final void handleFailure(TaskRegistry registry, boolean registered) {
    }
 
-   private final void handleSuccess(Registry registry, boolean registered) {
+   private final void handleSuccess(TaskRegistry registry, boolean registered) {
    }
 
    @Override
@@ -61,18 +64,18 @@ public final class ListenerRegistrationCall extends ApiCall {
          return true;
       default:
          // Unregistering is supported only while a registration is still stored under the key.
-         return (Registration)context.activeCalls.get((RegistrationKey)this.target) != null;
+         return (Registration)context.activeCalls.get((ListenerKey)this.target) != null;
       }
    }
 
    @Override
-   public final Feature[] getRequiredFeatures(CallContext context) {
+   public final ApiFeature[] getRequiredFeatures(CallContext context) {
       switch(this.kind) {
       case 0:
          ((Registration)this.target).callback.getClass();
          break;
       default:
-         Registration registration = (Registration)context.activeCalls.get((RegistrationKey)this.target);
+         Registration registration = (Registration)context.activeCalls.get((ListenerKey)this.target);
       }
 
       // Neither kind declares required features.
@@ -82,7 +85,7 @@ public final class ListenerRegistrationCall extends ApiCall {
    @Override
    public final void fail(Status status) {
       StatusException exception = new StatusException(status);
-      TaskCompletionSource source = this.completionSource;
+      TaskCompletion source = this.completionSource;
       source.trySetException(exception);
    }
 
@@ -114,20 +117,20 @@ public final class ListenerRegistrationCall extends ApiCall {
    }
 
    @Override
-   public final void setRegistered(Registry registry, boolean registered) {
+   public final void setRegistered(TaskRegistry registry, boolean registered) {
       int currentKind = this.kind;
    }
 
-   public final void execute(CallContext context) {
+   public final void execute(CallContext context) throws RemoteException {
       switch(this.kind) {
       case 0:
          ListenerCallback callback = ((Registration)this.target).callback;
          ApiClient client = context.client;
-         TaskCompletionSource source = this.completionSource;
+         TaskCompletion source = this.completionSource;
          ((Dispatcher)((Wrapper)callback.dispatcherHolder).dispatcher).requestLocationUpdates(client, source);
          // The registration is remembered only when the draft has a key, so a keyless registration
          // can never be unregistered later.
-         RegistrationKey key = (RegistrationKey)((ReminderDraft)((Registration)this.target).callback.draft).key;
+         ListenerKey key = (ListenerKey)((ListenerRef)((Registration)this.target).callback.draft).key;
          if(key != null) {
             context.activeCalls.put(key, (Registration)this.target);
          }
@@ -135,22 +138,22 @@ public final class ListenerRegistrationCall extends ApiCall {
       default:
          // Removing the entry makes a second unregister with the same key take the not-found
          // branch.
-         Registration registration = (Registration)context.activeCalls.remove((RegistrationKey)this.target);
+         Registration registration = (Registration)context.activeCalls.remove((ListenerKey)this.target);
          if(registration != null) {
             ProfileHolder profile = registration.profile;
             ApiClient unregisterClient = context.client;
-            TaskCompletionSource unregisterSource = this.completionSource;
-            ((m_2)((Wrapper)profile.value).handler).f(unregisterClient, unregisterSource);
-            ReminderDraft draft = (ReminderDraft)registration.callback.draft;
+            TaskCompletion unregisterSource = this.completionSource;
+            ((m_2)((Wrapper)profile.payload).handler).f(unregisterClient, unregisterSource);
+            ListenerRef draft = (ListenerRef)registration.callback.draft;
             // Clearing pending and key detaches the draft once its listener is unregistered.
-            draft.pending = null;
+            draft.listener = null;
             draft.key = null;
          } else {
             // An unknown key completes the task with false instead of failing it; a task that is
             // already complete is left unchanged.
-            TaskCompletionSource resultSource = this.completionSource;
+            TaskCompletion resultSource = this.completionSource;
             Boolean result = Boolean.FALSE;
-            CompletionState state = resultSource.state;
+            TaskHandle state = resultSource.state;
             Object lock = state.lock;
             synchronized(lock) {
                if(state.complete) {

@@ -4,11 +4,8 @@ import androidx.appcompat.widget.ActionMenuView;
 
 import app.base.WindowCallbackHolder;
 
-import app.menu.ActionMenuPopup;
 import app.menu.MenuBuilderItem;
 import app.menu.MenuPresenterCallback;
-
-import app.widget.OverflowMenuPresenter;
 
 /**
  * The menu callbacks cast host to WindowCallbackHolder, while isRtlSequence casts it to
@@ -40,14 +37,7 @@ public final class ToolbarMenuCallback implements MenuPresenterCallback {
 		WindowCallbackHolder holder = (WindowCallbackHolder) this.host;
 		ActionMenuView menuView = holder.activity.toolbar.i;
 		if (menuView != null) {
-			OverflowMenuPresenter presenter = menuView.B;
-			if (presenter != null) {
-				presenter.dismissOverflow();
-				ActionMenuPopup popup = presenter.popup;
-				if (popup != null && popup.isShowing()) {
-					popup.menuPopup.dismiss();
-				}
-			}
+			menuView.dismissPopupMenus();
 		}
 		// 108: support action bar panel feature id
 		holder.callback.onPanelClosed(108, menu);

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.caldatro.sockettelkarnet.MyApplication;
 
+import app.input.ProfileHolder;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,12 +22,12 @@ public final class ActionThunk implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                P.b_2 holder = (P.b_2) this.target;
+                ProfileHolder holder = (ProfileHolder) this.target;
                 // 167772160 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Request code 0 means repeated
                 // calls refer to the same PendingIntent.
-                return PendingIntent.getService((MyApplication) holder.j, 0, new Intent((MyApplication) holder.j, GeofenceJobService.class), 167772160);
+                return PendingIntent.getService((MyApplication) holder.payload, 0, new Intent((MyApplication) holder.payload, GeofenceJobService.class), 167772160);
             default:
-                ((androidx.fragment.app.C_2) this.target).reportFullyDrawn();
+                ((androidx.fragment.app.FragmentActivity) this.target).reportFullyDrawn();
                 return null;
         }
     }

@@ -22,9 +22,9 @@ class CertificateChainSupplier(
                0 -> {
                    val cleaner = certificatePinner.b
                    val certificates = certificateSource as List<Certificate>
-                   (if (cleaner != null) cleaner.j(certificates, hostSource as String) else certificates)
+                   (if (cleaner != null) cleaner.clean(certificates, hostSource as String) else certificates)
                            .map { it as X509Certificate }
                }
-               else -> certificatePinner.b!!.j((certificateSource as P3.v_2).a(), (hostSource as P3.a_2).h.d)
+               else -> certificatePinner.b!!.clean((certificateSource as P3.v_2).a(), (hostSource as P3.a_2).h.host())
            }
 }

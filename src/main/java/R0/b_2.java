@@ -1,0 +1,7 @@
+package R0;
+
+/**
+ * Told how a client's connection is coming along.
+ */
+public interface b_2 {
+}

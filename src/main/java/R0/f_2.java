@@ -1,0 +1,7 @@
+package R0;
+
+/**
+ * The account access a client is authorized with.
+ */
+public interface f_2 {
+}

@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * An owner of view models.
+ */
+public interface U_2 {
+}

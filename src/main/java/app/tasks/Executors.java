@@ -1,0 +1,16 @@
+package app.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import concurrent.CallbackExecutor;
+
+/**
+ * The executor task listeners are told on: the main thread.
+ */
+public final class Executors {
+    public static final CallbackExecutor executor = new Handler(Looper.getMainLooper())::post;
+
+    private Executors() {
+    }
+}

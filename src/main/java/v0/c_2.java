@@ -1,0 +1,7 @@
+package v0;
+
+/**
+ * An entry made for each G3.f_2.
+ */
+public class c_2 {
+}
