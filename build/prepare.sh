@@ -11,6 +11,11 @@ mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar
 
 res_args=()
 packages=()
+# The Play services classes that stubs/ stands in for are not unpacked over the stand-ins.
+standins=()
+for java in $(cd stubs && find com/google -name '*.java'); do
+  standins+=("${java%.java}.class" "${java%.java}\$*.class")
+done
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$target/aar/$name
@@ -23,7 +28,7 @@ for aar in "$target"/aars/*.aar; do
   # Test-only AARs go on the test class path.
   case $name in monitor-*) classes=$target/test-classes ;; *) classes=$target/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || true
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' "${standins[@]}" 2>/dev/null || true
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

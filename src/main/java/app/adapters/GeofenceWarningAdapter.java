@@ -81,6 +81,8 @@ public final class GeofenceWarningAdapter extends RecyclerView.Adapter {
                 geofenceViewHolder.geofenceNameText.setText(geofenceModel.getNamegeo().split(";")[0]);
                 boolean actdeac = geofenceModel.getActdeac();
                 Switch activeSwitch = geofenceViewHolder.activeSwitch;
+                // A reused row still holds the previous row's listener, which must not hear this.
+                activeSwitch.setOnCheckedChangeListener(null);
                 activeSwitch.setChecked(actdeac);
                 String car_code = geofenceModel.getCar_code();
                 Realm defaultInstance = Realm.getDefaultInstance();

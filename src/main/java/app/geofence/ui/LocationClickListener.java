@@ -129,9 +129,6 @@ public final class LocationClickListener implements View.OnClickListener {
                                 intent.putExtra("EXTRA_ZOOM", zoom);
                                 intent.putExtra("EXTRA_ID_CAR", ActMainGeo.carId);
                                 this.activity.startActivity(intent);
-                                // Each click both starts the activity directly and launches it
-                                // through reminderLauncher.
-                                this.activity.reminderLauncher.launch(intent);
                                 return;
                             }
                         }

@@ -41,7 +41,7 @@ class ReminderClickListener(val activity: NewReminderActivity, val action: Int) 
                 m.binding.radiusBar.visibility = View.VISIBLE
                 m.binding.radiusDescription.visibility = View.VISIBLE
                 m.binding.messageInput.visibility = View.GONE
-                m.binding.instructionTitle.text = m.getString(R.string.set_message)
+                m.binding.instructionTitle.text = m.getString(R.string.strRadius)
                 m.binding.nextButton.setOnClickListener(ReminderClickListener(m, 1))
                 m.binding.radiusBar.setOnSeekBarChangeListener(m.seekBarListener)
 
@@ -58,7 +58,7 @@ class ReminderClickListener(val activity: NewReminderActivity, val action: Int) 
                 m.binding.radiusBar.visibility = View.GONE
                 m.binding.radiusDescription.visibility = View.GONE
                 m.binding.messageInput.visibility = View.VISIBLE
-                m.binding.instructionTitle.text = m.getString(R.string.strRadius)
+                m.binding.instructionTitle.text = m.getString(R.string.set_message)
                 m.binding.nextButton.setOnClickListener(ReminderClickListener(m, 2))
                 m.binding.messageInput.run {
                     context.getSystemService(Context.INPUT_METHOD_SERVICE).let {

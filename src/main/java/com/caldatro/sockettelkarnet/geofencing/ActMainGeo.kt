@@ -56,11 +56,6 @@ class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
             ActivityResultContracts.RequestPermission(),
             ReminderResultHandler(this, 0)::onActivityResult)
 
-    @JvmField val reminderLauncher =
-        registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            ReminderResultHandler(this, 0)::onActivityResult)
-
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
