@@ -118,6 +118,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 realm.close();
                 travelManager.warningStore.getClass();
                 travelManager.warnings = Realm.getDefaultInstance().where(WarningModel.class).findAll().sort("date", Sort.DESCENDING);
+                travelManager.warningAdapter = new GeofenceWarningAdapter(travelManager.warnings, travelManager.appContext);
+                travelManager.warningList.setAdapter(travelManager.warningAdapter);
                 return;
             }
             case 6: {

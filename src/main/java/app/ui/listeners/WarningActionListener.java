@@ -19,6 +19,6 @@ public final class WarningActionListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Act_Warning activity = owner.activity;
-        activity.warningAdapter.a.c(position);
+        activity.warningAdapter.notifyItemChanged(position);
     }
 }

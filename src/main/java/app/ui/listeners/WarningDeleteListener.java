@@ -35,6 +35,6 @@ public final class WarningDeleteListener implements DialogInterface.OnClickListe
         realm.where(WarningModel.class).equalTo("id", Integer.valueOf(id)).findFirst().deleteFromRealm();
         realm.commitTransaction();
         realm.close();
-        activity.warningAdapter.a.d(position);
+        activity.warningAdapter.notifyItemRemoved(position);
     }
 }
