@@ -12,13 +12,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the tracker server, which cannot be reached from here: a loopback TCP server, one
  * text message a line, that keeps the devices it is told about and answers the app's device
  * commands: "*ID*<device>" opens an exchange, "*ans*<device>*<car code>*<password>*<command>"
- * carries the command.
+ * carries the command. It also keeps each car's last position: "tell" answers it, and a position
+ * set later is sent on to each link that asked.
  */
 public final class TrackerServer {
 
@@ -27,6 +29,10 @@ public final class TrackerServer {
         public final String id;
         public String password;
         public final Map<String, String> cars = new ConcurrentHashMap<>();
+        /** Each car's last position, by car code, as "tell" reports it. */
+        public final Map<String, String> positions = new ConcurrentHashMap<>();
+        /** The links that asked "tell" for a car, by car code. */
+        final Map<String, Set<OutputStream>> watchers = new ConcurrentHashMap<>();
 
         Device(String id, String password) {
             this.id = id;
@@ -52,6 +58,34 @@ public final class TrackerServer {
         return device;
     }
 
+    /** Sets the car's last position and sends the report on to the links that asked for it. */
+    public void setPosition(String deviceId, String car, double lat, double lng, int speed, String time) {
+        Device device = devices.get(deviceId);
+        device.positions.put(car, ",\"lat\":" + lat + ",\"lng\":" + lng + ",\"speed\":" + speed + ",\"time\":\"" + time + "\"");
+        for (OutputStream out : device.watchers.getOrDefault(car, Set.of())) {
+            if (!send(out, report(device, car))) {
+                device.watchers.get(car).remove(out);
+            }
+        }
+    }
+
+    private static String report(Device device, String car) {
+        return "{\"car_code\":\"" + car + "\",\"phone_device\":\"" + device.cars.get(car) + "\""
+                + device.positions.getOrDefault(car, "") + "}";
+    }
+
+    private static boolean send(OutputStream out, String line) {
+        synchronized (out) {
+            try {
+                out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+    }
+
     public void stop() throws IOException {
         server.close();
     }
@@ -75,16 +109,15 @@ public final class TrackerServer {
             OutputStream out = socket.getOutputStream();
             for (String line; (line = in.readLine()) != null; ) {
                 received.add(line);
-                out.write((answer(line) + "\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
+                send(out, answer(line, out));
             }
         } catch (IOException ignored) {
             // The app closed the link.
         }
     }
 
-    /** The reply to one message. */
-    String answer(String message) {
+    /** The reply to one message that came on the link out. */
+    String answer(String message, OutputStream out) {
         if (message.startsWith("*ID*")) {
             return devices.containsKey(message.substring(4).trim())
                     ? "*success*Device register successful" : "*error*Device not found";
@@ -109,7 +142,8 @@ public final class TrackerServer {
             return "*error*Unknown car";
         }
         if (command.equals("tell")) {
-            return "{\"car_code\":\"" + car + "\",\"phone_device\":\"" + device.cars.get(car) + "\"}";
+            device.watchers.computeIfAbsent(car, c -> ConcurrentHashMap.newKeySet()).add(out);
+            return report(device, car);
         }
         return "*ans*ok*" + command;
     }

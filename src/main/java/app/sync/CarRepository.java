@@ -61,10 +61,20 @@ public class CarRepository {
         realm.close();
     }
 
-    /** Stores the reports the tracker sent, each replacing the stored report of its car code. */
+    /**
+     * Stores the reports the tracker sent, each replacing the stored report of its car code; a
+     * report that has no car id keeps the stored car's id and name.
+     */
     public static void saveOnlineCars(List<car_onlineModel> cars) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        for (car_onlineModel car : cars) {
+            car_onlineModel stored = realm.where(car_onlineModel.class).equalTo("car_code", car.getCar_code()).findFirst();
+            if (stored != null && car.getCar_id() == 0) {
+                car.setCar_id(stored.getCar_id());
+                car.setCar_name(stored.getCar_name());
+            }
+        }
         realm.copyToRealmOrUpdate(cars);
         realm.commitTransaction();
         realm.close();

@@ -27,8 +27,20 @@ public class car_onlineModel extends RealmObject {
         return car_code;
     }
 
+    public int getCar_id() {
+        return car_id;
+    }
+
+    public void setCar_id(int car_id) {
+        this.car_id = car_id;
+    }
+
     public String getCar_name() {
         return car_name;
+    }
+
+    public void setCar_name(String car_name) {
+        this.car_name = car_name;
     }
 
     public String getPhone_device() {
