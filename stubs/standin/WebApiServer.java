@@ -1,5 +1,6 @@
 package standin;
 
+import com.caldatro.sockettelkarnet.classes.JalaliCalendar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,13 +18,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the tracker's web API, which cannot be reached from here: a small HTTP server on
- * loopback that keeps the users, cars and texts it is told about and answers the app's calls from
- * them.
+ * loopback that keeps the users, cars, paths and texts it is told about and answers the app's
+ * calls from them.
  */
 public final class WebApiServer {
 
@@ -50,6 +52,8 @@ public final class WebApiServer {
     public final JsonArray news = new JsonArray();
     public final JsonArray guides = new JsonArray();
     public final JsonArray contacts = new JsonArray();
+    /** Each car's recorded positions, by car id, as "path" sends them. */
+    public final Map<Integer, List<JsonObject>> paths = new ConcurrentHashMap<>();
     /** Every call received, as "name {form fields}", in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
@@ -83,6 +87,30 @@ public final class WebApiServer {
         car.addProperty("person_id", user.personId);
         user.cars.add(car);
         return car;
+    }
+
+    /**
+     * Records a position of the car; at is its Gregorian time, "yyyy-MM-dd HH:mm:ss", and start is
+     * the device's start flag.
+     */
+    public void addPosition(int carId, String carCode, String at, double lat, double lng, int speed, int start) {
+        JsonObject row = new JsonObject();
+        row.addProperty("car_code", carCode);
+        row.addProperty("lat", lat);
+        row.addProperty("lng", lng);
+        row.addProperty("speed", speed);
+        row.addProperty("start", start);
+        row.addProperty("tstmp", at);
+        row.addProperty("date", at.substring(0, 10));
+        row.addProperty("time", at.substring(11));
+        paths.computeIfAbsent(carId, id -> Collections.synchronizedList(new ArrayList<>())).add(row);
+    }
+
+    /** A Jalali "yyyy-MM-dd HH:mm:ss" as the Gregorian time of the same form. */
+    private static String gregorian(String jalali) {
+        String[] parts = jalali.split("[- ]");
+        int[] g = JalaliCalendar.toGregorian(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        return String.format(Locale.US, "%04d-%02d-%02d %s", g[0], g[1], g[2], parts[3]);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -180,6 +208,19 @@ public final class WebApiServer {
                     }
                 }
                 throw new Refused(401, "login expired");
+            }
+            case "path": {
+                // The car's positions from start to end, in the order they were recorded.
+                String from = gregorian(form.get("start"));
+                String to = gregorian(form.get("end"));
+                JsonArray rows = new JsonArray();
+                for (JsonObject row : paths.getOrDefault(Integer.parseInt(form.get("car_id")), List.of())) {
+                    String at = row.get("tstmp").getAsString();
+                    if (at.compareTo(from) >= 0 && at.compareTo(to) <= 0) {
+                        rows.add(row);
+                    }
+                }
+                return rows;
             }
             case "changePassword":
                 return ok();

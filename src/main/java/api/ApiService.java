@@ -57,7 +57,7 @@ public interface ApiService {
     @GET("contacts")
     Call<List<contactModel>> getContacts();
 
-    /** The car's reported positions between start and end, each "yyyy/MM/dd HH:mm:ss" (Jalali). */
+    /** The car's reported positions between start and end, each "yyyy-MM-dd HH:mm:ss" (Jalali). */
     @FormUrlEncoded
     @POST("path")
     Call<List<car_offlineModel>> getOfflinePath(@Field("car_id") int carId, @Field("start") String start, @Field("end") String end);

@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import app.ui.listeners.DatePickerSlot;
 
 import com.caldatro.sockettelkarnet.R;
+import com.caldatro.sockettelkarnet.classes.JalaliCalendar;
 
 import datemodel.JalaliDate;
 
@@ -43,12 +44,16 @@ public class DatePickerFragment extends DialogFragment {
         monthPicker.setMaxValue(12);
         monthPicker.setValue(date.month + 1);
         dayPicker.setMinValue(1);
-        dayPicker.setMaxValue(daysInMonth(date.month));
+        dayPicker.setMaxValue(daysInMonth(date.year, date.month));
         dayPicker.setValue(date.day);
-        yearPicker.setOnValueChangedListener((picker, oldValue, value) -> date.year = value);
+        yearPicker.setOnValueChangedListener((picker, oldValue, value) -> {
+            date.year = value;
+            dayPicker.setMaxValue(daysInMonth(date.year, date.month));
+            date.day = dayPicker.getValue();
+        });
         monthPicker.setOnValueChangedListener((picker, oldValue, value) -> {
             date.month = value - 1;
-            dayPicker.setMaxValue(daysInMonth(date.month));
+            dayPicker.setMaxValue(daysInMonth(date.year, date.month));
             date.day = dayPicker.getValue();
         });
         dayPicker.setOnValueChangedListener((picker, oldValue, value) -> date.day = value);
@@ -57,8 +62,8 @@ public class DatePickerFragment extends DialogFragment {
         return view;
     }
 
-    /** Months 0 to 5 have 31 days and the rest 30; the last one is allowed 30 for leap years. */
-    private static int daysInMonth(int month) {
-        return month < 6 ? 31 : 30;
+    /** Months 0 to 5 have 31 days and the rest 30, but the last one has 29 outside leap years. */
+    private static int daysInMonth(int year, int month) {
+        return month < 6 ? 31 : month < 11 || JalaliCalendar.isLeapYear(year) ? 30 : 29;
     }
 }

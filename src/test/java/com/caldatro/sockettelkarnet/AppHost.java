@@ -62,6 +62,7 @@ public final class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         api().users.clear();
         api().received.clear();
+        api().paths.clear();
         tracker().devices.clear();
         tracker().received.clear();
     }

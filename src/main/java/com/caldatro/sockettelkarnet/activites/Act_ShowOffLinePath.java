@@ -281,7 +281,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
 
                                 InfoLocation info = buildInfo(objects, totalDistance);
                                 info.setStoptime("");
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 // A start 1 to 0 change marks where a stop begins. The following 0
                                 // to 1 change closes it, stores the duration on that row's info
                                 // and places a stop marker. Clearing datestart pairs each stop

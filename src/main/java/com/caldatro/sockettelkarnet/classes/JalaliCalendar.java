@@ -48,8 +48,14 @@ public final class JalaliCalendar {
         return new int[]{(int) jy, jm, jd};
     }
 
+    /** Whether the Jalali year is a leap year, its last month having 30 days. */
+    public static boolean isLeapYear(int jy) {
+        int[] g = toGregorian(jy, 12, 30);
+        return toJalali(g[0], g[1], g[2])[0] == jy;
+    }
+
     /** The Gregorian year, month and day of a Jalali date. */
-    static int[] toGregorian(int jy, int jm, int jd) {
+    public static int[] toGregorian(int jy, int jm, int jd) {
         jy += 1595;
         long days = -355668 + 365L * jy + (jy / 33) * 8 + ((jy % 33) + 3) / 4 + jd
                 + (jm < 7 ? (jm - 1) * 31 : (jm - 7) * 30 + 186);
