@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +23,8 @@ import java.util.regex.Pattern;
  * Stand-in for the tracker server, which cannot be reached from here: a loopback TCP server, one
  * text message a line, that keeps the devices it is told about and answers the app's device
  * commands: "*ID*<device>" opens an exchange, "*ans*<device>*<car code>*<password>*<command>"
- * carries the command. The device keeps what a command sets, and "tell" and "pas?" report it.
+ * carries the command. The device keeps what a command sets and each car's last position, and
+ * "tell" and "pas?" report them; a position set later is sent on to each link that asked "tell".
  */
 public final class TrackerServer {
 
@@ -42,6 +44,10 @@ public final class TrackerServer {
         public String password;
         public final Map<String, String> cars = new ConcurrentHashMap<>();
         public final Map<String, String> settings = new ConcurrentHashMap<>();
+        /** Each car's last position, by car code, as "tell" reports it. */
+        public final Map<String, JsonObject> positions = new ConcurrentHashMap<>();
+        /** The links that asked "tell" for a car, by car code. */
+        final Map<String, Set<OutputStream>> watchers = new ConcurrentHashMap<>();
 
         Device(String id, String password) {
             this.id = id;
@@ -67,6 +73,34 @@ public final class TrackerServer {
         return device;
     }
 
+    /** Sets the car's last position and sends the report on to the links that asked for it. */
+    public void setPosition(String deviceId, String car, double lat, double lng, int speed, String time) {
+        Device device = devices.get(deviceId);
+        JsonObject position = new JsonObject();
+        position.addProperty("lat", lat);
+        position.addProperty("lng", lng);
+        position.addProperty("speed", speed);
+        position.addProperty("time", time);
+        device.positions.put(car, position);
+        for (OutputStream out : device.watchers.getOrDefault(car, Set.of())) {
+            if (!send(out, report(device, car).toString())) {
+                device.watchers.get(car).remove(out);
+            }
+        }
+    }
+
+    private static boolean send(OutputStream out, String line) {
+        synchronized (out) {
+            try {
+                out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+    }
+
     public void stop() throws IOException {
         server.close();
     }
@@ -90,16 +124,15 @@ public final class TrackerServer {
             OutputStream out = socket.getOutputStream();
             for (String line; (line = in.readLine()) != null; ) {
                 received.add(line);
-                out.write((answer(line) + "\n").getBytes(StandardCharsets.UTF_8));
-                out.flush();
+                send(out, answer(line, out));
             }
         } catch (IOException ignored) {
             // The app closed the link.
         }
     }
 
-    /** The reply to one message. */
-    String answer(String message) {
+    /** The reply to one message that came on the link out. */
+    String answer(String message, OutputStream out) {
         if (message.startsWith("*ID*")) {
             return devices.containsKey(message.substring(4).trim())
                     ? "*success*Device register successful" : "*error*Device not found";
@@ -125,6 +158,9 @@ public final class TrackerServer {
         if (!device.cars.containsKey(car)) {
             return "*error*Unknown car";
         }
+        if (command.equals("tell")) {
+            device.watchers.computeIfAbsent(car, c -> ConcurrentHashMap.newKeySet()).add(out);
+        }
         if (command.equals("tell") || command.equals("pas?")) {
             return report(device, car).toString();
         }
@@ -146,6 +182,7 @@ public final class TrackerServer {
         for (int n = 1; n <= 4; n++) {
             report.addProperty("phone" + n, device.settings.getOrDefault("mob" + n, ""));
         }
+        device.positions.getOrDefault(car, new JsonObject()).entrySet().forEach(field -> report.add(field.getKey(), field.getValue()));
         return report;
     }
 }

@@ -67,6 +67,7 @@ public final class AppHost {
         api().guides.asList().clear();
         api().contacts.asList().clear();
         api().agents.asList().clear();
+        api().paths.clear();
         tracker().devices.clear();
         tracker().received.clear();
     }
