@@ -41,14 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.sync.CarRepository;
 import io.realm.Realm;
@@ -93,18 +91,10 @@ public class CarsTest {
         return car;
     }
 
-    /** Runs the main looper, with a little real time for the servers, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Hands a finished screen's result to the screen that started it, as the system does. */
     private static void returnResult(Activity parent, Activity child) throws InterruptedException {
-        waitFor(child::isFinishing);
+        AppHost.waitFor(child::isFinishing, 20);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -148,7 +138,7 @@ public class CarsTest {
         type(dialog, R.id.car_description, code);
         type(dialog, R.id.car_phone, phone);
         dialog.findViewById(R.id.save_car).performClick();
-        waitFor(dialog::isFinishing);
+        AppHost.waitFor(dialog::isFinishing, 20);
         return dialog;
     }
 
@@ -164,7 +154,7 @@ public class CarsTest {
         assertEquals(List.of("*ID*867530", "*ID*867530", "*ans*867530*k2*1234*sav-09125556666",
                 "*ans*867530*k2*1234*sav-09125556666"), sent.subList(sent.size() - 4, sent.size()));
         // Both answers go to the web API, which keeps the car once.
-        waitFor(() -> api.received.size() == 2);
+        AppHost.waitFor(() -> api.received.size() == 2, 20);
         assertEquals(2, user.cars.size());
         returnResult(myCars, dialog);
         assertEquals(List.of("Peugeot k1", "Pride k2"), rows(myCars));
@@ -202,7 +192,7 @@ public class CarsTest {
         tap(myCars, 0, R.id.sync_view);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The last car is gone: the user is back at the login.
-        waitFor(myCars::isFinishing);
+        AppHost.waitFor(myCars::isFinishing, 20);
         assertTrue(AppHost.next(1) instanceof Act_Entt);
         assertEquals(List.of("deleteCar {car_id=" + peugeot.get("id") + ", type=1}"), api.received);
         assertTrue(user.cars.isEmpty());

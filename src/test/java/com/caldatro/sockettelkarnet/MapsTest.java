@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.sync.CarRepository;
 import dialog.AlertDialogHolder;
@@ -66,14 +65,6 @@ public class MapsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds, or fails after 30 s of simulated time. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle(100);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static boolean at(LatLng point, double lat, double lng) {
         return point != null && Math.abs(point.latitude - lat) < 1e-9 && Math.abs(point.longitude - lng) < 1e-9;
@@ -104,13 +95,13 @@ public class MapsTest {
         AppHost.tracker().setPosition(DEVICE, CODE, 35.7000, 51.4000, 40, "08:00:00");
         Act_ShowOnLineLocation map = liveMap();
         assertNull(ShadowDialog.getLatestDialog());
-        await(() -> at(map.carMarker.latLng, 35.7000, 51.4000));
+        AppHost.waitFor(() -> at(map.carMarker.latLng, 35.7000, 51.4000), 30);
         assertEquals("نام: Peugeot\nسرعت: 40 km/h", map.carLabel.text);
         assertTrue(at(map.mapView.cameraTarget, 35.7000, 51.4000));
 
         // A new position while the screen is open moves the marker there.
         AppHost.tracker().setPosition(DEVICE, CODE, 35.7010, 51.4020, 55, "08:00:10");
-        await(() -> at(map.carMarker.latLng, 35.7010, 51.4020));
+        AppHost.waitFor(() -> at(map.carMarker.latLng, 35.7010, 51.4020), 30);
         assertEquals("نام: Peugeot\nسرعت: 55 km/h", map.carLabel.text);
 
         // The stored report keeps the car's id and name.
@@ -191,7 +182,7 @@ public class MapsTest {
         pickTime(select, "TIMEENDPICKER", 23, 59);
         assertEquals("1403/01/10", ((TextView) select.findViewById(R.id.tv_enddate)).getText().toString());
         select.findViewById(R.id.btn_select).performClick();
-        await(select::isFinishing);
+        AppHost.waitFor(select::isFinishing, 30);
         assertEquals("path {car_id=7, start=1403-01-10 00:00:00, end=1403-01-10 23:59:00}", AppHost.api().received.get(0));
         shadowOf(path).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), null);
 
@@ -213,7 +204,7 @@ public class MapsTest {
         assertEquals("00:20:00", path.stopTimeText.getText().toString());
         assertEquals("1403/01/10 12:10:00", path.dateText.getText().toString());
         assertEquals(3.33, Double.parseDouble(path.distanceText.getText().toString().split(" ")[0]), 0.01);
-        await(() -> path.progressText.getText().toString().equals("5/5"));
+        AppHost.waitFor(() -> path.progressText.getText().toString().equals("5/5"), 30);
         assertTrue(path.playButton.isEnabled());
     }
 
