@@ -129,6 +129,7 @@ public class MainScreenTest {
             settings.findViewById(options[i]).performClick();
             Intent intent = started();
             assertEquals(screens.get(i).getName(), intent.getComponent().getClassName());
+            assertFalse(AppHost.open(intent).isFinishing());
             if (i == 0) {
                 assertEquals(7, intent.getIntExtra("id", 0));
             }
