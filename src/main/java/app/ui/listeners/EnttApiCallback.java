@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Type 0 handles the first request's result. Any other type handles the car list, and its failures
- * are ignored.
+ * Type 0 handles the first request's result. Any other type handles the car list; the main screen
+ * opens after it, whether or not the list came.
  */
 public final class EnttApiCallback implements Callback {
 
@@ -40,6 +40,7 @@ public final class EnttApiCallback implements Callback {
                 return;
             }
             default: {
+                openMainScreen();
                 return;
             }
         }
@@ -76,11 +77,14 @@ public final class EnttApiCallback implements Callback {
                     repository.getClass();
                     CarRepository.saveCars(data);
                 }
-                Act_Entt entt = this.activity;
-                entt.startActivity(new Intent(entt.context, Act_MainActivity.class));
-                entt.finish();
+                openMainScreen();
             }
         }
+    }
+
+    private void openMainScreen() {
+        activity.startActivity(new Intent(activity.context, Act_MainActivity.class));
+        activity.finish();
     }
 
     private void discardFailure(Call call, Throwable e) {

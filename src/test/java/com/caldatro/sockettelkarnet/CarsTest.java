@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sync.CarRepository;
+import dialog.AlertDialogHolder;
 import io.realm.Realm;
 import standin.WebApiServer;
 
@@ -246,12 +247,19 @@ public class CarsTest {
     public void aCarWithNoDaysLeftOpensTheSubscriptionPage() throws Exception {
         JsonObject peugeot = car("k1", "Peugeot", 200);
         JsonObject pride = car("k2", "Pride", 0);
-        Activity picker = picker(liveMap(peugeot));
+        ActivityController<Act_ShowOnLineLocation> map = liveMap(peugeot);
+        Activity picker = picker(map);
         tap(picker, 1, R.id.warranty_icon);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("09350000000", page.getData().getQueryParameter("mobile"));
         assertEquals(pride.get("id").getAsString(), page.getData().getQueryParameter("cid"));
+
+        // Picked anyway, it is offered the subscription on the map before it is tracked.
+        tap(picker, 1, R.id.delete_text);
+        returnResult(map.get(), picker);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialogHolder);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

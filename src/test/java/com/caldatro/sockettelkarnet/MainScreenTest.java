@@ -17,6 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.caldatro.sockettelkarnet.activites.Act_AddDeleteUser;
+import com.caldatro.sockettelkarnet.activites.Act_Btn_Connect_Device;
 import com.caldatro.sockettelkarnet.activites.Act_Btn_Setting;
 import com.caldatro.sockettelkarnet.activites.Act_ChangePasswordPannel;
 import com.caldatro.sockettelkarnet.activites.Act_Entt;
@@ -102,6 +103,8 @@ public class MainScreenTest {
         Intent map = started();
         assertEquals(Act_ShowOnLineLocation.class.getName(), map.getComponent().getClassName());
         assertEquals(7, map.getIntExtra("id", 0));
+        main.findViewById(R.id.btnConnectDevice).performClick();
+        assertEquals(Act_Btn_Connect_Device.class.getName(), started().getComponent().getClassName());
         // No token: nothing is asked of the web API.
         assertTrue(AppHost.api().received.isEmpty());
     }
@@ -134,6 +137,7 @@ public class MainScreenTest {
                 assertEquals(7, intent.getIntExtra("id", 0));
             }
         }
+        assertTrue(((TextView) settings.findViewById(R.id.text_version)).getText().toString().endsWith("(نسخه فعلی :1)"));
         // The last one, the profile login, leaves settings.
         assertTrue(settings.isFinishing());
         ((Switch) settings.findViewById(R.id.sync_switch_1)).setChecked(false);

@@ -151,19 +151,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
         if (cars != null && !cars.isEmpty() && selectedIndex >= 0 && selectedIndex < cars.size()) {
             CarModel car = cars.get(selectedIndex);
             sessionManager.setCarCode(car.getCar_code());
-
-            if(car.getRemainingDays()<=zeroValue) {
-                DialogBuilder dialogBuilder = new DialogBuilder(this, 2131951931);
-                AlertDialogBuilder params = dialogBuilder.params;
-                params.title = getString(2131886495);
-                params.message = getString(2131886367);
-                params.positiveText = "شارژ";
-                params.positiveListener = new SubscribeDialogClickListener(this, 0);
-                params.negativeText = "انصراف";
-                params.negativeListener = new SubscribeDialogClickListener(this, 1);
-                dialogBuilder.create().show();
-            }
-
+            offerSubscription(car);
             showCar(car);
         }
 
@@ -384,9 +372,24 @@ public class Act_ShowOnLineLocation extends BaseActivity {
         }
     }
 
+    /** A car with no days left is offered the subscription before it is tracked. */
+    private void offerSubscription(CarModel car) {
+        if(car.getRemainingDays()<=zeroValue) {
+            DialogBuilder dialogBuilder = new DialogBuilder(this, 2131951931);
+            AlertDialogBuilder params = dialogBuilder.params;
+            params.title = getString(2131886495);
+            params.message = getString(2131886367);
+            params.positiveText = "شارژ";
+            params.positiveListener = new SubscribeDialogClickListener(this, 0);
+            params.negativeText = "انصراف";
+            params.negativeListener = new SubscribeDialogClickListener(this, 1);
+            dialogBuilder.create().show();
+        }
+    }
+
     /**
      * Act_ShowCars answers the picked car (idcar, codecar): it becomes the selected car, which
-     * onResume then shows and asks the tracker for.
+     * onResume then shows and asks the tracker for, once its subscription is checked.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -397,6 +400,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
             if (cars.get(i).getId() == carId) selectedIndex = i;
         }
         sessionManager.setCarCode(data.getStringExtra("codecar"));
+        offerSubscription(cars.get(selectedIndex));
         resetTracking();
     }
 
