@@ -1,13 +1,10 @@
 package f3;
 
 /**
- * Holds one value; kind tells what the value is.
+ * The reference to the database an open helper opens; the kind tells what it refers to.
  */
 public final class a_2 {
-    public final int kind;
-    public Object value;
 
     public a_2(int kind) {
-        this.kind = kind;
     }
 }

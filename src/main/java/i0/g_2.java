@@ -5,19 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The framework open helper an h_2 makes: dbRef holds the database it opened. The callback gives
- * no schema steps here, so the database stays at version 1 and creating or upgrading runs nothing.
+ * The framework open helper an h_2 makes. The callback gives no schema steps here, so the database
+ * stays at version 1 and creating or upgrading runs nothing.
  */
 public final class g_2 extends SQLiteOpenHelper {
-    public final f3.a_2 dbRef;
-    public final L3.a_2 callback;
-    public final boolean allowDataLossOnRecovery;
 
     public g_2(Context context, String name, f3.a_2 dbRef, L3.a_2 callback, boolean allowDataLossOnRecovery) {
         super(context, name, null, 1);
-        this.dbRef = dbRef;
-        this.callback = callback;
-        this.allowDataLossOnRecovery = allowDataLossOnRecovery;
     }
 
     @Override

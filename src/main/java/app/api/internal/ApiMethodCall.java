@@ -58,8 +58,8 @@ public final class ApiMethodCall extends ApiCall {
       // Throws NullPointerException when no resolver was given.
       this.resolver.getClass();
       StatusException exception;
-      // A status with l set becomes a ResolvableStatusException; any other status becomes a plain
-      // StatusException.
+      // A status with a resolution becomes a ResolvableStatusException; any other status becomes a
+      // plain StatusException.
       if(status.getResolution() != null) {
          exception = new ResolvableStatusException(status);
       } else {

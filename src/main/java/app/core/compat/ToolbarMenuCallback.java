@@ -1,6 +1,5 @@
 package app.core.compat;
 
-import androidx.appcompat.widget.ActionMenuView;
 
 import app.base.WindowCallbackHolder;
 
@@ -35,10 +34,8 @@ public final class ToolbarMenuCallback implements MenuPresenterCallback {
 		if (this.dismissing) return;
 		this.dismissing = true;
 		WindowCallbackHolder holder = (WindowCallbackHolder) this.host;
-		ActionMenuView menuView = holder.activity.toolbar.i;
-		if (menuView != null) {
-			menuView.dismissPopupMenus();
-		}
+		// The toolbar dismisses its menu view's overflow popup, when it has a menu view.
+		holder.activity.toolbar.dismissPopupMenus();
 		// 108: support action bar panel feature id
 		holder.callback.onPanelClosed(108, menu);
 		// Cleared only on normal completion. If any earlier step throws, the flag stays set and

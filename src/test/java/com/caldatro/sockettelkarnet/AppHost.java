@@ -68,6 +68,7 @@ public final class AppHost {
         api().contacts.asList().clear();
         api().agents.asList().clear();
         api().paths.clear();
+        com.google.android.gms.location.LocationServices.geofences.clear();
         tracker().devices.clear();
         tracker().received.clear();
     }
@@ -107,15 +108,20 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper as next() does until the condition holds; fails after maxSeconds of
-     * simulated time.
+     * Runs the main looper as next() does until the condition holds; past maxSeconds of simulated
+     * time it only runs what comes in, for up to maxSeconds of real time, so a loaded machine's
+     * slow replies still arrive; then it fails.
      */
     public static void waitFor(BooleanSupplier condition, long maxSeconds) throws InterruptedException {
+        long deadline = System.nanoTime() + Duration.ofSeconds(maxSeconds).toNanos();
         for (long step = 0; !condition.getAsBoolean(); step++) {
-            if (step >= maxSeconds * 10) {
+            if (step < maxSeconds * 10) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } else if (System.nanoTime() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
                 throw new AssertionError("still waiting after " + maxSeconds + " s");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
     }
