@@ -3,7 +3,9 @@
  * It holds the native calls that GLMapManager.Initialize makes at start-up, and those of the
  * offline map screens (MapViewActivity, DownloadActivity): a map view that keeps its camera and
  * callbacks, follows pan, zoom, rotation and fling, but draws nothing; and a small map catalog of
- * its own, whose "download" writes a local file in the app's files and reports its progress.
+ * its own, whose "download" writes a local file in the app's files and reports its progress. As
+ * the engine keeps its data in the folders the app gives it, the fetched map list is a file in the
+ * caches dir, and a map counts as downloaded while its file is in one of the map folders.
  */
 #include <jni.h>
 #include <limits.h>
@@ -17,6 +19,15 @@
 #include <unistd.h>
 
 static char *api_key;
+
+/*
+ * The folders the app gives the engine, set and read on the main thread: the caches dir, where
+ * the map list is kept and maps download to (UpdateCaches), and the dirs maps are read from
+ * (UpdateMapFiles).
+ */
+static char *map_caches_dir;
+static char **map_dirs;
+static int map_dir_count;
 
 JNIEXPORT void JNICALL
 Java_com_brimetor_glmap_GLMapManager_SetApiKey(JNIEnv *env, jclass cls, jstring package_id, jstring key)
@@ -34,7 +45,7 @@ Java_com_brimetor_glmap_GLMapManager_SetApiKey(JNIEnv *env, jclass cls, jstring 
     (*env)->ReleaseStringUTFChars(env, key, k);
 }
 
-/* Creates the caches dir if it is missing; true when it exists as a directory. */
+/* Creates the caches dir if it is missing and keeps it; true when it exists as a directory. */
 JNIEXPORT jboolean JNICALL
 Java_com_brimetor_glmap_GLMapManager_UpdateCaches(JNIEnv *env, jclass cls, jobject asset_manager,
         jstring caches_dir, jobject connectivity_manager, jobject callback)
@@ -50,19 +61,44 @@ Java_com_brimetor_glmap_GLMapManager_UpdateCaches(JNIEnv *env, jclass cls, jobje
         return JNI_FALSE;
     mkdir(dir, 0700);
     ok = (stat(dir, &st) == 0 && S_ISDIR(st.st_mode)) ? JNI_TRUE : JNI_FALSE;
+    if (ok) {
+        free(map_caches_dir);
+        map_caches_dir = strdup(dir);
+    }
     (*env)->ReleaseStringUTFChars(env, caches_dir, dir);
     return ok;
 }
 
-/* Writes the given dirs, one per line, to the state file. A null state file writes nothing. */
+/*
+ * Keeps the given dirs as those maps are read from, and writes them, one per line, to the state
+ * file. A null state file writes nothing.
+ */
 JNIEXPORT jboolean JNICALL
 Java_com_brimetor_glmap_GLMapManager_UpdateMapFiles(JNIEnv *env, jclass cls, jobjectArray dirs, jstring state_file)
 {
     const char *path;
     FILE *f;
-    jsize i, n;
+    jsize i, n = dirs != NULL ? (*env)->GetArrayLength(env, dirs) : 0;
     int ok;
 
+    for (i = 0; i < map_dir_count; i++)
+        free(map_dirs[i]);
+    free(map_dirs);
+    map_dirs = calloc(n + 1, sizeof *map_dirs);
+    map_dir_count = 0;
+    for (i = 0; i < n; i++) {
+        jstring s = (jstring)(*env)->GetObjectArrayElement(env, dirs, i);
+        const char *d;
+
+        if (s == NULL)
+            continue;
+        d = (*env)->GetStringUTFChars(env, s, NULL);
+        if (d != NULL) {
+            map_dirs[map_dir_count++] = strdup(d);
+            (*env)->ReleaseStringUTFChars(env, s, d);
+        }
+        (*env)->DeleteLocalRef(env, s);
+    }
     if (state_file == NULL)
         return JNI_TRUE;
     path = (*env)->GetStringUTFChars(env, state_file, NULL);
@@ -72,20 +108,8 @@ Java_com_brimetor_glmap_GLMapManager_UpdateMapFiles(JNIEnv *env, jclass cls, job
     (*env)->ReleaseStringUTFChars(env, state_file, path);
     if (f == NULL)
         return JNI_FALSE;
-    n = dirs != NULL ? (*env)->GetArrayLength(env, dirs) : 0;
-    for (i = 0; i < n; i++) {
-        jstring s = (jstring)(*env)->GetObjectArrayElement(env, dirs, i);
-        const char *d;
-
-        if (s == NULL)
-            continue;
-        d = (*env)->GetStringUTFChars(env, s, NULL);
-        if (d != NULL) {
-            fprintf(f, "%s\n", d);
-            (*env)->ReleaseStringUTFChars(env, s, d);
-        }
-        (*env)->DeleteLocalRef(env, s);
-    }
+    for (i = 0; i < map_dir_count; i++)
+        fprintf(f, "%s\n", map_dirs[i]);
     ok = fclose(f) == 0;
     return ok ? JNI_TRUE : JNI_FALSE;
 }
@@ -220,7 +244,6 @@ struct map_entry {
     double south, west, north, east;
     jlong size;                 /* bytes of its map data on the "server"; 0 for a collection */
     int downloading, cancelled;
-    char path[PATH_MAX];        /* the downloaded file, "" when none */
 };
 
 static struct map_entry catalog[] = {
@@ -233,8 +256,6 @@ static struct map_entry catalog[] = {
 };
 #define CATALOG_SIZE ((int)(sizeof catalog / sizeof catalog[0]))
 
-/* Set once the map list was "fetched" by UpdateMapList; until then no map is known. */
-static int catalog_loaded;
 /* Guards the download state of the maps, which download threads change. */
 static pthread_mutex_t catalog_lock = PTHREAD_MUTEX_INITIALIZER;
 
@@ -248,19 +269,49 @@ static int is_collection(const struct map_entry *m)
     return 0;
 }
 
+/* The path of the map list that UpdateMapList saves in the caches dir; 0 while there is no caches dir. */
+static int map_list_path(char *path, size_t size)
+{
+    return map_caches_dir != NULL && snprintf(path, size, "%s/maplist", map_caches_dir) < (int)size;
+}
+
+/* Until the map list is fetched into the caches dir, no map is known. */
+static int catalog_loaded(void)
+{
+    char path[PATH_MAX];
+    struct stat st;
+
+    return map_list_path(path, sizeof path) && stat(path, &st) == 0;
+}
+
+/* Looks for the map's "<id>.map" in the caches dir, then in the read dirs: 1 with its path and stat when one holds it. */
+static int find_map_file(const struct map_entry *m, char *path, size_t size, struct stat *st)
+{
+    int i;
+
+    for (i = -1; i < map_dir_count; i++) {
+        const char *dir = i < 0 ? map_caches_dir : map_dirs[i];
+
+        if (dir != NULL && snprintf(path, size, "%s/%lld.map", dir, (long long)m->id) < (int)size
+                && stat(path, st) == 0)
+            return 1;
+    }
+    return 0;
+}
+
 /* State of the map data set; the stand-in offers no navigation data. */
 static int map_state(struct map_entry *m)
 {
+    char path[PATH_MAX];
     struct stat st;
-    int state = NOT_DOWNLOADED;
+    int downloading;
 
     pthread_mutex_lock(&catalog_lock);
-    if (m->downloading)
-        state = IN_PROGRESS;
-    else if (m->path[0] != '\0' && stat(m->path, &st) == 0)
-        state = DOWNLOADED;
+    downloading = m->downloading;
     pthread_mutex_unlock(&catalog_lock);
-    return state;
+    if (downloading)
+        return IN_PROGRESS;
+    return find_map_file(m, path, sizeof path, &st) ? DOWNLOADED : NOT_DOWNLOADED;
 }
 
 /* Distance in internal units from the point to the map's box; 0 inside it. */
@@ -278,7 +329,7 @@ static struct map_entry *map_at(double x, double y)
 {
     int i;
 
-    if (!catalog_loaded)
+    if (!catalog_loaded())
         return NULL;
     for (i = 0; i < CATALOG_SIZE; i++)
         if (!is_collection(&catalog[i]) && map_distance(&catalog[i], x, y) == 0.0)
@@ -296,7 +347,12 @@ struct map_view {
     float angle;
     int tile_state;
     jobject tile_callback, move_callback, surface_callback;
+    struct map_view *next;
 };
+
+/* The live views, whose tiles a deleted map changes; the pool thread disposes of views. */
+static struct map_view *views;
+static pthread_mutex_t views_lock = PTHREAD_MUTEX_INITIALIZER;
 
 static struct map_view *view_of(JNIEnv *env, jobject self)
 {
@@ -324,8 +380,15 @@ static void replace_ref(JNIEnv *env, jobject *slot, jobject value)
 
 static void dispose_view(JNIEnv *env, jlong id)
 {
-    struct map_view *v = (struct map_view *)(intptr_t)id;
+    struct map_view *v = (struct map_view *)(intptr_t)id, **p;
 
+    pthread_mutex_lock(&views_lock);
+    for (p = &views; *p != NULL; p = &(*p)->next)
+        if (*p == v) {
+            *p = v->next;
+            break;
+        }
+    pthread_mutex_unlock(&views_lock);
     replace_ref(env, &v->tile_callback, NULL);
     replace_ref(env, &v->move_callback, NULL);
     replace_ref(env, &v->surface_callback, NULL);
@@ -383,6 +446,10 @@ Java_com_brimetor_glmap_GLMapView_createNative(JNIEnv *env, jobject self, jdoubl
 
     v->x = v->y = MAP_MAX / 2;
     v->screen_scale = scale > 0 ? scale : 1.0;
+    pthread_mutex_lock(&views_lock);
+    v->next = views;
+    views = v;
+    pthread_mutex_unlock(&views_lock);
     return (jlong)(intptr_t)v;
 }
 
@@ -659,12 +726,12 @@ static jobjectArray maps_in(JNIEnv *env, int parent)
 {
     jclass cls = (*env)->FindClass(env, "com/brimetor/glmap/GLMapInfo");
     jobjectArray maps;
-    int i, n = 0;
+    int i, n = 0, loaded = catalog_loaded();
 
-    for (i = 0; catalog_loaded && i < CATALOG_SIZE; i++)
+    for (i = 0; loaded && i < CATALOG_SIZE; i++)
         n += catalog[i].parent == parent;
     maps = (*env)->NewObjectArray(env, n, cls, NULL);
-    for (i = 0, n = 0; catalog_loaded && i < CATALOG_SIZE; i++)
+    for (i = 0, n = 0; loaded && i < CATALOG_SIZE; i++)
         if (catalog[i].parent == parent)
             (*env)->SetObjectArrayElement(env, maps, n++, new_map_info(env, &catalog[i]));
     return maps;
@@ -676,17 +743,23 @@ static void map_state_changed(JNIEnv *env, jclass manager, struct map_entry *m)
     (*env)->CallStaticVoidMethod(env, manager, (*env)->GetStaticMethodID(env, manager, "onMapStateChanged", "(J)V"), m->id);
 }
 
-/* The map list is the stand-in's own catalog; "fetching" it always succeeds. */
+/* The map list is the stand-in's own catalog: "fetching" saves its ids and names in the caches dir. */
 JNIEXPORT void JNICALL
 Java_com_brimetor_glmap_GLMapManager_UpdateMapList(JNIEnv *env, jclass cls, jobject callback)
 {
+    char path[PATH_MAX];
+    FILE *f = map_list_path(path, sizeof path) ? fopen(path, "w") : NULL;
     jclass ccls;
+    int i, ok = f != NULL;
 
-    catalog_loaded = 1;
+    for (i = 0; ok && i < CATALOG_SIZE; i++)
+        fprintf(f, "%lld %s\n", (long long)catalog[i].id, catalog[i].name);
+    if (f != NULL && fclose(f) != 0)
+        ok = 0;
     if (callback == NULL)
         return;
     ccls = (*env)->GetObjectClass(env, callback);
-    (*env)->CallVoidMethod(env, callback, (*env)->GetMethodID(env, ccls, "onFinished", "(Z)V"), JNI_TRUE);
+    (*env)->CallVoidMethod(env, callback, (*env)->GetMethodID(env, ccls, "onFinished", "(Z)V"), ok ? JNI_TRUE : JNI_FALSE);
 }
 
 JNIEXPORT jobjectArray JNICALL
@@ -700,7 +773,7 @@ Java_com_brimetor_glmap_GLMapManager_GetMapWithID(JNIEnv *env, jclass cls, jlong
 {
     int i;
 
-    for (i = 0; catalog_loaded && i < CATALOG_SIZE; i++)
+    for (i = 0; catalog_loaded() && i < CATALOG_SIZE; i++)
         if (catalog[i].id == id)
             return new_map_info(env, &catalog[i]);
     return NULL;
@@ -739,20 +812,27 @@ Java_com_brimetor_glmap_GLMapManager_SortMaps(JNIEnv *env, jclass cls, jobjectAr
     free(dist);
 }
 
-/* Removes the downloaded file of the map data set; a running download is left to finish. */
+/*
+ * Removes the map's downloaded files from the map folders, and the open views look at their tiles
+ * again; a running download is left to finish.
+ */
 JNIEXPORT void JNICALL
 Java_com_brimetor_glmap_GLMapManager_DeleteDataSets(JNIEnv *env, jclass cls, jobject info, jint data_sets)
 {
     struct map_entry *m = entry_of(env, info);
+    struct map_view *v;
+    char path[PATH_MAX];
+    struct stat st;
 
     if (!(data_sets & MASK_MAP))
         return;
-    pthread_mutex_lock(&catalog_lock);
-    if (!m->downloading && m->path[0] != '\0') {
-        unlink(m->path);
-        m->path[0] = '\0';
-    }
-    pthread_mutex_unlock(&catalog_lock);
+    if (map_state(m) != IN_PROGRESS)
+        while (find_map_file(m, path, sizeof path, &st) && unlink(path) == 0)
+            ;
+    pthread_mutex_lock(&views_lock);
+    for (v = views; v != NULL; v = v->next)
+        update_tile_state(env, v);
+    pthread_mutex_unlock(&views_lock);
     map_state_changed(env, cls, m);
 }
 
@@ -785,14 +865,10 @@ JNIEXPORT jlong JNICALL
 Java_com_brimetor_glmap_GLMapInfo_getSizeOnDisk(JNIEnv *env, jobject self, jint data_set)
 {
     struct map_entry *m = entry_of(env, self);
+    char path[PATH_MAX];
     struct stat st;
-    jlong size = 0;
 
-    pthread_mutex_lock(&catalog_lock);
-    if (data_set == 0 && !m->downloading && m->path[0] != '\0' && stat(m->path, &st) == 0)
-        size = st.st_size;
-    pthread_mutex_unlock(&catalog_lock);
-    return size;
+    return data_set == 0 && map_state(m) == DOWNLOADED && find_map_file(m, path, sizeof path, &st) ? st.st_size : 0;
 }
 
 JNIEXPORT jlong JNICALL
@@ -861,12 +937,9 @@ static void *download_run(void *arg)
     }
     if (f != NULL && fclose(f) != 0)
         ok = 0;
-    pthread_mutex_lock(&catalog_lock);
-    if (ok && !cancelled && rename(part, d->path) == 0) {
-        strcpy(m->path, d->path);
-    } else {
+    if (!ok || cancelled || rename(part, d->path) != 0)
         unlink(part);
-    }
+    pthread_mutex_lock(&catalog_lock);
     m->downloading = 0;
     pthread_mutex_unlock(&catalog_lock);
     (*env)->CallVoidMethod(env, d->task, d->finished);
