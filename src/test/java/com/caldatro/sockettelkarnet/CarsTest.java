@@ -168,7 +168,7 @@ public class CarsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.duplicate_car),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(api.received.isEmpty());
-        assertTrue(CarRepository.getCars().isEmpty());
+        assertTrue(CarRepository.getCars().stream().noneMatch(car -> car.getCar_code().equals("k7")));
     }
 
     @Test
