@@ -106,8 +106,8 @@ public final class CarSyncTransaction implements Realm.Transaction, HintUtils.Se
    @Override
    public void run(IScope scope) {
       switch(this.kind) {
-      // Kind 3 hands the scope to the gesture listener; every other kind goes to the fragment
-      // lifecycle callbacks.
+      // Kind 3 clears the gesture listener's transaction from the scope; every other kind goes to
+      // the fragment lifecycle callbacks.
       case 3:
          if (scope.getTransaction() == this.second) {
             scope.clearTransaction();

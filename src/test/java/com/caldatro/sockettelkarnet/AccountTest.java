@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.sync.CarRepository;
 import standin.WebApiServer;
@@ -198,22 +199,16 @@ public class AccountTest {
         user.myCode = "4321";
         session.edit().putString("national_id", "0012345678").putString("my_code", "4321").putBoolean("logged_in", true).commit();
         WarningService service = Robolectric.buildService(WarningService.class, new Intent()).create().startCommand(0, 1).get();
-        for (int i = 0; i < 100 && AppHost.api().received.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        idle(100);
-        Thread.sleep(200);
-        idle(100);
-        assertEquals("checkLogin {national_id=0012345678, my_code=4321}", AppHost.api().received.get(0));
+        List<String> received = AppHost.api().received;
+        // The check runs at once and every 10 s; the server knows the user the first two times.
+        AppHost.waitFor(() -> received.size() >= 2, 20);
+        assertEquals("checkLogin {national_id=0012345678, my_code=4321}", received.get(0));
         assertTrue(session.getBoolean("logged_in", false));
 
-        // Ten seconds later the check runs again; the server has forgotten the user by then.
+        // By the next check the server has forgotten the user.
         user.myCode = "other";
-        for (int i = 0; i < 300 && AppHost.api().received.size() < 2; i++) {
-            Thread.sleep(50);
-        }
+        AppHost.waitFor(() -> !session.getBoolean("logged_in", true), 20);
         // The service's timer would go on asking the server during the next tests.
         service.timer.cancel();
-        AppHost.waitFor(() -> !session.getBoolean("logged_in", true), 10);
     }
 }

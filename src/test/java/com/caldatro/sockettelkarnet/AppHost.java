@@ -21,11 +21,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.AuthApiClient;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
+import io.realm.Realm;
+import io.realm.RealmObject;
 import standin.TrackerServer;
 import standin.WebApiServer;
 
@@ -71,6 +74,15 @@ public final class AppHost {
         com.google.android.gms.location.LocationServices.geofences.clear();
         tracker().devices.clear();
         tracker().received.clear();
+    }
+
+    /** Stores the rows in the app's database, as the phone would hold them. */
+    public static void store(RealmObject... rows) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(Arrays.asList(rows));
+        realm.commitTransaction();
+        realm.close();
     }
 
     /** Starts the manifest's launcher activity, the way the device's launcher does. */

@@ -50,7 +50,6 @@ import java.util.List;
 
 import app.sync.CarRepository;
 import dialog.AlertDialogHolder;
-import io.realm.Realm;
 import standin.WebApiServer;
 
 /** J19 my cars (add, rename, delete) and J20 the live map's car picker with the warranty. */
@@ -84,11 +83,7 @@ public class CarsTest {
     private static JsonObject store(JsonObject car, int sync) {
         JsonObject row = car.deepCopy();
         row.addProperty("sync", sync);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new Gson().fromJson(row, CarModel.class));
-        realm.commitTransaction();
-        realm.close();
+        AppHost.store(new Gson().fromJson(row, CarModel.class));
         return car;
     }
 

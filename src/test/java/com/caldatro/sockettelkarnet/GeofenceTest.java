@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import io.realm.Realm;
-import io.realm.RealmObject;
 
 /** J23 and J24: the geofence list and a new geofence, both reached from the live map's popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +48,7 @@ public class GeofenceTest {
     @Before
     public void servers() throws Exception {
         AppHost.reset();
-        store(new Gson().fromJson("{\"id\":7,\"car_code\":\"r1\",\"car_name\":\"Peugeot\",\"remainingDays\":30}", CarModel.class));
-    }
-
-    static void store(RealmObject... rows) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(Arrays.asList(rows));
-        realm.commitTransaction();
-        realm.close();
+        AppHost.store(new Gson().fromJson("{\"id\":7,\"car_code\":\"r1\",\"car_name\":\"Peugeot\",\"remainingDays\":30}", CarModel.class));
     }
 
     private static GeofenceModel geofence(String id, boolean active) {
@@ -100,7 +91,7 @@ public class GeofenceTest {
 
     @Test
     public void geofencesListedFromTheLiveMapAreSwitchedAndDeleted() throws Exception {
-        store(geofence("a", false), geofence("b", false), geofence("c", false));
+        AppHost.store(geofence("a", false), geofence("b", false), geofence("c", false));
         RecyclerView list = listed(fromLiveMap(R.id.geofencingItem), 3);
         assertTrue(AppHost.visibleTexts((Activity) list.getContext()).containsAll(Arrays.asList("a", "b", "c", "Peugeot")));
         list.getChildAt(1).findViewById(R.id.deactivated).performClick();
@@ -114,7 +105,7 @@ public class GeofenceTest {
 
     @Test
     public void aReusedRowDoesNotSwitchAnotherGeofence() throws Exception {
-        store(geofence("a", true), geofence("b", false), geofence("c", true));
+        AppHost.store(geofence("a", true), geofence("b", false), geofence("c", true));
         RecyclerView list = listed(AppHost.open(new Intent(app, Act_ShowGeofencing.class)), 3);
         deleteRow(list, 0);
         listed((Activity) list.getContext(), 2);

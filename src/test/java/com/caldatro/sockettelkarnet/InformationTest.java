@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.realm.Realm;
 
 /** J28 to J30: the menu, contact details, agents, news and guides. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,16 +171,10 @@ public class InformationTest {
     @Test
     public void storedAgentsAreListedByPriorityThenCity() throws Exception {
         Gson gson = new Gson();
-        List<AgentModel> stored = Arrays.asList(
-                gson.fromJson(agent(1, "late", "Ahvaz", 2, 5), AgentModel.class),
+        AppHost.store(gson.fromJson(agent(1, "late", "Ahvaz", 2, 5), AgentModel.class),
                 gson.fromJson(agent(2, "first", "Tabriz", 9, 1), AgentModel.class),
                 gson.fromJson(agent(3, "second", "Karaj", 3, 2), AgentModel.class),
                 gson.fromJson(agent(4, "before second", "Arak", 1, 2), AgentModel.class));
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(stored);
-        realm.commitTransaction();
-        realm.close();
 
         Act_ShowAgent screen = Robolectric.buildActivity(Act_ShowAgent.class).setup().get();
         // Stored agents are shown without asking the web API.

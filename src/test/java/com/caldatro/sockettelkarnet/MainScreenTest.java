@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.sync.CarRepository;
-import io.realm.Realm;
 import standin.WebApiServer;
 
 /** J7 to J10: car sync, the main screen, settings and sound settings. */
@@ -72,14 +71,6 @@ public class MainScreenTest {
                 + "\",\"phone\":\"09121234567\",\"sync\":" + sync + "}", CarModel.class);
     }
 
-    private static void store(CarModel... cars) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(Arrays.asList(cars));
-        realm.commitTransaction();
-        realm.close();
-    }
-
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -95,7 +86,7 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenShowsTheStoredCarAndHandsItsIdOn() throws Exception {
-        store(car(7, "r1", "Peugeot", 1));
+        AppHost.store(car(7, "r1", "Peugeot", 1));
         session.edit().putInt("car_id", 7).commit();
         Activity main = Robolectric.buildActivity(Act_MainActivity.class).setup().get();
         assertEquals("Peugeot", ((TextView) main.findViewById(R.id.carName)).getText().toString());
@@ -146,7 +137,7 @@ public class MainScreenTest {
 
     @Test
     public void rebootSendsItToTheDeviceThenWipesAndGoesBackToLogin() throws Exception {
-        store(car(7, "r1", "Peugeot", 1));
+        AppHost.store(car(7, "r1", "Peugeot", 1));
         Activity settings = settings();
         settings.findViewById(R.id.option6).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -199,7 +190,7 @@ public class MainScreenTest {
 
     @Test
     public void storedCarsAreSentWhenTheNetworkComesBack() throws Exception {
-        store(car(0, "r9", "Pride", 0));
+        AppHost.store(car(0, "r9", "Pride", 0));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHost.waitFor(() -> CarRepository.getCars(0).isEmpty(), 10);
         assertTrue(AppHost.api().received.get(0).startsWith("syncCars"));
@@ -212,7 +203,7 @@ public class MainScreenTest {
 
     @Test
     public void aServerListKeepsUnsentCarsAndReplacesSentOnes() {
-        store(car(1, "a", "sent", 1), car(2, "b", "unsent", 0));
+        AppHost.store(car(1, "a", "sent", 1), car(2, "b", "unsent", 0));
         CarRepository.saveCars(Arrays.asList(car(5, "c", "new", 1), car(6, "b", "known", 0)));
         // An unsent car is waiting, so nothing is dropped; the listed "b" replaces it and is sent.
         assertEquals(Arrays.asList("sent", "new", "known"), names());

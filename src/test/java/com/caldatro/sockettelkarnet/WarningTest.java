@@ -81,7 +81,7 @@ public class WarningTest {
 
     @Test
     public void swipedWarningsAreDeletedOrPutBackAndTheBackButtonClearsThem() throws Exception {
-        GeofenceTest.store(warning(1, "1402/05/01"), warning(2, "1402/05/03"), warning(3, "1402/05/02"));
+        AppHost.store(warning(1, "1402/05/01"), warning(2, "1402/05/03"), warning(3, "1402/05/02"));
         Activity main = Robolectric.buildActivity(Act_MainActivity.class).setup().get();
         main.findViewById(R.id.btnWarnings).performClick();
         Act_Warning warnings = (Act_Warning) AppHost.next(1);
