@@ -182,6 +182,8 @@ public final class TrackerServer {
         for (int n = 1; n <= 4; n++) {
             report.addProperty("phone" + n, device.settings.getOrDefault("mob" + n, ""));
         }
+        report.addProperty("SET", device.settings.getOrDefault("SET", ""));
+        report.addProperty("speed_limit", device.settings.getOrDefault("speed", ""));
         device.positions.getOrDefault(car, new JsonObject()).entrySet().forEach(field -> report.add(field.getKey(), field.getValue()));
         return report;
     }

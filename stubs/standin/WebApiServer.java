@@ -204,15 +204,20 @@ public final class WebApiServer {
                 return carModels(user(form.get("use"), form.get("pas")));
             case "addCar":
             case "syncCars": {
-                // A user the API does not know yet is created with the car's user name and password.
-                // The answer is the user's cars, as for a login.
+                // addCar creates a user the API does not know yet with the car's user name and
+                // password; syncCars refuses one, and gives a car the user holds the name and phone
+                // sent. The answer is the user's cars, as for a login.
                 User user = null;
                 for (JsonElement element : JsonParser.parseString(form.get("data")).getAsJsonObject().getAsJsonArray("CarModel")) {
                     JsonObject car = element.getAsJsonObject();
                     String userName = car.get("use").getAsString();
-                    user = users.containsKey(userName) ? user(userName, car.get("pas").getAsString())
+                    user = users.containsKey(userName) || call.equals("syncCars") ? user(userName, car.get("pas").getAsString())
                             : addUser(userName, car.get("pas").getAsString());
-                    addCar(user, car.get("car_code").getAsString(), car.get("name").getAsString(), car.get("phone_device").getAsString());
+                    JsonObject held = addCar(user, car.get("car_code").getAsString(), car.get("name").getAsString(), car.get("phone_device").getAsString());
+                    if (call.equals("syncCars")) {
+                        held.add("car_name", car.get("name"));
+                        held.add("phone", car.get("phone_device"));
+                    }
                 }
                 return carModels(user);
             }

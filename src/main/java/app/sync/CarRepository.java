@@ -77,16 +77,21 @@ public class CarRepository {
 
     /**
      * Stores the reports the tracker sent, each replacing the stored report of its car code; a
-     * report that has no car id keeps the stored car's id and name.
+     * report that has no car id keeps the stored report's car id and name, or, before the first
+     * report, those of the stored car with its car code.
      */
     public static void saveOnlineCars(List<car_onlineModel> cars) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         for (car_onlineModel car : cars) {
             car_onlineModel stored = realm.where(car_onlineModel.class).equalTo("car_code", car.getCar_code()).findFirst();
+            CarModel model = realm.where(CarModel.class).equalTo("car_code", car.getCar_code()).findFirst();
             if (stored != null && car.getCar_id() == 0) {
                 car.setCar_id(stored.getCar_id());
                 car.setCar_name(stored.getCar_name());
+            } else if (model != null && car.getCar_id() == 0) {
+                car.setCar_id(model.getId());
+                car.setCar_name(model.getCar_name());
             }
         }
         realm.copyToRealmOrUpdate(cars);

@@ -16,6 +16,8 @@ import com.caldatro.sockettelkarnet.models.CarModel;
 
 import io.realm.RealmResults;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,30 +36,37 @@ public class SyncService extends BroadcastReceiver {
         // Nothing is sent when no cars are stored.
         if (dataStore.getCars(0).size() > 0){
             RealmResults cars = dataStore.getCars(0);
-            JSONObject CarsModel = new JSONObject();
-            JSONArray CarsModelArray = new JSONArray();
-            try {
-                // Each entry repeats the same user name and password next to that car's own fields.
-                for (int i = 0; i < cars.size(); i++) {
-                    JSONObject json = new JSONObject();
-                    json.put("car_code",((CarModel) cars.get(i)).getCar_code());
-                    json.put("use",sessionManager.getUserName());
-                    json.put("pas",sessionManager.getPassword());
-                    json.put("model",((CarModel) cars.get(i)).getModel());
-                    json.put("name",((CarModel) cars.get(i)).getCar_name());
-                    json.put("phone_device",((CarModel) cars.get(i)).getPhone().trim());
-                    CarsModelArray.put(json);
-                }
-                // The array is attached only after the loop, so a JSONException sends an empty
-                // object.
-                CarsModel.put("CarModel", CarsModelArray);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            String model = CarsModel.toString();
+            String model = carModels(sessionManager, cars);
             // The request is queued, not awaited. onReceive returns before any response arrives.
             apiClient.sendCarModels(model).enqueue(new SyncService_UpdateCarModel(4));
         }
     }
 
+    /**
+     * The cars as the web API's sendCarModels takes them, each with the session's user name and
+     * password.
+     */
+    public static String carModels(SessionManager sessionManager, List cars) {
+        JSONObject CarsModel = new JSONObject();
+        JSONArray CarsModelArray = new JSONArray();
+        try {
+            // Each entry repeats the same user name and password next to that car's own fields.
+            for (int i = 0; i < cars.size(); i++) {
+                JSONObject json = new JSONObject();
+                json.put("car_code",((CarModel) cars.get(i)).getCar_code());
+                json.put("use",sessionManager.getUserName());
+                json.put("pas",sessionManager.getPassword());
+                json.put("model",((CarModel) cars.get(i)).getModel());
+                json.put("name",((CarModel) cars.get(i)).getCar_name());
+                json.put("phone_device",((CarModel) cars.get(i)).getPhone().trim());
+                CarsModelArray.put(json);
+            }
+            // The array is attached only after the loop, so a JSONException sends an empty
+            // object.
+            CarsModel.put("CarModel", CarsModelArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return CarsModel.toString();
+    }
 }

@@ -52,7 +52,7 @@ import app.sync.CarRepository;
 import dialog.AlertDialogHolder;
 import standin.WebApiServer;
 
-/** J19 my cars (add, rename, delete) and J20 the live map's car picker with the warranty. */
+/** J19 my cars (rename, add, delete) and J20 the live map's car picker with the warranty. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsTest {
 
@@ -139,10 +139,23 @@ public class CarsTest {
     }
 
     @Test
-    public void userAddsACarAndTheListShowsIt() throws Exception {
+    public void userRenamesACarThenAddsOneAndTheListKeepsBoth() throws Exception {
         car("k1", "Peugeot", 200);
         Activity myCars = myCars();
         assertEquals(List.of("Peugeot k1"), rows(myCars));
+
+        // The new name reaches the web API, so the list it sends after the next car keeps it.
+        tap(myCars, 0, R.id.edit_view);
+        Activity rename = AppHost.next(1);
+        assertTrue(rename instanceof Dialog_RenameNameCar);
+        type(rename, R.id.rename_car_name, "Tiba Sefid");
+        rename.findViewById(R.id.btn_save).performClick();
+        returnResult(myCars, rename);
+        assertEquals(List.of("Tiba Sefid k1"), rows(myCars));
+        AppHost.waitFor(() -> api.received.size() == 1, 20);
+        assertTrue(api.received.get(0).startsWith("syncCars "));
+        assertEquals("Tiba Sefid", user.cars.get(0).get("car_name").getAsString());
+        api.received.clear();
 
         Activity dialog = addCar(myCars, "K2", "0912 555 6666");
         // The dialog's link asks the tracker twice; it saves the car once and answers "A" twice.
@@ -153,7 +166,7 @@ public class CarsTest {
         AppHost.waitFor(() -> api.received.size() == 2, 20);
         assertEquals(2, user.cars.size());
         returnResult(myCars, dialog);
-        assertEquals(List.of("Peugeot k1", "Pride k2"), rows(myCars));
+        assertEquals(List.of("Tiba Sefid k1", "Pride k2"), rows(myCars));
     }
 
     @Test
@@ -167,16 +180,10 @@ public class CarsTest {
     }
 
     @Test
-    public void userRenamesACarAndDeletesCarsOnThePhoneOrOnTheServerWhenSynced() throws Exception {
+    public void userDeletesCarsOnThePhoneOrOnTheServerWhenSynced() throws Exception {
         JsonObject peugeot = car("k1", "Peugeot", 200);
-        store(new Gson().fromJson("{\"id\":90,\"car_code\":\"k9\",\"car_name\":\"Local\"}", JsonObject.class), 0);
+        store(new Gson().fromJson("{\"id\":90,\"car_code\":\"k9\",\"car_name\":\"Mine\"}", JsonObject.class), 0);
         Activity myCars = myCars();
-        tap(myCars, 1, R.id.edit_view);
-        Activity rename = AppHost.next(1);
-        assertTrue(rename instanceof Dialog_RenameNameCar);
-        type(rename, R.id.rename_car_name, "Mine");
-        rename.findViewById(R.id.btn_save).performClick();
-        returnResult(myCars, rename);
         assertEquals(List.of("Peugeot k1", "Mine k9"), rows(myCars));
 
         tap(myCars, 1, R.id.sync_view);

@@ -179,28 +179,40 @@ public class DeviceCommandsTest {
     }
 
     @Test
-    public void alertSettingsSendTheSwitchesAsTheyStand() throws Exception {
+    public void alertSettingsSendTheSwitchesAsTheyStandAndShowThemOnLoad() throws Exception {
         Activity errors = from(Act_Btn_Connect_Device.class, R.id.SetSetting);
         assertTrue(errors instanceof Act_SettingErrors);
-        ((Switch) errors.findViewById(R.id.error_flag1)).setChecked(true);
-        ((Switch) errors.findViewById(R.id.error_flag3)).setChecked(true);
+        ((Switch) errors.findViewById(R.id.error_flag2)).setChecked(true);
+        ((Switch) errors.findViewById(R.id.error_flag4)).setChecked(true);
         ((Switch) errors.findViewById(R.id.error_flag7)).setChecked(true);
         errors.findViewById(R.id.btnSaveErrors).performClick();
         // Flags in the order 1, 2, 4, 5, 6, 3, 7.
-        received("*ans*867530*1*1234*SET1000011");
+        received("*ans*867530*1*1234*SET0110001");
         until(() -> shown(SENT));
-        until(() -> text(errors, R.id.device_status).equals("*ans*ok*SET1000011"));
+        until(() -> text(errors, R.id.device_status).equals("*ans*ok*SET0110001"));
+
+        Activity again = from(Act_Btn_Connect_Device.class, R.id.SetSetting);
+        int[] flags = {R.id.error_flag1, R.id.error_flag2, R.id.error_flag3, R.id.error_flag4, R.id.error_flag5, R.id.error_flag6, R.id.error_flag7};
+        until(() -> ((Switch) again.findViewById(R.id.error_flag7)).isChecked());
+        StringBuilder on = new StringBuilder();
+        for (int flag : flags) {
+            on.append(((Switch) again.findViewById(flag)).isChecked() ? 1 : 0);
+        }
+        assertEquals("0101001", on.toString());
     }
 
     @Test
-    public void speedLimitIsSentToTheDevice() throws Exception {
+    public void speedLimitIsSentToTheDeviceAndShownOnLoad() throws Exception {
         Activity speed = from(Act_Btn_Setting.class, R.id.option3);
         assertTrue(speed instanceof SpeedActivity);
-        ((EditText) speed.findViewById(R.id.speed_limit)).setText("120");
+        ((EditText) speed.findViewById(R.id.speed_limit)).setText("95");
         speed.findViewById(R.id.btnSpeed).performClick();
-        received("*ans*867530*1*1234*speed120");
+        received("*ans*867530*1*1234*speed95");
         until(() -> shown(SENT));
-        until(() -> text(speed, R.id.device_status).equals("*ans*ok*speed120"));
+        until(() -> text(speed, R.id.device_status).equals("*ans*ok*speed95"));
+
+        Activity again = from(Act_Btn_Setting.class, R.id.option3);
+        until(() -> text(again, R.id.speed_limit).equals("95"));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MapsTest {
         return point != null && Math.abs(point.latitude - lat) < 1e-9 && Math.abs(point.longitude - lng) < 1e-9;
     }
 
-    /** What login and the main screen leave behind: the session's device and car, stored with its last report. */
+    /** What login leaves behind: the session's device and car, with no report of it stored yet. */
     private static void storeCar(int remainingDays) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
@@ -79,8 +79,6 @@ public class MapsTest {
         Gson gson = new Gson();
         CarRepository.saveCars(List.of(gson.fromJson("{\"id\":" + CAR_ID + ",\"car_code\":\"" + CODE
                 + "\",\"car_name\":\"Peugeot\",\"remainingDays\":" + remainingDays + "}", CarModel.class)));
-        CarRepository.saveCars(List.of(gson.fromJson("{\"car_id\":" + CAR_ID + ",\"car_code\":\"" + CODE
-                + "\",\"car_name\":\"Peugeot\",\"phone_device\":\"09121234567\"}", car_onlineModel.class)));
     }
 
     /** The live map as the main screen opens it, for the stored car. */
@@ -104,7 +102,7 @@ public class MapsTest {
         AppHost.waitFor(() -> at(map.carMarker.latLng, 35.7010, 51.4020), 30);
         assertEquals("نام: Peugeot\nسرعت: 55 km/h", map.carLabel.text);
 
-        // The stored report keeps the car's id and name.
+        // The stored report carries the car's id and name.
         car_onlineModel report = Realm.getDefaultInstance().where(car_onlineModel.class).equalTo("car_code", CODE).findFirst();
         assertEquals(CAR_ID, report.getCar_id());
         assertEquals("Peugeot", report.getCar_name());

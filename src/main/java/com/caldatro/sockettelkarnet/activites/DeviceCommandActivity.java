@@ -12,12 +12,16 @@ import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
 import h.g_2;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import protocol.PacketSigner;
 
 /**
  * What the device screens of ActivityMessageHandler kinds 0, 7, 9, 10 and 12 share: the fields
  * their kind reads, a new tracker connection on every resume, and a command sent as "*ID*" with
- * the answer kept in lastCarCode, which the handler sends once the device has registered.
+ * the answer kept in lastCarCode, which the handler sends once the device has registered, and the
+ * device's report, which the handler asks for otherwise.
  */
 public abstract class DeviceCommandActivity extends g_2 {
 
@@ -73,10 +77,23 @@ public abstract class DeviceCommandActivity extends g_2 {
         lastPass = command;
     }
 
-    /** The device's reply to a command sent from this screen, shown as it comes. */
+    /**
+     * The device's reply to a command sent from this screen, shown as it comes; with no command in
+     * flight, the report the screen asked for when it opened.
+     */
     public final void onDataReceived(String caption, String data) {
         if (connecting) {
             statusText.setText(data);
+        } else if (caption.contains("{")) {
+            try {
+                showReport(new JSONObject(data));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
+    }
+
+    /** Shows what the device's report holds of this screen's setting; most screens show none. */
+    protected void showReport(JSONObject report) {
     }
 }

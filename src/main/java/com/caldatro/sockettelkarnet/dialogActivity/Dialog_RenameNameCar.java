@@ -8,17 +8,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import api.AuthApiClient;
+
 import app.listeners.RenameCarClickListener;
 
+import callbacks.SyncService_UpdateCarModel;
+
 import com.caldatro.sockettelkarnet.R;
+import com.caldatro.sockettelkarnet.SyncService;
+import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.models.CarModel;
 
 import h.g_2;
 
 import io.realm.Realm;
 
+import java.util.List;
+
 /**
- * Edits a stored car's name and device phone number (the phone can be picked from the contacts).
+ * Edits a stored car's name and device phone number, on the phone and on the web API (the phone can be picked from the contacts).
  * Saving closes the screen with result code 1.
  */
 public class Dialog_RenameNameCar extends g_2 {
@@ -74,7 +82,8 @@ public class Dialog_RenameNameCar extends g_2 {
     }
 
     /**
-     * Saves the new name and phone on the stored car. An empty name is refused.
+     * Saves the new name and phone on the stored car and sends the car to the web API as SyncService
+     * does. An empty name is refused.
      */
     public final void SendDelete(View view) {
         String name = nameInput.getText().toString().trim();
@@ -91,6 +100,11 @@ public class Dialog_RenameNameCar extends g_2 {
             car.setPhone(phone);
         }
         realm.commitTransaction();
+        if (car != null) {
+            // The web API keeps the new name too, so the next list it sends does not revert it.
+            String data = SyncService.carModels(new SessionManager(this), List.of(car));
+            new AuthApiClient(100).apiService.sendCarModels(data).enqueue(new SyncService_UpdateCarModel(4));
+        }
         realm.close();
         setResult(1);
         finish();
