@@ -85,13 +85,15 @@ public class CarRepository {
         realm.beginTransaction();
         for (car_onlineModel car : cars) {
             car_onlineModel stored = realm.where(car_onlineModel.class).equalTo("car_code", car.getCar_code()).findFirst();
-            CarModel model = realm.where(CarModel.class).equalTo("car_code", car.getCar_code()).findFirst();
             if (stored != null && car.getCar_id() == 0) {
                 car.setCar_id(stored.getCar_id());
                 car.setCar_name(stored.getCar_name());
-            } else if (model != null && car.getCar_id() == 0) {
-                car.setCar_id(model.getId());
-                car.setCar_name(model.getCar_name());
+            } else if (car.getCar_id() == 0) {
+                CarModel model = realm.where(CarModel.class).equalTo("car_code", car.getCar_code()).findFirst();
+                if (model != null) {
+                    car.setCar_id(model.getId());
+                    car.setCar_name(model.getCar_name());
+                }
             }
         }
         realm.copyToRealmOrUpdate(cars);
