@@ -138,6 +138,26 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Lets each web API call still running end in this test, so no answer reaches the next test:
+     * OkHttp names a call's thread after its URL until it has handed the answer to Retrofit, which
+     * posts it to the main looper; the looper then runs it, and any call its handling starts.
+     */
+    public static void settle() throws InterruptedException {
+        long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos();
+        while (webCallRunning() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("web API calls still running after 60 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean webCallRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().startsWith("OkHttp http"));
+    }
+
     /** The texts of the visible TextViews (buttons and fields too), in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

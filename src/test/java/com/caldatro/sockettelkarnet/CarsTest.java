@@ -31,6 +31,7 @@ import com.caldatro.sockettelkarnet.models.CarModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class CarsTest {
         session = RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE);
         session.edit().putString("user_name", "ali").putString("password", "1234").putString("device_id", "867530")
                 .putString("car_code", "k1").putString("mobile", "09350000000").putBoolean("logged_in", true).commit();
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     /** A car of the user on the server with these subscription days, stored on the phone synced. */

@@ -26,6 +26,7 @@ import com.caldatro.sockettelkarnet.activites.SpeedActivity;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_Power;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class DeviceCommandsTest {
         device.cars.put("1", "09120000000");
         RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString("device_id", "867530").putString("car_code", "1").putString("password", "1234").commit();
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static void until(BooleanSupplier condition) throws InterruptedException {

@@ -28,6 +28,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class GeofenceTest {
     public void servers() throws Exception {
         AppHost.reset();
         AppHost.store(new Gson().fromJson("{\"id\":7,\"car_code\":\"r1\",\"car_name\":\"Peugeot\",\"remainingDays\":30}", CarModel.class));
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static GeofenceModel geofence(String id, boolean active) {

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public class InformationTest {
     @Before
     public void servers() throws Exception {
         AppHost.reset();
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static Intent started() {

@@ -33,6 +33,7 @@ import com.caldatro.sockettelkarnet.dialogActivity.Dialog_SettingSound;
 import com.caldatro.sockettelkarnet.models.CarModel;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class MainScreenTest {
         session = RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, Context.MODE_PRIVATE);
         session.edit().putString("user_name", "ali").putString("password", "1234").putString("device_id", "867530")
                 .putString("car_code", "r1").commit();
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static CarModel car(int id, String code, String name, int sync) {

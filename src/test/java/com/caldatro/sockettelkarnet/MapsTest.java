@@ -30,6 +30,7 @@ import com.caldatro.sockettelkarnet.models.CarModel;
 import com.caldatro.sockettelkarnet.models.car_onlineModel;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class MapsTest {
     @Before
     public void servers() throws Exception {
         AppHost.reset();
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static void idle(long millis) {

@@ -26,6 +26,7 @@ import com.brimetor.glmap.MapPoint;
 import com.caldatro.sockettelkarnet.activites.DownloadActivity;
 import com.caldatro.sockettelkarnet.activites.MapViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,12 @@ public class OfflineMapsTest {
         key.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         GLMapManager.Initialize(app, app.getString(R.string.app_name), null);
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static ListView list(Activity activity) {

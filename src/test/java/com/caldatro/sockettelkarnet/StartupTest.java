@@ -10,6 +10,7 @@ import com.caldatro.sockettelkarnet.activites.ActWaitSmsValidation;
 import com.caldatro.sockettelkarnet.activites.Act_Entt;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class StartupTest {
         WebApiServer.User user = AppHost.api().addUser("ali", "1234");
         user.nationalId = "0012345678";
         user.myCode = "4321";
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static Activity startWithSession(String token) throws Exception {

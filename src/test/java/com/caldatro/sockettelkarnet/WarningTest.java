@@ -28,6 +28,7 @@ import com.caldatro.sockettelkarnet.activites.MapViewActivity;
 import com.caldatro.sockettelkarnet.models.WarningModel;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class WarningTest {
     @Before
     public void servers() throws Exception {
         AppHost.reset();
+    }
+
+    /** Handles the late answers of this test's web API calls here, not in the next test. */
+    @After
+    public void handleLateAnswers() throws InterruptedException {
+        AppHost.settle();
     }
 
     private static WarningModel warning(int id, String date) {
