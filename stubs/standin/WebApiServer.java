@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the tracker's web API, which cannot be reached from here: a small HTTP server on
@@ -64,7 +65,7 @@ public final class WebApiServer {
     /** Each car's recorded positions, by car id, as "path" sends them. */
     public final Map<Integer, List<JsonObject>> paths = new ConcurrentHashMap<>();
     /** Every call received, as "name {form fields}", in order. */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private int nextId = 1;
 
