@@ -36,11 +36,15 @@ public final class CarActionListener implements View.OnClickListener {
         int adapterPosition;
         CarAdapter carAdapter;
         CarModel carModel;
+        // RecyclerView reports -1 (NO_POSITION) while a row is pending removal; the tap is ignored.
+        if (this.holder.getAdapterPosition() == -1) {
+            return;
+        }
         switch (this.action) {
             case 0:
                 CarViewHolder carViewHolder = this.holder;
                 // The position is read at click time, not bind time, so it follows rows that
-                // moved. RecyclerView reports -1 (NO_POSITION) while a row is pending removal.
+                // moved.
                 int adapterPosition2 = carViewHolder.getAdapterPosition();
                 CarAdapter carAdapter2 = carViewHolder.adapter;
                 CarModel carModel2 = (CarModel) carAdapter2.cars.get(adapterPosition2);
@@ -56,9 +60,9 @@ public final class CarActionListener implements View.OnClickListener {
                         LocalDate plusOneYear = CompatHelper.plusOneYear(localDate);
                         LocalDate now = LocalDate.now();
                         if (now.isBefore(plusOneYear)) {
-                            // On this path the message is the bare day count. For example, a car
-                            // created 100 days ago in a non-leap year gives "265".
-                            str = "" + ChronoUnit.DAYS.between(now, plusOneYear);
+                            // For example, a car created 100 days ago in a non-leap year has 265
+                            // days left.
+                            str = "تعداد روزهای باقیمانده از گارانتی: " + ChronoUnit.DAYS.between(now, plusOneYear);
                         }
                     } catch (Exception e) {
                         str = "خطا در محاسبه گارانتی: " + e.getMessage();

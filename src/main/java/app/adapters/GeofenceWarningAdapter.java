@@ -110,8 +110,7 @@ public final class GeofenceWarningAdapter extends RecyclerView.Adapter {
                 warningViewHolder.warningText.setText(warningmodel.getTxtwarning());
                 warningViewHolder.dateText.setText(warningmodel.getDate());
                 // The bar image is chosen by comparing the warning text with localized string
-                // resources. Text matching none of them leaves the bar with whatever background it
-                // already has.
+                // resources. Text matching none of them leaves the bar empty, as a new row is.
                 if (warningmodel.getTxtwarning().equals(this.context.getString(R.string.warning_type_accumulator))) {
                     warningViewHolder.warningBar.setBackgroundResource(R.drawable.bar_accumulator);
                 } else if (warningmodel.getTxtwarning().equals(this.context.getString(R.string.warning_type_battery))) {
@@ -132,6 +131,8 @@ public final class GeofenceWarningAdapter extends RecyclerView.Adapter {
                     warningViewHolder.warningBar.setBackgroundResource(R.drawable.bar_fuel);
                 } else if (warningmodel.getTxtwarning().equals(this.context.getString(R.string.warning_type_prohibition))) {
                     warningViewHolder.warningBar.setBackgroundResource(R.drawable.bar_prohibition);
+                } else {
+                    warningViewHolder.warningBar.setBackgroundResource(0);
                 }
                 break;
         }

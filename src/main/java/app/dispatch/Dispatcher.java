@@ -218,7 +218,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             act_SelectDate.dateRangeLayout.setVisibility(View.VISIBLE);
             act_SelectDate.timeRangeLayout.setVisibility(View.VISIBLE);
             act_SelectDate.activeField = 0;
-
+            act_SelectDate.currentStep = 0;
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DATE, -3);
             act_SelectDate.startDate = Jalali.toJalaliDate(c.getTime());

@@ -36,11 +36,13 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import menu.KeyListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -166,7 +168,7 @@ public final class CarCallbacks implements Callback, CallbackMarker {
      * constructor, value 1 against size 1 means nothing remains.
      */
     public boolean hasMore() {
-        return this.value < ((ArrayList) this.target).size();
+        return this.value < ((List) this.target).size();
     }
 
     /**
@@ -301,6 +303,8 @@ public final class CarCallbacks implements Callback, CallbackMarker {
                         return;
                     }
                     activity3.showCarList();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
         }

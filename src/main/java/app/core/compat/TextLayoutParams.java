@@ -62,6 +62,7 @@ public final class TextLayoutParams {
             && this.textPaint.getLetterSpacing() == other.textPaint.getLetterSpacing()
             && TextUtils.equals(this.textPaint.getFontFeatureSettings(), other.textPaint.getFontFeatureSettings())
             && this.textPaint.getFlags() == other.textPaint.getFlags()
+            && this.textPaint.isElegantTextHeight() == other.textPaint.isElegantTextHeight()
             && this.textPaint.getTextLocales().equals(other.textPaint.getTextLocales())
             && (this.textPaint.getTypeface() != null
                 ? this.textPaint.getTypeface().equals(other.textPaint.getTypeface())

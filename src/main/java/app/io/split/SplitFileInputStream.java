@@ -106,7 +106,21 @@ public  final class SplitFileInputStream extends RandomAccessFile {
 
 
 
-    public SplitFileInputStream(File file, String mode) throws FileNotFoundException {
+    /** file is the first split, and its length is every split's size. */
+    public SplitFileInputStream(File file, String mode, File[] splitFiles) throws FileNotFoundException {
         super(file, mode);
+        this.mode = mode;
+        this.splitFiles = splitFiles;
+        this.splitSize = file.length();
+        this.buffer = new byte[1];
+        this.currentFile = new RandomAccessFile(splitFiles[0], mode);
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (currentFile != null) {
+            currentFile.close();
+        }
+        super.close();
     }
 }

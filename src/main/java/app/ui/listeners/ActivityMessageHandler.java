@@ -679,11 +679,9 @@ public final class ActivityMessageHandler extends Handler {
 
 
                         }
-                        else if(flag==0 && message.arg2==0x3 ){
+                        else if(flag==0 && message.arg2==0 ){
 
 
-                            // In this branch the identifier is sent on arg2 3, where every other
-                            // branch uses arg2 0; with arg2 0 here, nothing happens.
                             Socket_Connect.sendMessage("*ID*"+mainActivity.sessionManager.getDeviceId(),"",true);
                             mainActivity.connecting=false;
 

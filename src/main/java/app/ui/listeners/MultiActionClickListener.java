@@ -117,7 +117,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 realm.commitTransaction();
                 realm.close();
                 travelManager.warningStore.getClass();
-                travelManager.warnings = Realm.getDefaultInstance().where(WarningModel.class).findAll().sort("date", Sort.DESCENDING);
+                travelManager.warnings = travelManager.realm.where(WarningModel.class).findAll().sort("date", Sort.DESCENDING);
                 travelManager.warningAdapter = new GeofenceWarningAdapter(travelManager.warnings, travelManager.appContext);
                 travelManager.warningList.setAdapter(travelManager.warningAdapter);
                 return;

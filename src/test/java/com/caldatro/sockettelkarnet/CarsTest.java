@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -210,6 +211,19 @@ public class CarsTest {
         assertFalse(session.getBoolean("logged_in", true));
     }
 
+    @Test
+    public void aSyncedCarTheServerNoLongerHoldsStaysAndTheUserIsTold() throws Exception {
+        car("k1", "Peugeot", 200);
+        // Another phone of the user deleted it for everyone: the server answers 404.
+        user.cars.clear();
+        Activity myCars = myCars();
+        tap(myCars, 0, R.id.sync_view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> "خطا در حذف خودرو".equals(ShadowToast.getTextOfLatestToast()), 20);
+        assertFalse(((Act_ShowAndNewCar) myCars).progressDialog.isShowing());
+        assertEquals(List.of("Peugeot k1"), rows(myCars));
+    }
+
     /** The live map showing car k1, and the picker its car button opens. */
     private static Activity picker(ActivityController<Act_ShowOnLineLocation> map) throws Exception {
         map.get().findViewById(R.id.btn_map).performClick();
@@ -239,7 +253,7 @@ public class CarsTest {
         Dialog warranty = ShadowDialog.getLatestDialog();
         assertTrue(warranty.isShowing());
         assertEquals("30 روز", ((TextView) warranty.findViewById(R.id.textViewWarrantyDate)).getText().toString());
-        assertEquals("" + ChronoUnit.DAYS.between(LocalDate.now(), registered.toLocalDate().plusYears(1)),
+        assertEquals("تعداد روزهای باقیمانده از گارانتی: " + ChronoUnit.DAYS.between(LocalDate.now(), registered.toLocalDate().plusYears(1)),
                 ((TextView) warranty.findViewById(R.id.textViewTextWarranty)).getText().toString());
         warranty.findViewById(R.id.btnCancelDialog).performClick();
         assertFalse(warranty.isShowing());

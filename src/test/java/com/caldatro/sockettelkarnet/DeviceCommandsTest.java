@@ -85,8 +85,7 @@ public class DeviceCommandsTest {
         reported(2);
         from.findViewById(button).performClick();
         Activity opened = AppHost.next(1);
-        // The GPRS screen's handler (kind 0) does not answer the connection with its identifier.
-        reported(opened instanceof Act_Active_GPRS ? 1 : 2);
+        reported(2);
         return opened;
     }
 

@@ -45,6 +45,8 @@ public class Act_Warning extends BaseActivity {
     public RealmResults<WarningModel> warnings;
     public RecyclerView warningList;
     public GeofenceWarningAdapter warningAdapter;
+    /** Open while the screen lists its warnings; closed when the screen is destroyed. */
+    public Realm realm;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -56,7 +58,8 @@ public class Act_Warning extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         warningStore = new CarRepository();
 
-        warnings = Realm.getDefaultInstance()
+        realm = Realm.getDefaultInstance();
+        warnings = realm
                 .where(WarningModel.class)
                 .findAll()
                 .sort("date", Sort.DESCENDING);
@@ -115,5 +118,11 @@ public class Act_Warning extends BaseActivity {
         }
 
         backButton.setOnClickListener(new MultiActionClickListener(5,this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }
