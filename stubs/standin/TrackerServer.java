@@ -57,6 +57,8 @@ public final class TrackerServer {
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
     /** Every message received, in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** The links the app holds open. */
+    public final Set<Socket> links = ConcurrentHashMap.newKeySet();
     private final ServerSocket server;
 
     public TrackerServer(int port) throws IOException {
@@ -118,6 +120,7 @@ public final class TrackerServer {
     }
 
     private void serve(Socket client) {
+        links.add(client);
         try (Socket socket = client) {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             OutputStream out = socket.getOutputStream();
@@ -127,6 +130,8 @@ public final class TrackerServer {
             }
         } catch (IOException ignored) {
             // The app closed the link.
+        } finally {
+            links.remove(client);
         }
     }
 

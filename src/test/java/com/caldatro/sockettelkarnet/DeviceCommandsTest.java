@@ -26,6 +26,8 @@ import com.caldatro.sockettelkarnet.activites.SpeedActivity;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_Power;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +132,11 @@ public class DeviceCommandsTest {
         Activity third = from(Act_Btn_Setting.class, R.id.option1);
         until(() -> text(third, R.id.txtPhone_Number_4_Input).equals("09124444444"));
         assertEquals("+98", text(third, R.id.txtPhone_Number_1_Input));
+        // Leaving the screen closes its link to the tracker.
+        var links = AppHost.tracker().links;
+        int open = links.size();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(third);
+        until(() -> links.size() < open);
     }
 
     /** Presses a contact button and picks a contact with this number in the picker that opens. */

@@ -128,6 +128,9 @@ public class Act_AddDeleteUser extends AppCompatActivity
           Toast.makeText(this.appContext, "شماره موبایل صحیح نمی باشد", Toast.LENGTH_LONG).show();
         }
       }
+      if (cursor != null) {
+        cursor.close();
+      }
     }
   }
 
@@ -210,6 +213,13 @@ public class Act_AddDeleteUser extends AppCompatActivity
         } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /** The link opened on resume closes when the screen leaves the front. */
+  @Override
+  public final void onPause() {
+    Socket_Connect.disconnect();
+    super.onPause();
   }
 
   @Override
@@ -300,5 +310,11 @@ public class Act_AddDeleteUser extends AppCompatActivity
         }
       }
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    this.player.release();
+    super.onDestroy();
   }
 }

@@ -70,6 +70,13 @@ public class Act_Btn_Connect_Device extends AppCompatActivity
     this.btnOption4.setOnClickListener(new ConnectClickListener(this, 4));
   }
 
+  /** The link opened on resume closes when the screen leaves the front. */
+  @Override
+  public final void onPause() {
+    Socket_Connect.disconnect();
+    super.onPause();
+  }
+
   @Override
   public final void onResume() {
     super.onResume();
@@ -91,5 +98,11 @@ public class Act_Btn_Connect_Device extends AppCompatActivity
     // The "*ID*" command is sent on every resume, after the new connection has been constructed.
     PacketSigner.sendCommand(this.sessionManager, x, "", true);
     this.connecting = false;
+  }
+
+  @Override
+  protected void onDestroy() {
+    this.player.release();
+    super.onDestroy();
   }
 }

@@ -139,6 +139,13 @@ public class Act_Btn_Setting extends AppCompatActivity
 
   public boolean checkedFlag = false;
 
+  /** The link opened on resume closes when the screen leaves the front. */
+  @Override
+  public final void onPause() {
+    Socket_Connect.disconnect();
+    super.onPause();
+  }
+
   @Override
   public final void onResume() {
     super.onResume();
@@ -155,5 +162,11 @@ public class Act_Btn_Setting extends AppCompatActivity
     PacketSigner.sendCommand(this.sessionManager, x, "", true);
     // This flag is reset on every resume, after the "*ID*" command has been sent.
     this.checkedFlag = false;
+  }
+
+  @Override
+  protected void onDestroy() {
+    this.player.release();
+    super.onDestroy();
   }
 }

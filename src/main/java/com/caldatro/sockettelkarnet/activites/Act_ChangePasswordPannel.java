@@ -68,6 +68,13 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
     this.btnCancel.setOnClickListener(new PasswordChangeClickListener(this, 1));
   }
 
+  /** The link opened on resume closes when the screen leaves the front. */
+  @Override
+  public final void onPause() {
+    Socket_Connect.disconnect();
+    super.onPause();
+  }
+
   @Override
   public final void onResume() {
     super.onResume();

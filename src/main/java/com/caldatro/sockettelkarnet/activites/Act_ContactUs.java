@@ -34,6 +34,8 @@ public class Act_ContactUs extends BaseActivity {
     public ProgressDialog progressDialog;
     public Context context;
     public ContactAgentAdapter contactAdapter;
+    /** Open while the screen lists what it read; closed when the screen is destroyed. */
+    public Realm realm;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,9 +47,8 @@ public class Act_ContactUs extends BaseActivity {
         context = getApplicationContext();
         apiService = new AuthApiClient(100).apiService;
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         RealmResults<contactModel> contacts = realm.where(contactModel.class).findAll();
-        realm.close();
         if (contacts.size() == 0) {
             submit();
         } else {
@@ -58,9 +59,7 @@ public class Act_ContactUs extends BaseActivity {
 
     /** Lists the stored contacts with ContactAgentAdapter's contact mode. */
     public final void showContacts() {
-        Realm realm = Realm.getDefaultInstance();
         RealmResults<contactModel> contacts = realm.where(contactModel.class).findAll();
-        realm.close();
         // The contact-mode constructor leaves these for the caller to set.
         contactAdapter = new ContactAgentAdapter();
         contactAdapter.results = contacts;
@@ -82,5 +81,11 @@ public class Act_ContactUs extends BaseActivity {
             progressDialog.show();
         }
         call.enqueue(new CallbackHandler(15, this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

@@ -106,6 +106,13 @@ public class Act_MainActivity extends BaseActivity {
         }
     }
 
+    /** The link opened on resume closes when the screen leaves the front. */
+    @Override
+    protected void onPause() {
+        Socket_Connect.disconnect();
+        super.onPause();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -51,6 +51,8 @@ public class Act_ShowAgent extends BaseActivity {
     public ProgressDialog loadingDialog;
     public TextView cityLabel;
     public ImageView backButton;
+    /** Open while the screen lists what it read; closed when the screen is destroyed. */
+    public Realm realm;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -70,10 +72,9 @@ public class Act_ShowAgent extends BaseActivity {
 
         agentApi = new AuthApiClient(100).apiService;
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         RealmResults agents = realm.where(AgentModel.class).findAll()
                 .sort("cod_city").sort("priority");
-        realm.close();
 
         // An empty local agent store triggers a network fetch. Otherwise the stored agents are
         // shown without a request.
@@ -92,12 +93,8 @@ public class Act_ShowAgent extends BaseActivity {
      */
     public final void loadAgents() {
 
-        Realm realm = Realm.getDefaultInstance();
-
         RealmResults result = realm.where(AgentModel.class).findAll()
                 .sort("cod_city").sort("priority");
-
-        realm.close();
 
         agentAdapter = new ContactAgentAdapter(result, appContext);
         agentList.setLayoutManager(new LinearLayoutManager(this));
@@ -140,12 +137,8 @@ public class Act_ShowAgent extends BaseActivity {
                     // A result without "code_city" filters to city 1.
                     int code = data.getIntExtra("code_city", 1);
 
-                    Realm realm = Realm.getDefaultInstance();
-
                     RealmResults result = realm.where(AgentModel.class).equalTo("cod_city", Integer.valueOf(code)).findAll()
                             .sort("cod_city").sort("priority");
-
-                    realm.close();
 
                     // A new adapter replaces the old one, so the list shows only the chosen city's
                     // agents.
@@ -155,5 +148,11 @@ public class Act_ShowAgent extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

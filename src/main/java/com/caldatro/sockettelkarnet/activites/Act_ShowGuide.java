@@ -13,7 +13,7 @@ import api.AuthApiClient;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,6 +43,8 @@ public class Act_ShowGuide extends BaseActivity {
     public CarRepository guideStore;
     public Context context;
     public ContentAdapter guideAdapter;
+    /** Open while the screen lists what it read; closed when the screen is destroyed. */
+    public Realm realm;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,9 +58,8 @@ public class Act_ShowGuide extends BaseActivity {
         AuthApiClient apiClient = new AuthApiClient(100);
         apiService = apiClient.apiService;
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         RealmResults<GuideModel> guides = realm.where(GuideModel.class).findAll();
-        realm.close();
         // Once any guide is stored, this screen does not ask the server again.
         if(guides.size() == 0){
            fetchGuides();
@@ -73,9 +74,7 @@ public class Act_ShowGuide extends BaseActivity {
      * mode 0 here and mode 1 on the news screen.
      */
     public final void showGuides(){
-        Realm realm = Realm.getDefaultInstance();
         RealmResults<GuideModel> realmResults = realm.where(GuideModel.class).findAll();
-        realm.close();
         guideAdapter = new ContentAdapter(realmResults, context, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(guideAdapter);
@@ -92,7 +91,7 @@ public class Act_ShowGuide extends BaseActivity {
             // The dialog is created once and reused on later calls.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
-                progressDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+                progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
                 // The dialog cannot be dismissed with back or by tapping outside it.
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(message);
@@ -112,5 +111,11 @@ public class Act_ShowGuide extends BaseActivity {
         }
         // The request is sent even if the dialog could not be shown.
         call.enqueue(new CallbackHandler(17, this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

@@ -13,7 +13,7 @@ import api.AuthApiClient;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,6 +44,8 @@ public class Act_ShowNews extends BaseActivity {
     public CarRepository newsStore;
     public Context context;
     public ContentAdapter newsAdapter;
+    /** Open while the screen lists what it read; closed when the screen is destroyed. */
+    public Realm realm;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,10 +59,9 @@ public class Act_ShowNews extends BaseActivity {
         AuthApiClient apiClient = new AuthApiClient(100);
         apiService = apiClient.apiService;
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // sort data
         RealmResults<NewsModel> news = realm.where(NewsModel.class).findAll().sort("priority");
-        realm.close();
         // Once any news is stored, this screen does not ask the server again.
         if(news.size() == 0){
             fetchNews();
@@ -75,9 +76,7 @@ public class Act_ShowNews extends BaseActivity {
      * here and mode 0 on the guide screen.
      */
     public final void showNews(){
-        Realm realm = Realm.getDefaultInstance();
         RealmResults<NewsModel> realmResults = realm.where(NewsModel.class).findAll().sort("priority");
-        realm.close();
         newsAdapter = new ContentAdapter(realmResults, context, 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(newsAdapter);
@@ -94,7 +93,7 @@ public class Act_ShowNews extends BaseActivity {
             // The dialog is created once and reused on later calls.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
-                progressDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+                progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
                 // The dialog cannot be dismissed with back or by tapping outside it.
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(message);
@@ -114,5 +113,11 @@ public class Act_ShowNews extends BaseActivity {
         }
         // The request is sent even if the dialog could not be shown.
         call.enqueue(new CallbackHandler(18, this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

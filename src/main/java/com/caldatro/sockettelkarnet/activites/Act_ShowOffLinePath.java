@@ -87,6 +87,8 @@ public class Act_ShowOffLinePath extends BaseActivity {
     public long intervalMillis = 1000;
     public double totalDistance = 0;
     public CarRepository carHelper;
+    /** Open while the screen shows the stored route; closed when the screen is destroyed. */
+    public Realm realm;
     public int carId;
     public SessionManager sessionManager;
     public Handler handler;
@@ -172,11 +174,15 @@ public class Act_ShowOffLinePath extends BaseActivity {
         segmentLines.clear();
         shownPoints.clear();
         // Clamps into 0..size-1. With no points, size-1 is -1, so idx becomes 0 and nothing is
-        // drawn. subList excludes idx, so pathIndex 5 shows points 0..4.
+        // drawn, and a line drawn before goes. subList excludes idx, so pathIndex 5 shows points
+        // 0..4.
         int idx = Math.max(0, Math.min(pathIndex, allPoints.size() - 1));
         if (idx > 0) {
             shownPoints.addAll(allPoints.subList(0, idx));
             drawShownPath();
+        } else if (shownLine != null) {
+            mapView.removePolyline(shownLine);
+            shownLine = null;
         }
     }
     public final Marker addMarker(MapPoint2 loc, int iconRes) {
@@ -235,9 +241,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
                 infoList.clear();
                 segmentLines.clear();
                 totalDistance=0;
-                Realm realm = Realm.getDefaultInstance();
                 RealmResults<car_offlineModel> mlist = realm.where(car_offlineModel.class).findAll();
-                realm.close();
                 // With no rows, the method returns after clearing, so the map keeps no route or
                 // markers.
                 if (mlist == null || mlist.size() == 0)
@@ -333,6 +337,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
         setContentView(R.layout.activity_show_path_offline);
         activity = this;
         carHelper = new CarRepository();
+        realm = Realm.getDefaultInstance();
         sessionManager = new SessionManager(activity);
         mapView = findViewById(R.id.map);
         mapView.setMapStyle(3);
@@ -411,6 +416,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
         super.onDestroy();
         // Drops queued playback steps so none run after the activity is destroyed.
         stopPlayback();
+        realm.close();
     }
 
     @Override
@@ -464,8 +470,11 @@ public class Act_ShowOffLinePath extends BaseActivity {
                 carsintent.putExtra("id", getIntent().getIntExtra("id", 0));
                 startActivityForResult(carsintent, 1);
                 return true;
+            case android.R.id.home:
+                finish();
+                return true;
         }
-        // Every other item, including the home/up button, is reported as handled.
+        // Every other item is reported as handled.
         return true;
     }
 

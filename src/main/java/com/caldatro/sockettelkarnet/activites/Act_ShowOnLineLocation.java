@@ -404,6 +404,13 @@ public class Act_ShowOnLineLocation extends BaseActivity {
         resetTracking();
     }
 
+    /** The link opened on resume closes when the screen leaves the front. */
+    @Override
+    public final void onPause() {
+        Socket_Connect.disconnect();
+        super.onPause();
+    }
+
     @Override
     public final void onResume() {
         super.onResume();

@@ -31,6 +31,8 @@ public class Act_agentDetail extends BaseActivity {
 
     public CarRepository agentStore;
     public AgentModel agent;
+    /** Keeps agent readable while the screen is open; closed when the screen is destroyed. */
+    public Realm realm;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -48,9 +50,8 @@ public class Act_agentDetail extends BaseActivity {
         appContext = getApplicationContext();
         agentStore = new CarRepository();
         int agentId = getIntent().getIntExtra("ID",0);
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         AgentModel model = realm.where(AgentModel.class).equalTo("id", Integer.valueOf(agentId)).findFirst();
-        realm.close();
         agent = model;
 
         codeView.setText(agent.getCod());
@@ -66,5 +67,11 @@ public class Act_agentDetail extends BaseActivity {
         cityView.setText(agent.getCity());
 
         locationLink.setOnClickListener(new MultiActionClickListener(6,this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

@@ -50,6 +50,13 @@ public abstract class DeviceCommandActivity extends g_2 {
         statusText = findViewById(R.id.device_status);
     }
 
+    /** The link opened on resume closes when the screen leaves the front. */
+    @Override
+    public final void onPause() {
+        Socket_Connect.disconnect();
+        super.onPause();
+    }
+
     @Override
     public final void onResume() {
         super.onResume();
