@@ -79,4 +79,11 @@ public class Act_spalshload extends BaseActivity {
             navigateTo(new Intent(appContext, Act_Entt.class));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen the user left starts no other.
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -27,6 +27,10 @@ public class WarningService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
+        // A start while running replaces the timer, so one check runs every 10 s.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first run is immediate, then every 10 s on the Timer's own thread.
         timer.schedule(new ServiceInitTask(this), 0L, 10000L);
@@ -40,6 +44,12 @@ public class WarningService extends Service {
     }
 
     public WarningService(int ignored) {
+    }
+
+    @Override
+    public final void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

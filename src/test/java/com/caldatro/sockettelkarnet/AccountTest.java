@@ -3,6 +3,7 @@ package com.caldatro.sockettelkarnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import app.sync.CarRepository;
 import standin.WebApiServer;
@@ -205,7 +209,8 @@ public class AccountTest {
         user.nationalId = "0012345678";
         user.myCode = "4321";
         session.edit().putString("national_id", "0012345678").putString("my_code", "4321").putBoolean("logged_in", true).commit();
-        WarningService service = Robolectric.buildService(WarningService.class, new Intent()).create().startCommand(0, 1).get();
+        ServiceController<WarningService> started = Robolectric.buildService(WarningService.class, new Intent()).create().startCommand(0, 1);
+        WarningService service = started.get();
         List<String> received = AppHost.api().received;
         // The check runs at once and every 10 s; the server knows the user the first two times.
         AppHost.waitFor(() -> received.size() >= 2, 20);
@@ -215,7 +220,15 @@ public class AccountTest {
         // By the next check the server has forgotten the user.
         user.myCode = "other";
         AppHost.waitFor(() -> !session.getBoolean("logged_in", true), 20);
-        // The service's timer would go on asking the server during the next tests.
-        service.timer.cancel();
+        // Started again, it keeps one timer; destroyed, none goes on asking the server.
+        Timer first = service.timer;
+        started.startCommand(0, 2).destroy();
+        for (Timer timer : List.of(first, service.timer)) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0));
+        }
     }
 }

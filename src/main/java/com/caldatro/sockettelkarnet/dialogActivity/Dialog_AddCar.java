@@ -59,6 +59,8 @@ public class Dialog_AddCar extends g_2  {
     public ApiService apiService;
     public Socket_Connect socketConnect;
     public ActivityMessageHandler messageHandler;
+    /** Held open while the dialog is shown; closed when it is destroyed. */
+    public Realm realm;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -83,6 +85,9 @@ public class Dialog_AddCar extends g_2  {
                     Toast.makeText(context, "شماره موبایل صحیح نمی باشد", Toast.LENGTH_LONG).show();
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -98,7 +103,7 @@ public class Dialog_AddCar extends g_2  {
         contactIcon = findViewById(R.id.contact_icon);
 
         context = getApplicationContext();
-        Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         sessionManager = new SessionManager(context);
         showDialog = new ShowDialog(this);
         apiService = new AuthApiClient(100).apiService;
@@ -177,4 +182,9 @@ public class Dialog_AddCar extends g_2  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
 }

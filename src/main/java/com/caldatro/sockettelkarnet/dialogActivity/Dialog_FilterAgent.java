@@ -34,6 +34,8 @@ public class Dialog_FilterAgent extends g_2  {
      */
     public int state = 1;
     public RealmResults<AgentModel> list_agent;
+    /** Keeps list_agent readable while the dialog is shown; closed when it is destroyed. */
+    public Realm openRealm;
 
 
     @Override
@@ -44,7 +46,7 @@ public class Dialog_FilterAgent extends g_2  {
 
         Button btnsearch = findViewById(R.id.btn_searchagent);
         Context context = getApplicationContext();
-        Realm.getDefaultInstance();
+        openRealm = Realm.getDefaultInstance();
         Realm realm = Realm.getDefaultInstance();
         RealmResults<AgentModel> list = realm.where(AgentModel.class).distinct("city").findAll();
         realm.close();
@@ -76,6 +78,9 @@ public class Dialog_FilterAgent extends g_2  {
         finish();
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        openRealm.close();
+        super.onDestroy();
+    }
 }
