@@ -156,7 +156,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      */
     void applyRotate(float angle, float x, float y, GLMapAnimation scene) {
         /* No 'animation' for rotation since it will be (almost) impossible to click some location */
-        if (angle < getRotationGate()) {
+        if (Math.abs(angle) < getRotationGate()) {
             scene.setTransition(0);
         }
         /* Set rotation focus point as touch location */

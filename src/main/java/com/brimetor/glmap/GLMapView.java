@@ -97,6 +97,8 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
      * the surface is destroyed.
      */
     private long renderThread;
+    /** Wraps the TextureView's SurfaceTexture from when it is available until it is destroyed. */
+    private Surface textureSurface;
 
     private GLMapGesturesDetector gesturesDetector;
 
@@ -377,18 +379,19 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // A new Surface wraps the SurfaceTexture on every availability and size change.
-        this.resizeSurface(new Surface(surface), width, height);
+        this.textureSurface = new Surface(surface);
+        this.resizeSurface(this.textureSurface, width, height);
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        this.resizeSurface(new Surface(surface), width, height);
+        this.resizeSurface(this.textureSurface, width, height);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         this.surfaceDestroyed(null);
+        this.textureSurface.release();
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }

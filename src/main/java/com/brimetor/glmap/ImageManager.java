@@ -353,7 +353,9 @@ public class ImageManager {
                 // An asset that cannot be decoded makes b null; the resulting exception is caught
                 // below and null is returned. Pixels are copied into a new ARGB_8888 bitmap, and
                 // the decoded one is recycled.
-                Bitmap b = BitmapFactory.decodeStream(assetManager.open(bitmapName));
+                InputStream in = assetManager.open(bitmapName);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 int width = b.getWidth(), height = b.getHeight();
                 int[] pixels = new int[width * height];
                 b.getPixels(pixels, 0, width, 0, 0, width, height);
