@@ -35,7 +35,7 @@ public class Dialog_FilterAgent extends g_2  {
     public int state = 1;
     public RealmResults<AgentModel> list_agent;
     /** Keeps list_agent readable while the dialog is shown; closed when it is destroyed. */
-    public Realm openRealm;
+    public Realm realm;
 
 
     @Override
@@ -46,10 +46,8 @@ public class Dialog_FilterAgent extends g_2  {
 
         Button btnsearch = findViewById(R.id.btn_searchagent);
         Context context = getApplicationContext();
-        openRealm = Realm.getDefaultInstance();
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         RealmResults<AgentModel> list = realm.where(AgentModel.class).distinct("city").findAll();
-        realm.close();
         this.list_agent = list;
         CityAdapter city_adapter = new CityAdapter(context);
         city_adapter.cities = list_agent;
@@ -80,7 +78,7 @@ public class Dialog_FilterAgent extends g_2  {
 
     @Override
     protected void onDestroy() {
-        openRealm.close();
+        realm.close();
         super.onDestroy();
     }
 }
