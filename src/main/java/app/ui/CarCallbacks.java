@@ -11,6 +11,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -135,9 +136,9 @@ public final class CarCallbacks implements Callback, CallbackMarker {
                 view.setOnItemClickListener(new ItemClickListener(builder, controller));
             }
             if (builder.checkable) {
-                // Choice mode 1 is single choice, matching the single-choice item layout chosen
+                // Single choice mode matches the single-choice item layout chosen
                 // above.
-                view.setChoiceMode(1);
+                view.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             controller.listView = view;
         }

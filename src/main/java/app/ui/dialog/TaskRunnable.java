@@ -12,6 +12,7 @@ import ioutil.IoUtils;
 
 import widget.AnimatedView;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -80,7 +81,7 @@ public final class TaskRunnable implements Runnable
             int newState = arg;
             MonthListView monthFragment = (MonthListView)target;
             monthFragment.scrollState = newState;
-            if (Log.isLoggable("MonthFragment", 3))
+            if (Log.isLoggable("MonthFragment", Log.DEBUG))
             {
                Log.d("MonthFragment", "new scroll state: " + arg + " old state: " + monthFragment.lastScrollState);
             }
@@ -202,12 +203,12 @@ public final class TaskRunnable implements Runnable
             break;
          case 6:
             Bitmap bitmap = (Bitmap)target;
-            // arg 3 gives "svg-3.png". Mode 0 is MODE_PRIVATE, which overwrites an existing file.
+            // arg 3 gives "svg-3.png". MODE_PRIVATE overwrites an existing file.
             // PNG is lossless, so quality 0 is ignored.
             String fileName = "svg-" + arg + ".png";
             FileOutputStream outputStream = null;
             try {
-               outputStream = AppContextHolder.instance.context.openFileOutput(fileName, 0);
+               outputStream = AppContextHolder.instance.context.openFileOutput(fileName, Context.MODE_PRIVATE);
                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream)) {
                   SvgLog.logger.warning("SVG Failed to write svg bitmap " + fileName);
                }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.widget.Toolbar;
 
 import app.adapters.AgentViewHolder;
@@ -76,9 +78,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 AgentViewHolder holder = (AgentViewHolder) obj;
                 int adapterPosition = holder.getAdapterPosition();
-                // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or laid
+                // NO_POSITION is returned while the item is being removed or laid
                 // out. The click is ignored then.
-                if (adapterPosition != -1) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     ContactAgentAdapter contactAgentAdapter = holder.adapter;
                     AgentModel agentModel = (AgentModel) contactAgentAdapter.results.get(adapterPosition);
                     Intent intent = new Intent(contactAgentAdapter.context, Act_agentDetail.class);

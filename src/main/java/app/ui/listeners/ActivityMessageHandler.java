@@ -1147,16 +1147,16 @@ public final class ActivityMessageHandler extends Handler {
             case 13: {
 
                 // dialog button clicks and dismiss requests
-                int st = message.what;
+                int what = message.what;
                 // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
                 // BUTTON_NEUTRAL; for those, obj must be a DialogInterface.OnClickListener and
                 // target a WeakReference to the dialog. Its get() may return null, and that null
                 // is passed on to onClick.
-                if (st!=-1&&st!=-3&&st!=-2) {
+                if (what!=DialogInterface.BUTTON_POSITIVE&&what!=DialogInterface.BUTTON_NEUTRAL&&what!=DialogInterface.BUTTON_NEGATIVE) {
 
                         // For any other what, obj must be a DialogInterface; 1 dismisses it, and
                         // every other value is ignored.
-                        if(st==1){
+                        if(what==1){
                             ((DialogInterface)message.obj).dismiss();
                         }
 

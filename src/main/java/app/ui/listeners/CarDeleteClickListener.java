@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 import app.ui.CarCallbacks;
 
@@ -38,7 +39,7 @@ public final class CarDeleteClickListener implements DialogInterface.OnClickList
 				// the user cannot dismiss it while the request is pending.
 				if (carActivity.progressDialog == null) {
 					carActivity.progressDialog = new ProgressDialog(carActivity);
-					carActivity.progressDialog.getWindow().addFlags(1);
+					carActivity.progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 					carActivity.progressDialog.setCancelable(false);
 					carActivity.progressDialog.setMessage(message);
 				}

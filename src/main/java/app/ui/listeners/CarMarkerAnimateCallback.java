@@ -26,7 +26,7 @@ public final class CarMarkerAnimateCallback implements GLMapView.AnimateCallback
     @Override
     public void run(GLMapAnimation animation) {
         LocationOverlay outer = owner;
-        animation.setTransition(1);
+        animation.setTransition(GLMapAnimation.Linear);
         animation.setDuration(1.0);
         // The point, arrow and circle drawables all move to the same point, so they stay together.
         outer.pointDrawable.setPosition(point);

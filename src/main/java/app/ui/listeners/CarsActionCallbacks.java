@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,9 +42,9 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 		Intent intent = new Intent();
 		intent.putExtra("idcar", carId);
 		intent.putExtra("codecar", carName);
-		// The caller gets idcar and codecar under result code 0, the value of RESULT_CANCELED, and
+		// The caller gets idcar and codecar under result code RESULT_CANCELED, and
 		// then this screen closes.
-		showCarsActivity.setResult(0, intent);
+		showCarsActivity.setResult(Activity.RESULT_CANCELED, intent);
 		showCarsActivity.finish();
 	}
 

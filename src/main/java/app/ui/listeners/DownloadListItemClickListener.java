@@ -34,7 +34,7 @@ public final class DownloadListItemClickListener implements AdapterView.OnItemCl
             GLMapDownloadTask task = GLMapManager.getDownloadTask(item);
             if (task != null) task.cancel();
             else {
-                GLMapManager.DownloadDataSets(item, 3, a);
+                GLMapManager.DownloadDataSets(item, GLMapInfo.DataSetMask.ALL, a);
             }
         } else {
             Intent intent = new Intent(a, DownloadActivity.class);

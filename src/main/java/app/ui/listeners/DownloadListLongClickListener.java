@@ -25,11 +25,11 @@ public final class DownloadListLongClickListener implements AdapterView.OnItemLo
         // throws.
         GLMapInfo mapInfo = ((MapInfoAdapter) listView.getAdapter()).maps[position];
         // A map with any data set is remembered and the long click is passed on; otherwise it is consumed
-        boolean hasAnyDataSet = DownloadActivity.hasDataSet(mapInfo, 5)
-                || DownloadActivity.hasDataSet(mapInfo, 2)
-                || DownloadActivity.hasDataSet(mapInfo, 4)
-                || DownloadActivity.hasDataSet(mapInfo, 3)
-                || DownloadActivity.hasDataSet(mapInfo, 0);
+        boolean hasAnyDataSet = DownloadActivity.hasDataSet(mapInfo, GLMapInfo.State.IN_PROGRESS)
+                || DownloadActivity.hasDataSet(mapInfo, GLMapInfo.State.DOWNLOADED)
+                || DownloadActivity.hasDataSet(mapInfo, GLMapInfo.State.NEED_RESUME)
+                || DownloadActivity.hasDataSet(mapInfo, GLMapInfo.State.NEED_UPDATE)
+                || DownloadActivity.hasDataSet(mapInfo, GLMapInfo.State.REMOVED);
         if (hasAnyDataSet) {
             // A map without any of these data sets leaves the previous selection unchanged.
             a.selectedMap = mapInfo;

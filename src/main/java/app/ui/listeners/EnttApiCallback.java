@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_Entt;
 import com.caldatro.sockettelkarnet.activites.Act_MainActivity;
 import com.caldatro.sockettelkarnet.models.CarModel;
@@ -34,9 +35,9 @@ public final class EnttApiCallback implements Callback {
         switch (type) {
             case 0: {
                 exception.getMessage();
-                // Toast length 1 is LENGTH_LONG. The text is "webservice" followed directly by the
+                // The text is "webservice" followed directly by the
                 // error message, with no separator.
-                Toast.makeText(activity.context, "webservice" + exception.getMessage(), 1).show();
+                Toast.makeText(activity.context, "webservice" + exception.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             default: {
@@ -56,7 +57,7 @@ public final class EnttApiCallback implements Callback {
                     Act_Entt entt = this.activity;
                     entt.sessionManager.setLoggedIn(true);
                     call = entt.apiService.login(entt.userNameInput.getText().toString().trim(), entt.passwordInput.getText().toString().trim());
-                    entt.showProgress(entt.getString(2131886501));
+                    entt.showProgress(entt.getString(R.string.please_wait));
                     call.enqueue(new EnttApiCallback(entt, 1));
                 }
 

@@ -26,7 +26,7 @@ public final class EnttClickListener implements View.OnClickListener {
                 activity.getClass();
                 // This opens the contact picker limited to phone numbers. Request code 1 marks its
                 // result when it comes back to this activity.
-                activity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 1);
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 1);
                 return;
             }
             default: {

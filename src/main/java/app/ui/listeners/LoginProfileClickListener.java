@@ -3,8 +3,10 @@ package app.ui.listeners;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_Entt;
 import com.caldatro.sockettelkarnet.activites.Act_LoginProfile;
 import com.caldatro.sockettelkarnet.classes.Util;
@@ -59,7 +61,7 @@ public final class LoginProfileClickListener implements View.OnClickListener {
                     // User name and password are trimmed before sending. The result is handled by
                     // CallbackHandler type 14.
                     Call call = profile.apiService.login(profile.userNameInput.getText().toString().trim(), profile.passwordInput.getText().toString().trim());
-                    String loadingMsg = profile.getString(2131886501);
+                    String loadingMsg = profile.getString(R.string.please_wait);
 
                     try {
                         // The progress dialog is created once and reused. It is not cancelable, so
@@ -67,7 +69,7 @@ public final class LoginProfileClickListener implements View.OnClickListener {
                         // showing, which avoids stacking it on repeated taps.
                         if (profile.progressDialog == null) {
                             profile.progressDialog = new ProgressDialog(profile);
-                            profile.progressDialog.getWindow().addFlags(1);
+                            profile.progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
                             profile.progressDialog.setCancelable(false);
                             profile.progressDialog.setMessage(loadingMsg);
                         }
@@ -89,7 +91,7 @@ public final class LoginProfileClickListener implements View.OnClickListener {
                     return;
                 }
 
-                Toast.makeText(profile, 2131886234, 1).show();
+                Toast.makeText(profile, R.string.no_internet, Toast.LENGTH_LONG).show();
             }
         }
     }

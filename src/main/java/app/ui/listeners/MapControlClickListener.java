@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_ShowCars;
 import com.caldatro.sockettelkarnet.activites.Act_ShowOnLineLocation;
 import com.caldatro.sockettelkarnet.activites.Act_Warning;
@@ -72,17 +74,17 @@ public final class MapControlClickListener implements View.OnClickListener {
                 break;
             case 3: // options popup, shown above the clicked view
                 PopupWindow popup = new PopupWindow(activity);
-                View content = LayoutInflater.from(activity).inflate(2131493041, null);
+                View content = LayoutInflater.from(activity).inflate(R.layout.popup_map_options, null);
                 popup.setContentView(content);
-                LinearLayout offlinePathItem = (LinearLayout) content.findViewById(2131296945);
-                LinearLayout geofencingItem = (LinearLayout) content.findViewById(2131296717);
-                LinearLayout geoMainItem = (LinearLayout) content.findViewById(2131296339);
+                LinearLayout offlinePathItem = content.findViewById(R.id.offlinePathItem);
+                LinearLayout geofencingItem = content.findViewById(R.id.geofencingItem);
+                LinearLayout geoMainItem = content.findViewById(R.id.geoMainItem);
                 offlinePathItem.setOnClickListener(new PopupItemClickListener(activity, popup, 1));
                 geoMainItem.setOnClickListener(new PopupItemClickListener(activity, popup, 2));
                 geofencingItem.setOnClickListener(new PopupItemClickListener(activity, popup, 0));
-                // -2 is WRAP_CONTENT, so the popup takes the size of its inflated content.
-                popup.setWidth(-2);
-                popup.setHeight(-2);
+                // The popup takes the size of its inflated content.
+                popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Focusable and outside-touchable, together with the background drawable below,
                 // let a touch outside the popup dismiss it.
                 popup.setFocusable(true);

@@ -52,10 +52,10 @@ public final class MapInfoAdapter extends BaseAdapter {
             detail = map.getMaps().length + " maps";
         } else if (task != null && task.total != 0) {
             detail = String.format(Locale.getDefault(), "Downloading %d%%", task.downloaded * 100L / task.total);
-        } else if (DownloadActivity.hasDataSet(map, 2)) {
-            detail = String.format(Locale.getDefault(), "Downloaded, %.1f MB", map.getSizeOnDisk(0) / 1048576.0);
+        } else if (DownloadActivity.hasDataSet(map, GLMapInfo.State.DOWNLOADED)) {
+            detail = String.format(Locale.getDefault(), "Downloaded, %.1f MB", map.getSizeOnDisk(GLMapInfo.DataSet.MAP) / 1048576.0);
         } else {
-            detail = String.format(Locale.getDefault(), "%.1f MB", map.getSizeOnServer(0) / 1048576.0);
+            detail = String.format(Locale.getDefault(), "%.1f MB", map.getSizeOnServer(GLMapInfo.DataSet.MAP) / 1048576.0);
         }
         ((TextView) row.findViewById(android.R.id.text2)).setText(detail);
         return row;

@@ -34,15 +34,15 @@ public final class MapLaunchClickListener implements View.OnClickListener {
                     mapIntent = new Intent(message.context, MapViewActivity.class);
                     mapIntent.putExtra("lat", message.latitude);
                     mapIntent.putExtra("lon", message.longitude);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets message.context start the
+                    // FLAG_ACTIVITY_NEW_TASK lets message.context start the
                     // activity even when it is not an activity context.
-                    mapIntent.setFlags(268435456);
+                    mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     message.context.startActivity(mapIntent);
                 } else {
                     mapIntent = new Intent(message.context, Act_Map_Activity.class);
                     mapIntent.putExtra("lat", message.latitude);
                     mapIntent.putExtra("lon", message.longitude);
-                    mapIntent.setFlags(268435456);
+                    mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     message.context.startActivity(mapIntent);
                 }
 
@@ -51,7 +51,7 @@ public final class MapLaunchClickListener implements View.OnClickListener {
             default: {
                 int i = Act_DeatilMessage.defaultFlag;
                 message.getClass();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The query is "lat,lon" joined by a comma, for example q=35.7,51.4. Any app that
                 // handles VIEW for that URI may open it.
                 intent.setData(Uri.parse("https://maps.google.com/maps?q=" + message.latitude + "," + message.longitude));

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.brimetor.glmap.GLMapView;
 import com.caldatro.sockettelkarnet.activites.MapViewActivity;
 
 /**
@@ -24,7 +25,7 @@ public final class MapViewRunnable implements Runnable {
             case 0:
                 // Show or hide the download button depending on the center tile state
                 switch (mapActivity.mapView.getCenterTileState()) {
-                case 0: {
+                case GLMapView.GLMapTileState.NoData: {
                     // Only the switch from invisible triggers the layout request and refresh, so
                     // repeated runs in state 0 do nothing.
                     if (mapActivity.downloadButton.getVisibility() == View.INVISIBLE) {
@@ -35,7 +36,7 @@ public final class MapViewRunnable implements Runnable {
                     break;
                     }
                 // States other than 0 and 2 leave the button as it is.
-                case 2: {
+                case GLMapView.GLMapTileState.Loaded: {
                     if (mapActivity.downloadButton.getVisibility() == View.VISIBLE) {
                         mapActivity.downloadButton.setVisibility(View.INVISIBLE);
                     }

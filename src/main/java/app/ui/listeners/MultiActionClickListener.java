@@ -12,8 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimetor.glmap.GLMapDownloadTask;
+import com.brimetor.glmap.GLMapInfo;
 import com.brimetor.glmap.GLMapManager;
 import com.brimetor.glmap.MapPoint;
+import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_ContactUs;
 import com.caldatro.sockettelkarnet.activites.Act_LoginPasswordApp;
 import com.caldatro.sockettelkarnet.activites.Act_SettingErrors;
@@ -126,12 +128,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int i = Act_agentDetail.zeroValue;
                 Act_agentDetail detail = (Act_agentDetail)target;
                 detail.getClass();
-                Intent locationIntent = new Intent("android.intent.action.VIEW");
-                // The agent's location string is parsed as a URI exactly as stored. 268435456 is
-                // FLAG_ACTIVITY_NEW_TASK, required because the start goes through the application
+                Intent locationIntent = new Intent(Intent.ACTION_VIEW);
+                // The agent's location string is parsed as a URI exactly as stored. The new-task
+                // flag is required because the start goes through the application
                 // context.
                 locationIntent.setData(Uri.parse(detail.agent.getLocation()));
-                locationIntent.setFlags(268435456);
+                locationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 detail.appContext.startActivity(locationIntent);
                 return;
             }
@@ -146,7 +148,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (downloadTask != null) {
                         downloadTask.cancel();
                     } else {
-                        GLMapManager.DownloadDataSets(activity.currentMapInfo, 3, activity);
+                        GLMapManager.DownloadDataSets(activity.currentMapInfo, GLMapInfo.DataSetMask.ALL, activity);
                     }
 
                     activity.updateDownloadButton();
@@ -211,9 +213,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // dismisses. The dialog can also be cancelled with Back.
                 AlertDialog.Builder builder = new AlertDialog.Builder((Act_ShowGeofencing)adapter.context);
                 Context context = (Act_ShowGeofencing)adapter.context;
-                builder.setMessage(context.getString(2131886463))
-                        .setPositiveButton(context.getString(2131886465), new DialogClickListener(2, holderForGeofence))
-                        .setNegativeButton(context.getString(2131886464), new DismissDialogListener(3))
+                builder.setMessage(context.getString(R.string.delete_geofence_question))
+                        .setPositiveButton(context.getString(R.string.yes), new DialogClickListener(2, holderForGeofence))
+                        .setNegativeButton(context.getString(R.string.no), new DismissDialogListener(3))
                         .setCancelable(true).show();
                 return;
             }
