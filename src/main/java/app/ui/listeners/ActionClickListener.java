@@ -49,7 +49,6 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                int i = Act_ShowNews.DEFAULT_VALUE;
                 ((Act_ShowNews) obj).fetchNews();
                 return;
             case 1:

@@ -30,7 +30,6 @@ public final class CarDeleteClickListener implements DialogInterface.OnClickList
 		// Action 1 deletes on the server behind a progress dialog. Any other action removes the
 		// car only from local storage and redraws the list.
 		if (action == 1) {
-			int defaultValue = Act_ShowAndNewCar.DEFAULT_VALUE;
 			String message = carActivity.getString(R.string.waitApiServer);
 			// A failure to show the dialog is only logged. The delete request below is sent either
 			// way.

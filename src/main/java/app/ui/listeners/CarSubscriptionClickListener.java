@@ -35,7 +35,6 @@ public final class CarSubscriptionClickListener implements View.OnClickListener 
 		BaseActivity host = this.host;
 		switch (this.mode) {
 			case 0:
-				int defaultValue = Act_ShowAndNewCar.DEFAULT_VALUE;
 				Act_ShowAndNewCar carActivity = (Act_ShowAndNewCar) host;
 				carActivity.getClass();
 				// Uri.Builder encodes the session's mobile number and the car id as query
@@ -54,7 +53,6 @@ public final class CarSubscriptionClickListener implements View.OnClickListener 
 				dialog.dismiss();
 				return;
 			default:
-				int defaultValue1 = Act_ShowCars.DEFAULT_VALUE;
 				Act_ShowCars showActivity = (Act_ShowCars) host;
 				showActivity.getClass();
 				String url1 = Uri.parse("https://subs.vehicle-portal.example/").buildUpon()

@@ -36,7 +36,6 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 
 	@Override
 	public void delete(int carId, String carName) {
-		int defaultValue = Act_ShowCars.DEFAULT_VALUE;
 		Act_ShowCars showCarsActivity = this.activity;
 		showCarsActivity.getClass();
 		Intent intent = new Intent();
@@ -50,7 +49,6 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 
 	@Override
 	public void edit(String carCode, int carId, String carName, int carModel, String phoneDevice) {
-		int defaultValue = Act_ShowCars.DEFAULT_VALUE;
 		Act_ShowCars showCarsActivity = this.activity;
 		showCarsActivity.getClass();
 		Intent intent = new Intent(showCarsActivity.context, Dialog_RenameNameCar.class);
@@ -66,7 +64,6 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 
 	@Override
 	public void showWarranty(int warrantyDays, int carId, String warrantyDate) {
-		int defaultValue = Act_ShowCars.DEFAULT_VALUE;
 		Act_ShowCars showCarsActivity = this.activity;
 		showCarsActivity.getClass();
 		View carWarrantyDialog = LayoutInflater.from(showCarsActivity).inflate(R.layout.custom_car_warranty, null);
@@ -96,7 +93,6 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 		// Mode 1 opens Dialog_Delete for a result. Any other mode removes the car locally without
 		// asking.
 		if (mode == 1) {
-			int defaultValue = Act_ShowCars.DEFAULT_VALUE;
 			Act_ShowCars showCarsActivity = this.activity;
 			showCarsActivity.getClass();
 			Intent intent = new Intent(showCarsActivity.context, Dialog_Delete.class);

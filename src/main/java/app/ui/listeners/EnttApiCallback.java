@@ -34,7 +34,6 @@ public final class EnttApiCallback implements Callback {
     public final void onFailure(Call call, Throwable exception) {
         switch (type) {
             case 0: {
-                exception.getMessage();
                 // The text is "webservice" followed directly by the
                 // error message, with no separator.
                 Toast.makeText(activity.context, "webservice" + exception.getMessage(), Toast.LENGTH_LONG).show();
@@ -86,8 +85,5 @@ public final class EnttApiCallback implements Callback {
     private void openMainScreen() {
         activity.startActivity(new Intent(activity.context, Act_MainActivity.class));
         activity.finish();
-    }
-
-    private void discardFailure(Call call, Throwable e) {
     }
 }

@@ -22,7 +22,6 @@ public final class EnttClickListener implements View.OnClickListener {
         Act_Entt activity = this.activity;
         switch (type) {
             case 0: {
-                int i = Act_Entt.defaultFlag;
                 activity.getClass();
                 // This opens the contact picker limited to phone numbers. Request code 1 marks its
                 // result when it comes back to this activity.
@@ -30,7 +29,6 @@ public final class EnttClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = Act_Entt.defaultFlag;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, Act_LoginProfile.class));
                 // Finishing after starting the login profile removes this screen from the back

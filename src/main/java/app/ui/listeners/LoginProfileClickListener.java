@@ -35,7 +35,6 @@ public final class LoginProfileClickListener implements View.OnClickListener {
         Act_LoginProfile profile = this.profile;
         switch (type) {
             case 0: {
-                int i = Act_LoginProfile.defaultFlag;
                 // finish only schedules closing, so the following startActivity still runs from
                 // this screen.
                 profile.finish();
@@ -43,7 +42,6 @@ public final class LoginProfileClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = Act_LoginProfile.defaultFlag;
                 profile.getClass();
                 // When offline, only a toast is shown and nothing is sent.
                 if (Util.isNetworkAvailable(profile)) {

@@ -24,7 +24,6 @@ public final class MapLaunchClickListener implements View.OnClickListener {
         Act_DeatilMessage message = this.message;
         switch (type) {
             case 0: {
-                int i = Act_DeatilMessage.defaultFlag;
                 message.getClass();
                 Intent mapIntent;
 
@@ -49,7 +48,6 @@ public final class MapLaunchClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = Act_DeatilMessage.defaultFlag;
                 message.getClass();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The query is "lat,lon" joined by a comma, for example q=35.7,51.4. Any app that

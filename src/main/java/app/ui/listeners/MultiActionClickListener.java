@@ -65,7 +65,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                int i = Act_ContactUs.defaultFlag;
                 ((Act_ContactUs)target).submit();
                 return;
             }
@@ -74,7 +73,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i = Act_SettingErrors.defaultFlag;
                 Act_SettingErrors errors = (Act_SettingErrors)target;
                 // The third flag is placed after the sixth, not in numeric order. The sent
                 // command, lastCarCode and lastPass all repeat this exact string, so they
@@ -96,7 +94,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int i = Act_ShowAndNewCar.DEFAULT_VALUE;
                 Activity activity = (Act_ShowAndNewCar)target;
                 activity.getClass();
                 // Request code 1 marks the add-car result when it comes back to this activity.
@@ -104,7 +101,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int i = Act_ShowGuide.DEFAULT_VALUE;
                 ((Act_ShowGuide)target).fetchGuides();
                 return;
             }
@@ -125,7 +121,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int i = Act_agentDetail.zeroValue;
                 Act_agentDetail detail = (Act_agentDetail)target;
                 detail.getClass();
                 Intent locationIntent = new Intent(Intent.ACTION_VIEW);

@@ -30,7 +30,6 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 		Act_ShowOffLinePath activity = this.activity;
 		switch (this.action) {
 			case 0:
-				int defaultValue = Act_ShowOffLinePath.INITIAL_INDEX;
 				activity.getClass();
 				try {
 					activity.playButton.setEnabled(false);
@@ -59,7 +58,6 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 				}
 				return;
 			case 1:
-				int defaultValue1 = Act_ShowOffLinePath.INITIAL_INDEX;
 				activity.stopPlayback();
 				activity.playButton.setEnabled(true);
 				return;
@@ -72,7 +70,6 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 					return;
 				}
 			case 3:
-				int defaultValue3 = Act_ShowOffLinePath.INITIAL_INDEX;
 				activity.getClass();
 				try {
 					activity.stopPlayback();
@@ -90,7 +87,6 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 				}
 				return;
 			default:
-				int defaultValue4 = Act_ShowOffLinePath.INITIAL_INDEX;
 				activity.stopPlayback();
 				// The loop runs 11 times, so pathIndex 5 becomes 16. Indices past the end are
 				// skipped rather than added.

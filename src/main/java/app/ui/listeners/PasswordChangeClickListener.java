@@ -27,7 +27,6 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         Act_ChangePasswordPannel pannel = this.pannel;
         switch (type) {
             case 0: {
-                int i = Act_ChangePasswordPannel.DEFAULT_FLAG;
                 // The command is "*npas" plus the typed password, so password 1234 gives
                 // "*npas1234". The address part is "*ID*" plus the device id.
                 Socket_Connect.sendMessage("*ID*" + pannel.sessionManager.getDeviceId(), "*npas" + pannel.passwordInput.getText().toString(), true);
@@ -52,7 +51,6 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = Act_ChangePasswordPannel.DEFAULT_FLAG;
                 // Any other type asks with "pas?" over the socket only; no web request is made.
                 Socket_Connect.sendMessage("*ID*" + pannel.sessionManager.getDeviceId(), "pas?", true);
 

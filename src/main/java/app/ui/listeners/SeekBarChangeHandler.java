@@ -23,22 +23,6 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
 		this.target = target;
 	}
 
-	private void handleProgress(SeekBar seekBar, int progress, boolean fromUser) {
-
-	}
-
-	private void handleTouchBegin(SeekBar seekBar) {
-
-	}
-
-	private void handleTouchEnd(SeekBar seekBar) {
-
-	}
-
-	private void handleSeekStop(SeekBar seekBar) {
-
-	}
-
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Mode 0 ignores live changes and moves only on release. Other modes update on every
@@ -47,7 +31,6 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
 			case 0:
 				break;
 			default:
-				int defaultValue = NewReminderActivity.DEFAULT_VALUE;
 				((NewReminderActivity) this.target).updateProgress(progress);
 		}
 	}
