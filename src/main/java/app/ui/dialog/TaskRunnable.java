@@ -47,23 +47,23 @@ public final class TaskRunnable implements Runnable
       type = 1;
       target = recycler;
    }
-   public TaskRunnable(List list, int arg2, Throwable thr)
+   public TaskRunnable(List list, int operation, Throwable error)
    {
       type = 4;
       android.support.v4.media.session.a_2.e(list, "initCallbacks cannot be null");
       // Copied, so later changes to the caller's list do not affect run().
       target = new ArrayList(list);
-      arg = arg2;
+      arg = operation;
    }
 
    /**
-    * type comes from arg3. For example, (pos, 0, listView) calls setSelection(pos).
+    * type comes from the second argument. For example, (pos, 0, listView) calls setSelection(pos).
     */
-   public TaskRunnable(int arg2, int arg3, Object tar)
+   public TaskRunnable(int arg, int type, Object target)
    {
-      type = arg3;
-      target = tar;
-      arg = arg2;
+      this.type = type;
+      this.target = target;
+      this.arg = arg;
    }
 
 
@@ -214,7 +214,7 @@ public final class TaskRunnable implements Runnable
                }
             } catch (IllegalStateException e) {
                SvgLog.logger.warning("SVG Failed to stream bitmap to file " + fileName);
-            } catch (FileNotFoundException descriptor) {
+            } catch (FileNotFoundException e) {
                SvgLog.logger.warning("SVG Failed to create file for svg bitmap " + fileName);
             } finally {
                // Runs on every path, including when openFileOutput failed and the stream is still
@@ -226,10 +226,10 @@ public final class TaskRunnable implements Runnable
             AnimatedView animatedView = (AnimatedView)target;
             // Up stays enabled only while arg is below maxValue, and down only while it is above
             // minValue, so at either limit one button is disabled.
-            boolean enabled = (arg < animatedView.maxValue);
-            animatedView.upButton.setEnabled(enabled);
-            boolean disabled = (arg > animatedView.minValue);
-            animatedView.downButton.setEnabled(disabled);
+            boolean upEnabled = (arg < animatedView.maxValue);
+            animatedView.upButton.setEnabled(upEnabled);
+            boolean downEnabled = (arg > animatedView.minValue);
+            animatedView.downButton.setEnabled(downEnabled);
             break;
          default:
             ((SystemForegroundService)target).cancelNotification(arg);

@@ -12,8 +12,8 @@ public final class EnttClickListener implements View.OnClickListener {
     public final int type;
     public final Act_Entt activity;
 
-    public EnttClickListener(Act_Entt activity, int i) {
-        this.type = i;
+    public EnttClickListener(Act_Entt activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

@@ -14,8 +14,8 @@ public final class MapLaunchClickListener implements View.OnClickListener {
     public final int type;
     public final Act_DeatilMessage message;
 
-    public MapLaunchClickListener(Act_DeatilMessage message, int i) {
-        this.type = i;
+    public MapLaunchClickListener(Act_DeatilMessage message, int type) {
+        this.type = type;
         this.message = message;
     }
 

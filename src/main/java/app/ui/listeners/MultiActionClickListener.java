@@ -56,9 +56,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public MultiActionClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MultiActionClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View universalView) {
+    public final void onClick(View view) {
         Act_ChangePasswordPannel pannel = this.pannel;
         switch (type) {
             case 0: {

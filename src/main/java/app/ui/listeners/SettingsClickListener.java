@@ -31,7 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View universalView) {
+    public final void onClick(View view) {
         switch (type) {
             case 0: {
                 Act_Btn_Setting setting = this.setting;
