@@ -1,4 +1,4 @@
-package app.theme2;
+package app.theme;
 
 import android.content.Context;
 import android.content.res.TypedArray;
