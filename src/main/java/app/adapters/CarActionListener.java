@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.compat.CompatHelper;
 
 import com.caldatro.sockettelkarnet.models.CarModel;
@@ -37,7 +39,7 @@ public final class CarActionListener implements View.OnClickListener {
         CarAdapter carAdapter;
         CarModel carModel;
         // RecyclerView reports -1 (NO_POSITION) while a row is pending removal; the tap is ignored.
-        if (this.holder.getAdapterPosition() == -1) {
+        if (this.holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         switch (this.action) {
@@ -78,7 +80,7 @@ public final class CarActionListener implements View.OnClickListener {
                             instance.setTime(parse2);
                             // Field 1 is Calendar.YEAR, so this moves the creation time forward
                             // one year.
-                            instance.add(1, 1);
+                            instance.add(Calendar.YEAR, 1);
                             Calendar instance2 = Calendar.getInstance();
                             if (instance2.before(instance)) {
                                 // 86400000 ms is one day. Integer division truncates, so 1.9 days
@@ -99,10 +101,10 @@ public final class CarActionListener implements View.OnClickListener {
                     // appendQueryParameter encodes the mobile number and car id for the query
                     // string.
                     String uri = Uri.parse("https://subs.carservice.example/").buildUpon().appendQueryParameter("mobile", mobile).appendQueryParameter("cid", String.valueOf(id)).build().toString();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when the adapter's context
                     // is not an Activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     carAdapter2.context.startActivity(intent);
                     return;
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.ui.listeners.ActivityMessageHandler;
 
+import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.dialogActivity.Dialog_AddCar;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
@@ -35,7 +36,7 @@ public final class AddCarClickListener implements View.OnClickListener {
                 // trim() only strips the ends, so inner spaces are removed separately.
                 car.phoneDevice = car.phoneInput.getText().toString().trim().replace(" ", "");
                 car.carCode = car.descriptionInput.getText().toString().trim().toLowerCase();
-                String message = car.getString(2131886226);
+                String message = car.getString(R.string.add_car_wait);
                 // The dialog is built once and reused. The second check stops a dialog that is
                 // already showing from being shown again.
                 if (car.progressDialog == null) {

@@ -3,6 +3,7 @@ package app.snackbar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import com.google.android.material.animation.AnimationUtils;
@@ -16,10 +17,10 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
      * action selects the callbacks. 0 and 2 report the view hidden at the end, and 1 and any other
      * value report it shown.
      */
-    public SnackbarAnimator(BaseSnackbar mode, int action) {
+    public SnackbarAnimator(BaseSnackbar snackbar, int action) {
         super();
         this.action = action;
-        this.snackbar = mode;
+        this.snackbar = snackbar;
     }
     @Override
     public void onAnimationEnd(Animator animation) {
@@ -41,10 +42,10 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
       /**
        * Only the third argument is kept as action. dismissEvent is not stored.
        */
-      public SnackbarAnimator(BaseSnackbar snackbar, int dismissEvent, int thriceDismiss) {
+      public SnackbarAnimator(BaseSnackbar snackbar, int dismissEvent, int action) {
 
           super();
-          this.action = thriceDismiss;
+          this.action = action;
           this.snackbar = snackbar;
       }
     @Override
@@ -63,7 +64,7 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
                 animation.setInterpolator(interpolator).setStartDelay((long) targetDelayInMs - duration).start();
                 // The action view is animated only while visible (0). A hidden action is left
                 // untouched.
-                if (contentLayout.getActionView().getVisibility() == 0) {
+                if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
                     contentLayout.getActionView().setAlpha(0.f);
                     contentLayout.getActionView().animate().alpha(1.f).setDuration(duration).setInterpolator(interpolator).setStartDelay((long)targetDelayInMs - duration).start();
                 }
@@ -78,7 +79,7 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
                 ViewPropertyAnimator animation = contentLayout.getMessageView().animate().alpha(0.f).setDuration(duration);
                 TimeInterpolator interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
                 animation.setInterpolator(interpolator).setStartDelay(0).start();
-                if (contentLayout.getActionView().getVisibility() == 0) {
+                if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
                     contentLayout.getActionView().setAlpha(1.f);
                     contentLayout.getActionView().animate().alpha(0.f).setDuration(duration).setInterpolator(interpolator).setStartDelay(0).start();
                 }

@@ -4,6 +4,8 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.animation.ValueAnimator;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
@@ -31,14 +33,12 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                     if (lp instanceof CoordinatorLayout.LayoutParams) {
                         CoordinatorLayout.LayoutParams coordinatorParams = (CoordinatorLayout.LayoutParams)lp;
                         Behavior behavior = new Behavior();
-                        Behavior dragCallback = behavior;
-                        dragCallback.getClass();
-                        dragCallback.setSensitivity(snackbar.swipeSensitivity);
+                        behavior.setSensitivity(snackbar.swipeSensitivity);
                         behavior.setListener(new SnackbarInsetsListener(snackbar));
 
                         coordinatorParams.setBehavior(behavior);
                         // Gravity.BOTTOM
-                        coordinatorParams.gravity = 80;
+                        coordinatorParams.gravity = Gravity.BOTTOM;
                     }
 
                     // The flag is raised only for the duration of addView.
@@ -49,7 +49,7 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                     // params and insets.
                     snackbar.updateMargins();
                     // The view stays invisible (4) until the show animation makes it visible.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
 
                 // The show animation needs a measured height. Before the first layout it is
@@ -69,7 +69,7 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                 if (accessibilityManager != null) {
                     // Any enabled spoken-feedback service (type 1), or a null list, means the
                     // snackbar is hidden immediately with no animation.
-                    List<AccessibilityServiceInfo> services = accessibilityManager.getEnabledAccessibilityServiceList(1);
+                    List<AccessibilityServiceInfo> services = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
                     // With accessibility services on, hide without animating
                     if (services == null || !services.isEmpty()) {
                         snackbar.onViewHidden();
@@ -79,7 +79,7 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
 
                 SnackbarView view = snackbar.view;
                 // A view that is not visible is hidden at once, without any animation.
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     if (view.getAnimationMode() == 1) {
                         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
                         alphaAnimator.setInterpolator(snackbar.fadeInterpolator);

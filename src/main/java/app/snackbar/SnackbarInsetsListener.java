@@ -31,7 +31,7 @@ public final class SnackbarInsetsListener implements InsetsListener, SwipeDismis
         // The view is set to GONE (8) only while still attached. A dismiss is dispatched in every
         // case, with event 0.
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         this.snackbar.dispatchDismiss(0);

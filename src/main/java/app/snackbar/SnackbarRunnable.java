@@ -28,7 +28,7 @@ public final class SnackbarRunnable implements Runnable {
             case 0:
                 if (bar.view != null) {
                     Context context = bar.context;
-                    WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                     Rect bounds;
                     // From API 30 the window bounds come from the current window metrics. Older
                     // releases use the real display size, with left and top at 0.

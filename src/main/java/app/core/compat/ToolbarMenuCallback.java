@@ -1,6 +1,8 @@
 package app.core.compat;
 
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.base.WindowCallbackHolder;
 
 import app.menu.MenuBuilderItem;
@@ -36,8 +38,7 @@ public final class ToolbarMenuCallback implements MenuPresenterCallback {
 		WindowCallbackHolder holder = (WindowCallbackHolder) this.host;
 		// The toolbar dismisses its menu view's overflow popup, when it has a menu view.
 		holder.activity.toolbar.dismissPopupMenus();
-		// 108: support action bar panel feature id
-		holder.callback.onPanelClosed(108, menu);
+		holder.callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
 		// Cleared only on normal completion. If any earlier step throws, the flag stays set and
 		// later closes are skipped.
 		this.dismissing = false;
@@ -45,7 +46,7 @@ public final class ToolbarMenuCallback implements MenuPresenterCallback {
 
 	@Override
 	public boolean onOpenSubMenu(MenuBuilderItem menu) {
-		((WindowCallbackHolder) this.host).callback.onMenuOpened(108, menu);
+		((WindowCallbackHolder) this.host).callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
 		return true;
 	}
 
@@ -65,19 +66,18 @@ public final class ToolbarMenuCallback implements MenuPresenterCallback {
 		int dir = 2;
 		for (int i = 0; i < length && dir == 2; i++) {
 			byte directionality = Character.getDirectionality(text.charAt(i));
-			ToolbarMenuCallback item = ReminderDraft.fallback;
 			switch (directionality) {
-				case 0:
-				case 14:
-				case 15:
+				case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
+				case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+				case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
 					dir = 1;
 					break;
-				case 16:
-				case 17:
+				case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+				case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
 					dir = 0;
 					break;
-				case 1:
-				case 2:
+				case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+				case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
 					dir = 0;
 					break;
 				default:

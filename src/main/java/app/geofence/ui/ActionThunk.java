@@ -23,9 +23,8 @@ public final class ActionThunk implements Function0 {
         switch (this.mode) {
             case 0:
                 ProfileHolder holder = (ProfileHolder) this.target;
-                // 167772160 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Request code 0 means repeated
-                // calls refer to the same PendingIntent.
-                return PendingIntent.getService((MyApplication) holder.payload, 0, new Intent((MyApplication) holder.payload, GeofenceJobService.class), 167772160);
+                // Request code 0 means repeated calls refer to the same PendingIntent.
+                return PendingIntent.getService((MyApplication) holder.payload, 0, new Intent((MyApplication) holder.payload, GeofenceJobService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             default:
                 ((androidx.fragment.app.FragmentActivity) this.target).reportFullyDrawn();
                 return null;

@@ -1,6 +1,8 @@
 package app.geofence.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.WorkSource;
 import android.view.View;
@@ -11,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -49,7 +52,7 @@ public final class LocationClickListener implements View.OnClickListener {
             case 0: {
                 // A result of 0 is PERMISSION_GRANTED. Without the permission, this branch asks
                 // for it.
-                if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     LocationManager manager = this.activity.locationManager;
                     if (manager == null) {
                         // This call throws, so a null manager never reaches isProviderEnabled.
@@ -57,11 +60,11 @@ public final class LocationClickListener implements View.OnClickListener {
                     }
                     // When GPS is already on, the location is fetched directly. Otherwise the
                     // device location settings are checked first.
-                    if (manager.isProviderEnabled("gps")) {
+                    if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         this.activity.requestCurrentLocation();
                     } else {
                         // درخواست موقعیت با دقت بالا
-                        LocationRequest request = new LocationRequest.Builder(100, 1000L)
+                        LocationRequest request = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)
                                 .setMinUpdateIntervalMillis(Math.min(5000L, 1000L))
                                 .setMaxUpdateDelayMillis(Math.max(10000L, 1000L))
                                 .setWaitForAccurateLocation(true)
@@ -91,19 +94,19 @@ public final class LocationClickListener implements View.OnClickListener {
                     // ReminderResultHandler.
                     ActivityCompat.requestPermissions(
                             this.activity,
-                            new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             329
                     );
                 }
                 return;
             }
             default: {
-                if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     LocationManager manager = this.activity.locationManager;
                     if (manager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("locationManager");
                     }
-                    if (manager.isProviderEnabled("gps")) {
+                    if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         GoogleMap map = this.activity.map;
                         if (map != null) {
                             CameraPosition position = map.getCameraPosition();
@@ -144,7 +147,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 // Duration 0 is Snackbar.LENGTH_LONG.
                 Snackbar.make((ConstraintLayout) binding.rootView,
                         (CharSequence) "\u0644\u0637\u0641\u0627\u064b GPS \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u062c\u0627\u0632\u0647 \u062f\u0647\u06cc\u062f \u0645\u062c\u0648\u0632\u0647\u0627\u06cc \u0645\u06a9\u0627\u0646.",
-                        0).show();
+                        Snackbar.LENGTH_LONG).show();
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class LocationUpdateHandler implements Function1 {
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "دریافت مکان فعلی ممکن نیست", 0).show();
+            Snackbar.make((ConstraintLayout) binding.rootView, "دریافت مکان فعلی ممکن نیست", Snackbar.LENGTH_LONG).show();
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
@@ -35,19 +36,19 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
         ActivityResult result = (ActivityResult) o;
         // -1 is RESULT_OK and shows a short snackbar. Any other result, including cancel, shows a
         // long one.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             ActMainGeoBinding binding = this.activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS فعال شد.", -1).show();
+            Snackbar.make((ConstraintLayout) binding.rootView, "GPS فعال شد.", Snackbar.LENGTH_SHORT).show();
             return;
         }
         ActMainGeoBinding binding = this.activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS برای این ویژگی مورد نیاز است.", 0).show();
+        Snackbar.make((ConstraintLayout) binding.rootView, "GPS برای این ویژگی مورد نیاز است.", Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -75,7 +76,7 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                         }
-                        Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS فعال نشد.", 0).show();
+                        Snackbar.make((ConstraintLayout) binding.rootView, "GPS فعال نشد.", Snackbar.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -83,7 +84,7 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "GPS فعال نیست.", 0).show();
+                Snackbar.make((ConstraintLayout) binding.rootView, "GPS فعال نیست.", Snackbar.LENGTH_LONG).show();
                 break;
             default:
                 ActMainGeoBinding rootBinding = this.activity.binding;
@@ -96,7 +97,7 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
                 // no message.
                 String message = "مکان فعلی دریافت نشد: " + e.getMessage();
 
-                Snackbar.make(root, message, 0).show();
+                Snackbar.make(root, message, Snackbar.LENGTH_LONG).show();
         }
     }
 }

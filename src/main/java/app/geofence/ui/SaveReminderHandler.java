@@ -32,7 +32,7 @@ public final class SaveReminderHandler implements Function1 {
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        Snackbar.make((ConstraintLayout) binding.rootView, (CharSequence) "Geofence با موفقیت اضافه شد", 0).show();
+        Snackbar.make((ConstraintLayout) binding.rootView, "Geofence با موفقیت اضافه شد", Snackbar.LENGTH_LONG).show();
         String id = this.reminder.id;
         String carCode = this.activity.car.getCar_code();
         LatLng latLng = this.reminder.latLng;
@@ -69,11 +69,11 @@ public final class SaveReminderHandler implements Function1 {
         realm.commitTransaction();
         realm.close();
 
-        Intent intent = new Intent(this.activity, (Class<?>) ActMainGeo.class);
+        Intent intent = new Intent(this.activity, ActMainGeo.class);
         intent.putExtra(this.activity.extraKey, this.activity.extraValue);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing ActMainGeo is reused and the activities
         // above it are cleared, and finish then removes this activity.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.finish();
 
