@@ -97,7 +97,7 @@ public final class CarActionListener implements View.OnClickListener {
                 // dialog.
                 if (carModel2.getRemainingDays() <= 0) {
                     int id = carModel2.getId();
-                    String mobile = carAdapter2.contactListener.getMobile();
+                    String mobile = carAdapter2.sessionManager.getMobile();
                     // appendQueryParameter encodes the mobile number and car id for the query
                     // string.
                     String uri = Uri.parse("https://subs.carservice.example/").buildUpon().appendQueryParameter("mobile", mobile).appendQueryParameter("cid", String.valueOf(id)).build().toString();

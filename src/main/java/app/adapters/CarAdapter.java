@@ -20,7 +20,7 @@ public final class CarAdapter extends RecyclerView.Adapter<CarViewHolder> {
     public final RealmResults cars;
     public final Context context;
     // gives the signed-in mobile number for the subscription page
-    public final SessionManager contactListener;
+    public final SessionManager sessionManager;
     public final CarDeleteListener deleteListener;
     public final CarEditListener editListener;
     public final CarSyncListener syncListener;
@@ -29,7 +29,7 @@ public final class CarAdapter extends RecyclerView.Adapter<CarViewHolder> {
     public CarAdapter(RealmResults cars, Context context, CarDeleteListener deleteListener, CarEditListener editListener, CarSyncListener syncListener, WarrantyListener warrantyListener) {
         this.cars = cars;
         this.context = context;
-        this.contactListener = new SessionManager(context);
+        this.sessionManager = new SessionManager(context);
         this.deleteListener = deleteListener;
         this.editListener = editListener;
         this.syncListener = syncListener;

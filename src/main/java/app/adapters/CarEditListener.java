@@ -4,5 +4,5 @@ public interface CarEditListener {
     /**
      * Called by the edit action with car code, id, name, model and phone, in that order.
      */
-    void edit(String n, int id, String name, int model, String obd);
+    void edit(String carCode, int id, String name, int model, String phone);
 }

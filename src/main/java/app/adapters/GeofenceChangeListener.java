@@ -1,7 +1,6 @@
 package app.adapters;
 
 import io.realm.RealmChangeListener;
-import io.realm.RealmResults;
 
 public final class GeofenceChangeListener implements RealmChangeListener {
     public final GeofenceWarningAdapter adapter;
@@ -12,7 +11,6 @@ public final class GeofenceChangeListener implements RealmChangeListener {
 
     @Override // io.realm.RealmChangeListener
     public void onChange(Object obj) {
-        RealmResults realmResults = (RealmResults) obj;
         this.adapter.notifyDataSetChanged();
     }
 }

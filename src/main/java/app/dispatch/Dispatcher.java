@@ -122,9 +122,9 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     public void unregister0(TaskHandle task) {
         // Removes the entry keyed by the completion held in target from the registry's completions
         // map.
-        TaskRegistry bus = (TaskRegistry) this.payload;
-        Map subscribersByTag = (Map) bus.completions;
-        subscribersByTag.remove((TaskCompletion) this.target);
+        TaskRegistry registry = (TaskRegistry) this.payload;
+        Map completions = (Map) registry.completions;
+        completions.remove((TaskCompletion) this.target);
     }
 
     // --- SqlQuery ---
@@ -508,11 +508,11 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
      */
     public Long getLongValue(String key) {
 
-        ISpan localPreferenceDao = null;
+        ISpan dbSpan = null;
         // Tracing is optional: with no active span nothing is recorded.
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            localPreferenceDao = span.startChild("db.sql.room", "androidx.work.impl.model.PreferenceDao");
+            dbSpan = span.startChild("db.sql.room", "androidx.work.impl.model.PreferenceDao");
         }
         Long normalValue = null;
 
@@ -527,8 +527,8 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             }
         } finally {
             query.close();
-            if (localPreferenceDao != null)
-                localPreferenceDao.finish();
+            if (dbSpan != null)
+                dbSpan.finish();
             long_value_from_preference_where_key_.release();
         }
 
@@ -562,10 +562,10 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     //insertPreference
 
     public void insertPreference(Preference px) {
-        ISpan localPreferenceDao = null;
+        ISpan dbSpan = null;
         ISpan span = Sentry.getSpan();
         if (span != null) {
-            localPreferenceDao = span.startChild("db.sql.room", "androidx.work.impl.model.PreferenceDao");
+            dbSpan = span.startChild("db.sql.room", "androidx.work.impl.model.PreferenceDao");
         }
         RoomDatabase DB = (WorkDatabase_Impl)(this.target);
         DB.assertNotSuspendingTransaction();
@@ -575,12 +575,12 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         try {
             ((PreferenceAdapter)this.payload).insert(px);
             DB.setTransactionSuccessful();
-            if (localPreferenceDao != null)
-                localPreferenceDao.setStatus(SpanStatus.OK);
+            if (dbSpan != null)
+                dbSpan.setStatus(SpanStatus.OK);
         } finally {
             DB.endTransaction();
-            if (localPreferenceDao != null)
-                localPreferenceDao.finish();
+            if (dbSpan != null)
+                dbSpan.finish();
         }
     }
 
@@ -590,16 +590,16 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
      * stored state, so the posted runnable reads the latest one.
      */
     public void setState(OperationState state) {
-        MutableLiveData focusTraversalPolicy = (MutableLiveData) this.target;
-        focusTraversalPolicy.postValue(state);
+        MutableLiveData liveData = (MutableLiveData) this.target;
+        liveData.postValue(state);
 
         // Only success and failure complete the future. Any other state, such as the initial
         // IN_PROGRESS, leaves it pending.
         if (state instanceof SuccessState) {
             ((ResultFuture) this.payload).set((SuccessState) state);
         } else if (state instanceof FailureState) {
-            FailureState m_value = (FailureState) state;
-            ((ResultFuture) this.payload).setException(m_value.error);
+            FailureState failure = (FailureState) state;
+            ((ResultFuture) this.payload).setException(failure.error);
         }
 }
 
@@ -611,17 +611,17 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         // the index move along with their entries.
         int[] SparseIntArray = (int[])this.target;
         if (SparseIntArray != null && insertionIndex < SparseIntArray.length) {
-            final int i10 = insertionIndex + insertionCount;
+            final int rangeEnd = insertionIndex + insertionCount;
             // Growing first keeps insertionIndex + insertionCount below the length, so the copy
             // length below never goes negative. Entries shifted past the end are dropped.
-            ensureCapacity(i10);
+            ensureCapacity(rangeEnd);
             int[] copy = (int[])this.target;
-            System.arraycopy(copy, insertionIndex, copy, i10, copy.length - insertionIndex - insertionCount);
-            Arrays.fill((int[])this.target, insertionIndex, i10, -1);
+            System.arraycopy(copy, insertionIndex, copy, rangeEnd, copy.length - insertionIndex - insertionCount);
+            Arrays.fill((int[])this.target, insertionIndex, rangeEnd, -1);
             List deletions = (ArrayList) this.payload;
             if (deletions != null) {
-                for (int i11 = deletions.size() - 1; i11 >= 0; --i11) {
-                    SpanItem deletion = (SpanItem) ((ArrayList) this.payload).get(i11);
+                for (int i = deletions.size() - 1; i >= 0; --i) {
+                    SpanItem deletion = (SpanItem) ((ArrayList) this.payload).get(i);
                     if (deletion.position >= insertionIndex)  deletion.position += insertionCount;
                 }
             }
@@ -637,23 +637,23 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         int[] SparseIntArray = (int[])this.target;
 
         if (SparseIntArray != null && removalIndex < SparseIntArray.length) {
-            final int i10 = removalIndex + removalCount;
+            final int rangeEnd = removalIndex + removalCount;
             // Growing first keeps removalIndex + removalCount within the array, so the source
             // range of the copy exists.
-            ensureCapacity(i10);
+            ensureCapacity(rangeEnd);
             int[] oldCopy = (int[])this.target;
-            System.arraycopy(oldCopy, i10, oldCopy, removalIndex, oldCopy.length - removalIndex - removalCount);
+            System.arraycopy(oldCopy, rangeEnd, oldCopy, removalIndex, oldCopy.length - removalIndex - removalCount);
             final int[] newCopy = (int[])this.target;
             Arrays.fill(newCopy, newCopy.length - removalCount, newCopy.length, -1);
             List deletions = (ArrayList) this.payload;
             if (deletions != null) {
                 // Iterating from the end keeps indices valid while items are removed from the
                 // list.
-                for (int i11 = deletions.size() - 1; i11 >= 0; --i11) {
-                    SpanItem deletion = (SpanItem) ((ArrayList) this.payload).get(i11);
+                for (int i = deletions.size() - 1; i >= 0; --i) {
+                    SpanItem deletion = (SpanItem) ((ArrayList) this.payload).get(i);
                     if (deletion.position >= removalIndex) {
-                        if (deletion.position < i10) {
-                            ((ArrayList) this.payload).remove(i11);
+                        if (deletion.position < rangeEnd) {
+                            ((ArrayList) this.payload).remove(i);
                         }
                         else deletion.position -= removalCount;
                     }

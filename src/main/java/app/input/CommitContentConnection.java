@@ -31,19 +31,19 @@ public final class CommitContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        ProfileHolder inputContentInfoCompatp = (inputContentInfo == null ? null : new ProfileHolder(0, new CallbackHandler(29, inputContentInfo)));
+        ProfileHolder contentInfoHolder = (inputContentInfo == null ? null : new ProfileHolder(0, new CallbackHandler(29, inputContentInfo)));
         CallbackDispatcher editText = this.editText;
         Bundle bundle;
         // Bit 1 asks for a URI read grant. Permission must be requested before the content is
         // passed on, and a failure falls back to the wrapped connection.
-        if ((flags & 1) != 0) {
+        if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                ((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.payload).target).requestPermission();
+                ((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).requestPermission();
             } catch (Exception exception) {
                 SentryLogcatAdapter.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 return super.commitContent(inputContentInfo, flags, opts);
             }
-            InputContentInfo inputContentInfo1 = (InputContentInfo) ((CallbackHandler)inputContentInfoCompatp.payload).target;
+            InputContentInfo inputContentInfo1 = (InputContentInfo) ((CallbackHandler)contentInfoHolder.payload).target;
             // opts is copied, so the caller's bundle is not changed when the content info is
             // added.
             if (opts == null) {
@@ -58,8 +58,8 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         // The clip carries the content description and URI. The link URI and extras are set on the
         // builder below.
         ClipData clipData = new ClipData(
-                ((InputContentInfo) ((CallbackHandler)inputContentInfoCompatp.payload).target).getDescription(),
-                new ClipData.Item(((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.payload).target).getContentUri()));
+                ((InputContentInfo) ((CallbackHandler)contentInfoHolder.payload).target).getDescription(),
+                new ClipData.Item(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getContentUri()));
         c_2 contentInfoCompat;
         // API 31 and up use the first builder and older versions the second. Both are given the
         // clip and source 2.
@@ -71,7 +71,7 @@ public final class CommitContentConnection extends InputConnectionWrapper {
             contentInfoBuilder.j = clipData;
             contentInfoBuilder.k = 2;
         }
-        contentInfoCompat.g(((InputContentInfo)((CallbackHandler)inputContentInfoCompatp.payload).target).getLinkUri());
+        contentInfoCompat.g(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getLinkUri());
         contentInfoCompat.d(bundle);
         ContentInfoCompat payload = contentInfoCompat.b();
         // A null result means the edit text consumed the content. Otherwise the call goes to the

@@ -30,7 +30,6 @@ public final class ServiceInitTask extends TimerTask {
         Log.i("in timer", "in timer ++++  " + (service.counter++));
         final Context appContext = service.getApplicationContext();
         service.sessionManager = new SessionManager(appContext);
-        service.getApplicationContext();
         service.dataStore = new CarRepository();
 
         service.apiClient = new AuthApiClient(100).apiService;

@@ -13,8 +13,8 @@ public final class LeftNode extends NodeLink {
     }
 
     @Override
-    public void setLink(Node node, NodeLink l){
-        node.leftLink = l;
+    public void setLink(Node node, NodeLink link){
+        node.leftLink = link;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class RightNode extends NodeLink {
     }
 
     @Override
-    public void setLink(Node node, NodeLink r){
-        node.rightLink = r;
+    public void setLink(Node node, NodeLink link){
+        node.rightLink = link;
     }
 
 }

@@ -118,7 +118,6 @@ public final class ListenerRegistrationCall extends ApiCall {
 
    @Override
    public final void setRegistered(TaskRegistry registry, boolean registered) {
-      int currentKind = this.kind;
    }
 
    public final void execute(CallContext context) throws RemoteException {

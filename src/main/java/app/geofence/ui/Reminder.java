@@ -26,8 +26,7 @@ public final class Reminder {
         if (!(other instanceof Reminder)) return false;
         currentModel = (Reminder)other;
 
-        String id2 = currentModel.id;
-        if (!Intrinsics.areEqual(this.id, id2)) return false;
+        if (!Intrinsics.areEqual(this.id, currentModel.id)) return false;
         if (!Intrinsics.areEqual(this.latLng, currentModel.latLng)) return false;
         if (!Intrinsics.areEqual(this.radius, currentModel.radius)) return false;
         if (!Intrinsics.areEqual(this.message, currentModel.message)) return false;

@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 Toolbar toolbar = (Toolbar) obj;
-                ToolbarLayoutHolder toolbarLayoutHolder = toolbar.U;
+                ToolbarLayoutHolder toolbarLayoutHolder = toolbar.expandedItemHolder;
                 // With no holder or no action view there is nothing to collapse.
                 if (toolbarLayoutHolder == null) {
                     actionViewHost = null;
