@@ -47,7 +47,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 pannel.connecting = true;
                 // Type 0 also sends the change through the web API. The result goes to
                 // CallbackHandler type 12.
-                pannel.buffer.changePassword(pannel.sessionManager.getDeviceId(), pannel.passwordInput.getText().toString()).enqueue(new CallbackHandler(12, pannel));
+                pannel.apiService.changePassword(pannel.sessionManager.getDeviceId(), pannel.passwordInput.getText().toString()).enqueue(new CallbackHandler(12, pannel));
                 return;
             }
             default: {

@@ -57,7 +57,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The static UpdateApp.activity is pointed at this screen before the check starts.
                 // It keeps referring to it until something else assigns the field.
                 UpdateApp.activity = setting;
-                UpdateApp.checkForUpdate(setting.buffer, true);
+                UpdateApp.checkForUpdate(setting.apiService, true);
                 return;
             }
             case 3: {
@@ -93,8 +93,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     setting.player.start();
                 }
                 Intent intent = new Intent(setting, Act_AddDeleteUser.class);
-                // Act_AddDeleteUser receives this screen's activityId under the extra key "id".
-                intent.putExtra("id", setting.activityId);
+                // Act_AddDeleteUser receives this screen's carId under the extra key "id".
+                intent.putExtra("id", setting.carId);
                 setting.startActivity(intent);
                 return;
             }

@@ -15,8 +15,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +25,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.gson.Gson;
 import com.caldatro.sockettelkarnet.R;
-import com.caldatro.sockettelkarnet.classes.SendSMS;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowDialog;
 import com.caldatro.sockettelkarnet.models.car_onlineModel;
@@ -77,7 +76,7 @@ public class Act_AddDeleteUser extends AppCompatActivity
   public boolean connecting = false;
   public String lastCarCode = "";
   public String lastPass = "";
-  public ApiService buffer;
+  public ApiService apiService;
   public boolean editingDisabled = false;
   public ActivityMessageHandler socketCallback;
 
@@ -93,13 +92,11 @@ public class Act_AddDeleteUser extends AppCompatActivity
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
     super.onActivityResult(requestCode, resultCode, intent);
-    // -1 is Activity.RESULT_OK. A cancelled or failed pick is ignored and the fields stay
-    // unchanged.
-    if (resultCode == -1) {
+    // A cancelled or failed pick is ignored and the fields stay unchanged.
+    if (resultCode == RESULT_OK) {
       var uri = intent.getData();
-      // "data1" is the phone number column of CommonDataKinds.Phone. Only the first row of the
-      // cursor is read.
-      var cursor = this.getContentResolver().query(uri, new String[] {"data1"}, null, null, null);
+      // Only the first row of the cursor is read.
+      var cursor = this.getContentResolver().query(uri, new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
       if (cursor != null && cursor.moveToNext()) {
         var phoneNumber = cursor.getString(0);
         // normalize the international prefix to the local leading zero
@@ -150,7 +147,6 @@ public class Act_AddDeleteUser extends AppCompatActivity
     this.btnClearPhone2 = findViewById(R.id.btnClearPhone2);
     this.btnClearPhone3 = findViewById(R.id.btnClearPhone3);
     this.btnClearPhone4 = findViewById(R.id.btnClearPhone4);
-    TextView txtDataString = findViewById(R.id.data_string);
     this.pickContact1 = findViewById(R.id.pickContact1);
     this.pickContact2 = findViewById(R.id.pickContact2);
     this.pickContact3 = findViewById(R.id.pickContact3);
@@ -161,7 +157,7 @@ public class Act_AddDeleteUser extends AppCompatActivity
         if (this.progressDialog == null) {
           this.progressDialog = new ProgressDialog(this);
           this.progressDialog.getWindow()
-                             .addFlags(1); // FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                             .addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
           this.progressDialog.setCancelable(false);
           this.progressDialog.setMessage("در حال دریافت اطلاعات...");
         }
@@ -183,14 +179,9 @@ public class Act_AddDeleteUser extends AppCompatActivity
     this.carListHelper = new CarRepository();
     this.sessionManager = new SessionManager(this.appContext);
     this.dialogHelper = new ShowDialog(this);
-    var sendSMS = new SendSMS(this.appContext);
-    // Only the client's buffer is kept; the client object itself is not stored.
-    var apiClient = new AuthApiClient(100);
-    this.buffer = apiClient.apiService;
+    this.apiService = new AuthApiClient(100).apiService;
     this.player = MediaPlayer.create(this, R.raw.msg);
     try {
-      final int id = getIntent().getIntExtra("id", 0);
-
       // Each field gets its own watcher instance.
       this.phone1Input.addTextChangedListener(new AddDeleteUserTextWatcher(this));
       this.phone2Input.addTextChangedListener(new AddDeleteUserTextWatcher(this));
@@ -236,10 +227,8 @@ public class Act_AddDeleteUser extends AppCompatActivity
     }
     this.socketConnection = new Socket_Connect(this, this.socketCallback);
 
-    var x = new StringBuilder();
-    x.append("*ID*");
     // The "*ID*" command is sent on every resume, after the new connection has been constructed.
-    protocol.PacketSigner.sendCommand(this.sessionManager, x, "", true);
+    protocol.PacketSigner.sendCommand(this.sessionManager, new StringBuilder("*ID*"), "", true);
     this.connecting = false;
   }
 

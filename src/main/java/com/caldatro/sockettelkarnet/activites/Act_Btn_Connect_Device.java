@@ -6,8 +6,6 @@ import app.ui.listeners.ConnectClickListener;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import protocol.PacketSigner;
 
 import com.caldatro.sockettelkarnet.R;
-import com.caldatro.sockettelkarnet.classes.SendSMS;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowDialog;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
@@ -52,12 +49,10 @@ public class Act_Btn_Connect_Device extends AppCompatActivity
     this.btnOption1 = findViewById(R.id.device_option1);
     this.btnOption2 = findViewById(R.id.device_option2);
     this.btnOption3 = findViewById(R.id.device_option3);
-    LinearLayout option4 = findViewById(R.id.device_option4);
     this.btnOption4 = findViewById(R.id.SetSetting);
 
     this.sessionManager = new SessionManager(this.appContext);
 
-    var sendSMS = new SendSMS(this);
     this.dialogHelper = new ShowDialog(this);
 
     this.player = MediaPlayer.create(this, R.raw.msg);
@@ -84,8 +79,6 @@ public class Act_Btn_Connect_Device extends AppCompatActivity
     // A new handler is built on every resume and passed to the new connection below.
     this.socketCallback = new ActivityMessageHandler(this, 2);
 
-    var uiHandler = new Handler(Looper.getMainLooper());
-
     // disconnect is static, so it is not tied to the instance held in socketConnection. It runs
     // before that field is replaced.
     if (this.socketConnection != null) {
@@ -93,10 +86,8 @@ public class Act_Btn_Connect_Device extends AppCompatActivity
     }
     this.socketConnection = new Socket_Connect(this, this.socketCallback);
 
-    var x = new StringBuilder();
-    x.append("*ID*");
     // The "*ID*" command is sent on every resume, after the new connection has been constructed.
-    PacketSigner.sendCommand(this.sessionManager, x, "", true);
+    PacketSigner.sendCommand(this.sessionManager, new StringBuilder("*ID*"), "", true);
     this.connecting = false;
   }
 

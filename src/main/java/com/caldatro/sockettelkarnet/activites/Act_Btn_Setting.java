@@ -24,7 +24,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import protocol.PacketSigner;
 
 import com.caldatro.sockettelkarnet.R;
-import com.caldatro.sockettelkarnet.classes.SendSMS;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowDialog;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
@@ -38,8 +37,8 @@ public class Act_Btn_Setting extends AppCompatActivity
    * This is static, so every instance shares it. It is overwritten each time onCreate runs.
    */
   public static PackageInfo packageInfo;
-  public int activityId;
-  public ApiService buffer;
+  public int carId;
+  public ApiService apiService;
   public AppCompatTextView versionText;
   public Context appContext;
   public String lastCarCode = "";
@@ -96,10 +95,9 @@ public class Act_Btn_Setting extends AppCompatActivity
     this.btnOption10.setOnClickListener(new SettingsClickListener(this, 0));
 
     this.sessionManager = new SessionManager(this.appContext);
-    var sendSMS = new SendSMS(this);
     this.dialogHelper = new ShowDialog(this);
     this.carListHelper = new CarRepository();
-    this.activityId = this.getIntent().getIntExtra("id", 0);
+    this.carId = this.getIntent().getIntExtra("id", 0);
     this.player = MediaPlayer.create(this, R.raw.msg);
     // Both options start hidden and become visible only through the car-code switch below.
     this.btnOption2.setVisibility(View.GONE);
@@ -117,8 +115,7 @@ public class Act_Btn_Setting extends AppCompatActivity
         this.btnOption5.setVisibility(View.VISIBLE);
         break;
     }
-    var apiClient = new AuthApiClient(100);
-    this.buffer = apiClient.apiService;
+    this.apiService = new AuthApiClient(100).apiService;
 
     // The initial state is set before the listener is attached, so restoring it does not trigger
     // the listener.
@@ -157,9 +154,7 @@ public class Act_Btn_Setting extends AppCompatActivity
     }
     this.socketConnection = new Socket_Connect(this, this.socketCallback);
 
-    var x = new StringBuilder();
-    x.append("*ID*");
-    PacketSigner.sendCommand(this.sessionManager, x, "", true);
+    PacketSigner.sendCommand(this.sessionManager, new StringBuilder("*ID*"), "", true);
     // This flag is reset on every resume, after the "*ID*" command has been sent.
     this.checkedFlag = false;
   }

@@ -9,6 +9,7 @@ import api.AuthApiClient;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -18,7 +19,6 @@ import protocol.PacketSigner;
 
 import com.google.gson.Gson;
 import com.caldatro.sockettelkarnet.R;
-import com.caldatro.sockettelkarnet.classes.SendSMS;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowDialog;
 import com.caldatro.sockettelkarnet.models.car_onlineModel;
@@ -48,7 +48,7 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
   public String lastPass = "";
   public ProgressDialog progressDialog;
   public boolean firstLoad = true;
-  public ApiService buffer;
+  public ApiService apiService;
   public ActivityMessageHandler socketCallback;
 
   @Override
@@ -60,10 +60,8 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
     this.passwordInput = findViewById(R.id.txtChangePassword);
     this.appContext = this.getApplicationContext();
     this.sessionManager = new SessionManager(this.appContext);
-    var sendSMS = new SendSMS(this);
     this.dialogHelper = new ShowDialog(this);
-    var apiClient = new AuthApiClient(100);
-    this.buffer = apiClient.apiService;
+    this.apiService = new AuthApiClient(100).apiService;
     this.btnSave.setOnClickListener(new PasswordChangeClickListener(this, 0));
     this.btnCancel.setOnClickListener(new PasswordChangeClickListener(this, 1));
   }
@@ -91,7 +89,7 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
         if (this.progressDialog == null) {
           this.progressDialog = new ProgressDialog(this);
           this.progressDialog.getWindow()
-                             .addFlags(1); // FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                             .addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
           // Unlike the add/delete user screen, this dialog can be cancelled, so the user may
           // dismiss it before any data arrives.
           this.progressDialog.setCancelable(true);
@@ -115,9 +113,7 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
     }
     this.socketConnection = new Socket_Connect(this, this.socketCallback);
 
-    var x = new StringBuilder();
-    x.append("*ID*");
-    PacketSigner.sendCommand(this.sessionManager, x, "", true);
+    PacketSigner.sendCommand(this.sessionManager, new StringBuilder("*ID*"), "", true);
 
     this.connecting = false;
   }
@@ -152,7 +148,6 @@ public class Act_ChangePasswordPannel extends AppCompatActivity
    * the progress dialog stays up.
    */
   public final void onDataReceived(String caption, String data) {
-    new StringBuilder(caption);
     if (caption.contains("{")) {
       var car_list = new ArrayList<car_onlineModel>();
       try {
