@@ -45,7 +45,7 @@ public final class IndexedRunnable implements Runnable {
             if (a.cachedPointA != point) {
                 Bitmap car = BitmapFactory.decodeResource(a.getResources(), R.drawable.ic_car);
                 Matrix matrix = new Matrix();
-                matrix.postRotate(Act_ShowOffLinePath.bearing(a, a.cachedPointA, point));
+                matrix.postRotate(Act_ShowOffLinePath.bearing(a.cachedPointA, point));
                 MarkerStyleBuilder builder = new MarkerStyleBuilder();
                 builder.setSize(30f);
                 builder.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(

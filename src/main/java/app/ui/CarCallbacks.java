@@ -258,8 +258,8 @@ public final class CarCallbacks implements Callback, CallbackMarker {
                         } else {
                             activity.carName = ((car_onlineModel) ((online) response.body()).getCar_onlineModels().get(0)).getCar_name();
                         }
-                        activity.carDevice.setCarCode(((car_onlineModel) ((online) response.body()).getCar_onlineModels().get(0)).getCar_code());
-                        activity.carDevice.setPhoneDevice(((car_onlineModel) ((online) response.body()).getCar_onlineModels().get(0)).getPhone_device());
+                        activity.sessionManager.setCarCode(((car_onlineModel) ((online) response.body()).getCar_onlineModels().get(0)).getCar_code());
+                        activity.sessionManager.setPhoneDevice(((car_onlineModel) ((online) response.body()).getCar_onlineModels().get(0)).getPhone_device());
                         activity.showCars(((online) response.body()).getCar_onlineModels(), false);
                     } else {
                         Toast t = Toast.makeText(activity.context, "دریافت اطلاعات این ماشین با خطا مواجه شده است", Toast.LENGTH_LONG);

@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // The reply stores the path points and closes the screen.
-                Call call = act.apiClient.getOfflinePath(act.sourceId, act.startDate + " " + act.startTime,
+                Call call = act.apiService.getOfflinePath(act.carId, act.startDate + " " + act.startTime,
                         act.endDate + " " + act.endTime);
                 if (act.progressDialog == null) {
                     act.progressDialog = new ProgressDialog(act);

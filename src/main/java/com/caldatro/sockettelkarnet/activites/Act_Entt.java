@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.caldatro.sockettelkarnet.R;
@@ -65,7 +64,7 @@ public class Act_Entt extends BaseActivity {
         socketHandler = new ActivityMessageHandler(this, 5);
         findViewById(R.id.btnPickContact).setOnClickListener(new EnttClickListener(this, 0));
         findViewById(R.id.btnLoginProfile).setOnClickListener(new EnttClickListener(this, 1));
-        ((Button) findViewById(R.id.btnLogin)).setOnClickListener(view -> register());
+        findViewById(R.id.btnLogin).setOnClickListener(view -> register());
     }
 
     /** Opens the link to the tracker; once it is up, the handler has sendIdentifier called. */

@@ -34,7 +34,6 @@ public class Act_MainActivity extends BaseActivity {
 
     public Context context;
     public SessionManager sessionManager;
-    public SessionManager carDevice;
     public ShowDialog dialogHelper;
     public ApiService apiService;
     public CarRepository carRepository;
@@ -59,7 +58,6 @@ public class Act_MainActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.act_main);
-        carDevice = sessionManager;
         dialogHelper = new ShowDialog(this);
         apiService = new AuthApiClient(100).apiService;
         carRepository = new CarRepository();

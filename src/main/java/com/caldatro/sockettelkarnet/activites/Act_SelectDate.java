@@ -50,8 +50,8 @@ public class Act_SelectDate extends BaseActivity {
     public ArrayList itemList;
     public ListAdapter2 dateAdapter;
     public CarRepository realmManager;
-    public ApiService apiClient;
-    public int sourceId;
+    public ApiService apiService;
+    public int carId;
     public ProgressDialog progressDialog;
     public int activeField;
     public String pendingStartText, pendingEndText;
@@ -101,9 +101,9 @@ public class Act_SelectDate extends BaseActivity {
         startDate = Jalali.toJalaliDate(cal.getTime());
         endDate = Jalali.toJalaliDate(cal.getTime());
 
-        apiClient = new AuthApiClient(100).apiService;
+        apiService = new AuthApiClient(100).apiService;
         // This falls back to 0 when the launching intent has no "id" extra.
-        sourceId = getIntent().getIntExtra("id", 0);
+        carId = getIntent().getIntExtra("id", 0);
 
         onDrawable = getResources().getDrawable(R.drawable.on);
         offDrawable = getResources().getDrawable(R.drawable.off);

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldatro.sockettelkarnet.R;
-import com.caldatro.sockettelkarnet.classes.SendSMS;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowProgrssbar;
 import com.caldatro.sockettelkarnet.classes.Util;
@@ -67,7 +66,6 @@ public class Act_ShowAndNewCar extends BaseActivity {
 
         carStore =  new CarRepository();
         CarRepository.getAllCars();
-        new SendSMS(this);
 
         sessionManager = new SessionManager(context);
         AuthApiClient apiClient = new AuthApiClient(100);

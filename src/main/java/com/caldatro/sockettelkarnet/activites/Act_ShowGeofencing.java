@@ -28,7 +28,6 @@ public class Act_ShowGeofencing extends BaseActivity {
         setContentView(R.layout.act_show_geofencing);
 
         recyclerView = findViewById(R.id.recycler_view_geofencing);
-        this.getApplicationContext();
 
         // this instance is left open, so the results stay valid after realm.close()
         Realm.getDefaultInstance();

@@ -96,7 +96,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
     public final IndexedRunnable playbackTask = new IndexedRunnable(4, this);
 
     /** Initial bearing in degrees (0..360) from one point to another. */
-    public static float bearing(Act_ShowOffLinePath path, MapPoint2 from, MapPoint2 to) {
+    public static float bearing(MapPoint2 from, MapPoint2 to) {
         double lat1 = Math.toRadians(from.latitude), lon1 = Math.toRadians(from.longitude);
         double lat2 = Math.toRadians(to.latitude), lon2 = Math.toRadians(to.longitude);
         double dLon = lon2 - lon1;
@@ -188,7 +188,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
     public final Marker addMarker(MapPoint2 loc, int iconRes) {
         try {
             MarkerStyleBuilder markStCr = new MarkerStyleBuilder();
-            markStCr.setSize((float) 30);
+            markStCr.setSize(30f);
             markStCr.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(BitmapFactory.decodeResource(getResources(), iconRes)));
             MarkerStyle markSt = markStCr.buildStyle();
             Marker marker = new Marker(loc, markSt);
@@ -260,7 +260,6 @@ public class Act_ShowOffLinePath extends BaseActivity {
                             InfoLocation info = buildInfo(objects, totalDistance);
                             info.setStoptime("");
                             infoList.add(info);
-                            objects.getCar_code();
                             firstMarker = addMarker(point, R.drawable.firstpoint);
                         } else {
                             car_offlineModel objectslocation = mlist.get(i - 1);
@@ -296,14 +295,12 @@ public class Act_ShowOffLinePath extends BaseActivity {
                                 if (datestart != null && objects.getStart() == 1 && objectslocation.getStart() == 0) {
                                     Date dateEnd = sdf.parse(objects.getTstmp());
                                     info.setStoptime(Util.getDuration(datestart, dateEnd));
-                                    objects.getCar_code();
                                     addMarker(point, R.drawable.qattlpoint);
                                     datestart = null;
                                 }
                                 // The end marker appears only if the query's last row passes every
                                 // filter above.
                                 if (i == mlist.size() - 1) {
-                                    objects.getCar_code();
                                     endMarker = addMarker(point, R.drawable.marker_end);
                                 }
                                 infoList.add(info);

@@ -85,7 +85,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
 
     public Socket_Connect socketConnect;
     public ActivityMessageHandler socketListener;
-    public ApiService connectionConfig;
+    public ApiService apiService;
 
     public MarkerStyle carMarkerStyle, userMarkerStyle;
     public TextStyle labelStyle;
@@ -134,7 +134,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
 
         carId = getIntent().getIntExtra("id",zeroValue);
 
-        connectionConfig = new AuthApiClient(50).apiService;
+        apiService = new AuthApiClient(50).apiService;
 
         carRepository = new CarRepository();
         cars = CarRepository.loadCars();
@@ -415,7 +415,6 @@ public class Act_ShowOnLineLocation extends BaseActivity {
     public final void onResume() {
         super.onResume();
         socketListener = new ActivityMessageHandler(this, 8);
-        new Handler(Looper.getMainLooper());
 
         if (socketConnect != null)
             Socket_Connect.disconnect();

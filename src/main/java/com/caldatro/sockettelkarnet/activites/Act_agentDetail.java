@@ -51,8 +51,7 @@ public class Act_agentDetail extends BaseActivity {
         agentStore = new CarRepository();
         int agentId = getIntent().getIntExtra("ID",0);
         realm = Realm.getDefaultInstance();
-        AgentModel model = realm.where(AgentModel.class).equalTo("id", Integer.valueOf(agentId)).findFirst();
-        agent = model;
+        agent = realm.where(AgentModel.class).equalTo("id", Integer.valueOf(agentId)).findFirst();
 
         codeView.setText(agent.getCod());
         nameView.setText(agent.getName());

@@ -34,10 +34,10 @@ public class Act_btn_Telkarnet extends g_2 {
         // The layout must be set before the findViewById calls below, or they return null.
         setContentView(R.layout.i_btn_telkarnet);
 
-        this.btn_telkarnet = (LinearLayout)findViewById(R.id.id_i_btn_telkarnet);
-        this.btn_karnet = (LinearLayout)findViewById(R.id.id_i_btn_karnet);
-        this.btn_emfal = (LinearLayout)findViewById(R.id.id_i_btn_emfal);
-        this.btn_qalaa = (LinearLayout)findViewById(R.id.id_i_btn_qalaa);
+        this.btn_telkarnet = findViewById(R.id.id_i_btn_telkarnet);
+        this.btn_karnet = findViewById(R.id.id_i_btn_karnet);
+        this.btn_emfal = findViewById(R.id.id_i_btn_emfal);
+        this.btn_qalaa = findViewById(R.id.id_i_btn_qalaa);
         this.appContext = getApplicationContext();
         this.sessionManager = new SessionManager(appContext);
         // MediaPlayer.create returns null when the resource cannot be prepared, so users of this

@@ -92,7 +92,7 @@ public class DownloadActivity extends Activity implements GLMapManager.StateList
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == 0 && selectedMap != null) {
-            GLMapManager.DeleteDataSets(selectedMap, 3);
+            GLMapManager.DeleteDataSets(selectedMap, GLMapInfo.DataSetMask.ALL);
             refreshList();
             return true;
         }
