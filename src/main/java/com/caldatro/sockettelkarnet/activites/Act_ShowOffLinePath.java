@@ -33,7 +33,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.carto.graphics.Color;
 import com.carto.styles.LineStyleBuilder;
-import com.carto.styles.MarkerStyle;
 import com.carto.styles.MarkerStyleBuilder;
 import com.carto.utils.BitmapUtils;
 import com.caldatro.sockettelkarnet.R;
@@ -187,11 +186,10 @@ public class Act_ShowOffLinePath extends BaseActivity {
     }
     public final Marker addMarker(MapPoint2 loc, int iconRes) {
         try {
-            MarkerStyleBuilder markStCr = new MarkerStyleBuilder();
-            markStCr.setSize(30f);
-            markStCr.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(BitmapFactory.decodeResource(getResources(), iconRes)));
-            MarkerStyle markSt = markStCr.buildStyle();
-            Marker marker = new Marker(loc, markSt);
+            MarkerStyleBuilder styleBuilder = new MarkerStyleBuilder();
+            styleBuilder.setSize(30f);
+            styleBuilder.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(BitmapFactory.decodeResource(getResources(), iconRes)));
+            Marker marker = new Marker(loc, styleBuilder.buildStyle());
             mapView.addMarker(marker);
             return marker;
         } catch (Exception ex) {
@@ -203,9 +201,9 @@ public class Act_ShowOffLinePath extends BaseActivity {
         InfoLocation info = new InfoLocation();
         // The stored date is parsed as a Gregorian yyyy-MM-dd date, then converted to Jalali. A
         // ParseException reaches the caller.
-        SimpleDateFormat persianFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String inputDate = o.getDate();
-        Date date = persianFormat.parse(inputDate);
+        Date date = dateFormat.parse(inputDate);
 
         String formattedDate = Jalali.toJalaliText(date);
         info.setDate(formattedDate);
@@ -241,66 +239,66 @@ public class Act_ShowOffLinePath extends BaseActivity {
                 infoList.clear();
                 segmentLines.clear();
                 totalDistance=0;
-                RealmResults<car_offlineModel> mlist = realm.where(car_offlineModel.class).findAll();
+                RealmResults<car_offlineModel> rows = realm.where(car_offlineModel.class).findAll();
                 // With no rows, the method returns after clearing, so the map keeps no route or
                 // markers.
-                if (mlist == null || mlist.size() == 0)
+                if (rows == null || rows.size() == 0)
                     return;
                 Date datestart = null;
-                for (int i = 0; i < mlist.size(); i++) {
-                    car_offlineModel objects = mlist.get(i);
+                for (int i = 0; i < rows.size(); i++) {
+                    car_offlineModel row = rows.get(i);
                     // Only rows with positive speed become points.
-                    if (objects != null && objects.getSpeed() > 0) {
-                        MapPoint2 point = new MapPoint2(objects.getLat(), objects.getLng());
+                    if (row != null && row.getSpeed() > 0) {
+                        MapPoint2 point = new MapPoint2(row.getLat(), row.getLng());
                         // The first marker is set only when the query's first row has positive
                         // speed.
                         if (i == 0) {
                             allPoints.add(point);
                             shownPoints.add(point);
-                            InfoLocation info = buildInfo(objects, totalDistance);
+                            InfoLocation info = buildInfo(row, totalDistance);
                             info.setStoptime("");
                             infoList.add(info);
                             firstMarker = addMarker(point, R.drawable.firstpoint);
                         } else {
-                            car_offlineModel objectslocation = mlist.get(i - 1);
+                            car_offlineModel previousRow = rows.get(i - 1);
                             // Each row is compared with the previous row of the query, even if
                             // that row was dropped for zero speed. A row whose latitude equals the
                             // previous one is skipped, even if its longitude differs.
-                            if (objectslocation != null && objects.getLat() != objectslocation.getLat() && objects.getSpeed() > 0) {
+                            if (previousRow != null && row.getLat() != previousRow.getLat() && row.getSpeed() > 0) {
                                 allPoints.add(point);
 
                                 Location oldLocation = new Location("");
-                                oldLocation.setLatitude(objectslocation.getLat());
-                                oldLocation.setLongitude(objectslocation.getLng());
+                                oldLocation.setLatitude(previousRow.getLat());
+                                oldLocation.setLongitude(previousRow.getLng());
 
                                 Location newLocation = new Location("");
-                                newLocation.setLatitude(objects.getLat());
-                                newLocation.setLongitude(objects.getLng());
+                                newLocation.setLatitude(row.getLat());
+                                newLocation.setLongitude(row.getLng());
 
                                 float distanceInMeters = oldLocation.distanceTo(newLocation);
                                 // segment distance in km, rounded to two decimals
                                 long roundedDistance = Math.round(distanceInMeters / 1000 * 100.0);
                                 totalDistance += roundedDistance / 100.0f;
 
-                                InfoLocation info = buildInfo(objects, totalDistance);
+                                InfoLocation info = buildInfo(row, totalDistance);
                                 info.setStoptime("");
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 // A start 1 to 0 change marks where a stop begins. The following 0
                                 // to 1 change closes it, stores the duration on that row's info
                                 // and places a stop marker. Clearing datestart pairs each stop
                                 // only once. A stop that never closes gets no duration.
-                                if (objects.getStart() == 0 && objectslocation.getStart() == 1)
-                                    datestart = sdf.parse(objects.getTstmp());
+                                if (row.getStart() == 0 && previousRow.getStart() == 1)
+                                    datestart = sdf.parse(row.getTstmp());
 
-                                if (datestart != null && objects.getStart() == 1 && objectslocation.getStart() == 0) {
-                                    Date dateEnd = sdf.parse(objects.getTstmp());
+                                if (datestart != null && row.getStart() == 1 && previousRow.getStart() == 0) {
+                                    Date dateEnd = sdf.parse(row.getTstmp());
                                     info.setStoptime(Util.getDuration(datestart, dateEnd));
                                     addMarker(point, R.drawable.qattlpoint);
                                     datestart = null;
                                 }
                                 // The end marker appears only if the query's last row passes every
                                 // filter above.
-                                if (i == mlist.size() - 1) {
+                                if (i == rows.size() - 1) {
                                     endMarker = addMarker(point, R.drawable.marker_end);
                                 }
                                 infoList.add(info);
