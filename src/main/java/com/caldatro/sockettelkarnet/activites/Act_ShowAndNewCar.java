@@ -68,8 +68,7 @@ public class Act_ShowAndNewCar extends BaseActivity {
         CarRepository.getAllCars();
 
         sessionManager = new SessionManager(context);
-        AuthApiClient apiClient = new AuthApiClient(100);
-        apiService = apiClient.apiService;
+        apiService = new AuthApiClient(100).apiService;
 
         addCarButton.setOnClickListener(new MultiActionClickListener( 3, this));
     }

@@ -52,8 +52,7 @@ public class Act_ShowCars extends BaseActivity {
         carStore =  new CarRepository();
         CarRepository.getAllCars();
 
-        AuthApiClient apiClient = new AuthApiClient(100);
-        apiService = apiClient.apiService;
+        apiService = new AuthApiClient(100).apiService;
 
         sessionManager = new SessionManager(context);
         // The list comes only from the local store, so it shows whatever was last saved there.

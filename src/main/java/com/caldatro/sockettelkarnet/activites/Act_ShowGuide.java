@@ -55,8 +55,7 @@ public class Act_ShowGuide extends BaseActivity {
         context = this.getApplicationContext();
         guideStore = new CarRepository();
 
-        AuthApiClient apiClient = new AuthApiClient(100);
-        apiService = apiClient.apiService;
+        apiService = new AuthApiClient(100).apiService;
 
         realm = Realm.getDefaultInstance();
         RealmResults<GuideModel> guides = realm.where(GuideModel.class).findAll();

@@ -56,8 +56,7 @@ public class Act_ShowNews extends BaseActivity {
         context = this.getApplicationContext();
         newsStore = new CarRepository();
 
-        AuthApiClient apiClient = new AuthApiClient(100);
-        apiService = apiClient.apiService;
+        apiService = new AuthApiClient(100).apiService;
 
         realm = Realm.getDefaultInstance();
         // sort data

@@ -372,10 +372,10 @@ public class Act_ShowOffLinePath extends BaseActivity {
         fastForwardButton.setOnClickListener(new OffLinePathClickListener(this,4));
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(this,0));
 
-        Intent carsintent = new Intent(activity, Act_SelectDate.class);
-        carsintent.putExtra("id", carId);
+        Intent selectDateIntent = new Intent(activity, Act_SelectDate.class);
+        selectDateIntent.putExtra("id", carId);
         // The map stays empty until the date selection returns through onActivityResult.
-        startActivityForResult(carsintent, 1);
+        startActivityForResult(selectDateIntent, 1);
     }
     public final void drawRoute() {
         // With fewer than two points there is no route line and no camera move.
@@ -461,9 +461,9 @@ public class Act_ShowOffLinePath extends BaseActivity {
                     stopPlayback();
                     playButton.setEnabled(true);
                 }
-                Intent carsintent = new Intent(activity, Act_SelectDate.class);
-                carsintent.putExtra("id", getIntent().getIntExtra("id", 0));
-                startActivityForResult(carsintent, 1);
+                Intent selectDateIntent = new Intent(activity, Act_SelectDate.class);
+                selectDateIntent.putExtra("id", getIntent().getIntExtra("id", 0));
+                startActivityForResult(selectDateIntent, 1);
                 return true;
             case android.R.id.home:
                 finish();

@@ -106,8 +106,8 @@ public class Act_Warning extends BaseActivity {
             itemTouchHelper.recyclerView = recyclerView;
             if (recyclerView != null) {
                 Resources resources = recyclerView.getResources();
-                itemTouchHelper.swipeEscapeVelocity = resources.getDimension(2131099813);
-                itemTouchHelper.maxSwipeVelocity = resources.getDimension(2131099812);
+                itemTouchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                itemTouchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
                 itemTouchHelper.touchSlop = ViewConfiguration.get(itemTouchHelper.recyclerView.getContext()).getScaledTouchSlop();
                 itemTouchHelper.recyclerView.addItemDecoration(itemTouchHelper);
                 itemTouchHelper.recyclerView.addOnItemTouchListener(touchListener);
