@@ -27,7 +27,7 @@ import com.caldatro.sockettelkarnet.classes.ShowDialog;
 import com.caldatro.sockettelkarnet.models.car_onlineModel;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.realm.Realm;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Dialog screen for adding a car. It fills the phone field from a picked contact, and when a
  * server reply for the same car code reports "A" it stores the session and posts the car.
  */
-public class Dialog_AddCar extends g_2  {
+public class Dialog_AddCar extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
     public EditText nameInput;
     public EditText descriptionInput;

@@ -14,7 +14,7 @@ import app.sync.CarRepository;
 
 import com.caldatro.sockettelkarnet.R;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ import retrofit2.Response;
  * and sends the choice to the server. On success the car leaves local storage and the screen
  * closes with result code 1.
  */
-public class Dialog_Delete extends g_2 {
+public class Dialog_Delete extends AppCompatActivity {
     public RadioButton carRadio;
     public RadioButton userRadio;
     public int deleteType = 0;

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.AgentModel;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lets the user pick a city from the distinct cities of stored agents. The choice goes back in the
  * "code_city" result extra.
  */
-public class Dialog_FilterAgent extends g_2  {
+public class Dialog_FilterAgent extends AppCompatActivity {
 
     /**
      * Sent back as "code_city". It starts at 1, so that value is returned if nothing else sets it.

@@ -19,7 +19,7 @@ import com.caldatro.sockettelkarnet.SyncService;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.models.CarModel;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.realm.Realm;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Edits a stored car's name and device phone number, on the phone and on the web API (the phone can be picked from the contacts).
  * Saving closes the screen with result code 1.
  */
-public class Dialog_RenameNameCar extends g_2 {
+public class Dialog_RenameNameCar extends AppCompatActivity {
     public EditText nameInput;
     public EditText phoneInput;
     public int carId;

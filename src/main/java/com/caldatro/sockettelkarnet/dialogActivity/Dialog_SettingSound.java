@@ -9,12 +9,12 @@ import android.widget.Switch;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Two switches tied to the sound settings held in SessionManager.
  */
-public class Dialog_SettingSound extends g_2  {
+public class Dialog_SettingSound extends AppCompatActivity {
 
     public SessionManager sessionManager;
 
