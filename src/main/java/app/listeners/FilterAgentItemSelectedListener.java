@@ -20,9 +20,9 @@ public final class FilterAgentItemSelectedListener implements AdapterView.OnItem
             // The first callback ignores the position and sets city 1. Later callbacks take the
             // city code at that position.
             if(selectionCount > 0){
-               dialog.state = ((AgentModel) dialog.list_agent.get(position)).getCod_city();
+               dialog.cityCode = ((AgentModel) dialog.agents.get(position)).getCod_city();
             }else {
-                dialog.state = 1;
+                dialog.cityCode = 1;
                 selectionCount++;
             }
         }catch(Exception ex){

@@ -154,7 +154,7 @@ public class InformationTest {
         assertEquals(2, cities.getCount());
         // The spinner's own first selection, on layout, left city 1; the user's choice counts.
         cities.setSelection(1);
-        AppHost.waitFor(() -> ((Dialog_FilterAgent) filter).state == 7, 5);
+        AppHost.waitFor(() -> ((Dialog_FilterAgent) filter).cityCode == 7, 5);
         filter.findViewById(R.id.btn_searchagent).performClick();
         assertTrue(filter.isFinishing());
         Intent result = shadowOf(filter).getResultIntent();

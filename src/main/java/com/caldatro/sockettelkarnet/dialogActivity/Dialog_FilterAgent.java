@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the user pick a city from the distinct cities of stored agents. The choice goes back in the
@@ -32,9 +32,9 @@ public class Dialog_FilterAgent extends AppCompatActivity {
     /**
      * Sent back as "code_city". It starts at 1, so that value is returned if nothing else sets it.
      */
-    public int state = 1;
-    public RealmResults<AgentModel> list_agent;
-    /** Keeps list_agent readable while the dialog is shown; closed when it is destroyed. */
+    public int cityCode = 1;
+    public RealmResults<AgentModel> agents;
+    /** Keeps agents readable while the dialog is shown; closed when it is destroyed. */
     public Realm realm;
 
 
@@ -47,14 +47,13 @@ public class Dialog_FilterAgent extends AppCompatActivity {
         Button btnsearch = findViewById(R.id.btn_searchagent);
         Context context = getApplicationContext();
         realm = Realm.getDefaultInstance();
-        RealmResults<AgentModel> list = realm.where(AgentModel.class).distinct("city").findAll();
-        this.list_agent = list;
+        agents = realm.where(AgentModel.class).distinct("city").findAll();
         CityAdapter city_adapter = new CityAdapter(context);
-        city_adapter.cities = list_agent;
+        city_adapter.cities = agents;
         // Swaps the adapter's previous items for the distinct-city results.
-        final ArrayList list_data = (ArrayList) city_adapter.items;
+        final List list_data = city_adapter.items;
         list_data.clear();
-        list_data.addAll(list_agent);
+        list_data.addAll(agents);
         spinner_state.setAdapter(city_adapter);
 
         FilterAgentItemSelectedListener item_selected = new FilterAgentItemSelectedListener(this);
@@ -71,7 +70,7 @@ public class Dialog_FilterAgent extends AppCompatActivity {
      */
     public void btn_search(final View view) {
         Intent result = getIntent();
-        result.putExtra("code_city", state);
+        result.putExtra("code_city", cityCode);
         setResult(1, result);
         finish();
     }
