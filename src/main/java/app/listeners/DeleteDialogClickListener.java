@@ -38,12 +38,12 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 dialog.userRadio.setChecked(true);
                 dialog.deleteType = 1;
                 break;
-            // Index 4 calls byn_no. Any higher index sends the delete.
+            // Index 4 calls btn_no. Any higher index sends the delete.
             case 4:
-                dialog.byn_no(view);
+                dialog.btn_no(view);
                 break;
             default:
-                dialog.SendDelete(view);
+                dialog.sendDelete(view);
         }
     }
 }

@@ -17,18 +17,18 @@ public final class RenameCarClickListener implements View.OnClickListener {
 
    @Override
     public final void onClick(View view) {
-        // Index 0 opens the phone contact picker with request code 1. Index 1 calls byn_no, and
-        // any other index calls SendDelete.
+        // Index 0 opens the phone contact picker with request code 1. Index 1 calls btn_no, and
+        // any other index calls saveCar.
         switch (index){
             case 0:
                 Intent iContact = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                 car.startActivityForResult(iContact, 1);
             break;
             case 1:
-                car.byn_no(view);
+                car.btn_no(view);
             break;
             default:
-                car.SendDelete(view);
+                car.saveCar(view);
         }
     }
 }

@@ -51,11 +51,11 @@ public class Dialog_Delete extends AppCompatActivity {
         findViewById(R.id.btn_delete).setOnClickListener(new DeleteDialogClickListener(this, 5));
     }
 
-    public final void byn_no(View view) {
+    public final void btn_no(View view) {
         finish();
     }
 
-    public final void SendDelete(View view) {
+    public final void sendDelete(View view) {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.waitApiServer));

@@ -77,7 +77,7 @@ public class Dialog_RenameNameCar extends AppCompatActivity {
         cursor.close();
     }
 
-    public final void byn_no(View view) {
+    public final void btn_no(View view) {
         finish();
     }
 
@@ -85,7 +85,7 @@ public class Dialog_RenameNameCar extends AppCompatActivity {
      * Saves the new name and phone on the stored car and sends the car to the web API as SyncService
      * does. An empty name is refused.
      */
-    public final void SendDelete(View view) {
+    public final void saveCar(View view) {
         String name = nameInput.getText().toString().trim();
         String phone = phoneInput.getText().toString().trim();
         if (name.isEmpty()) {
