@@ -47,8 +47,8 @@ public class SyncService extends BroadcastReceiver {
      * password.
      */
     public static String carModels(SessionManager sessionManager, List cars) {
-        JSONObject CarsModel = new JSONObject();
-        JSONArray CarsModelArray = new JSONArray();
+        JSONObject data = new JSONObject();
+        JSONArray array = new JSONArray();
         try {
             // Each entry repeats the same user name and password next to that car's own fields.
             for (int i = 0; i < cars.size(); i++) {
@@ -59,14 +59,14 @@ public class SyncService extends BroadcastReceiver {
                 json.put("model",((CarModel) cars.get(i)).getModel());
                 json.put("name",((CarModel) cars.get(i)).getCar_name());
                 json.put("phone_device",((CarModel) cars.get(i)).getPhone().trim());
-                CarsModelArray.put(json);
+                array.put(json);
             }
             // The array is attached only after the loop, so a JSONException sends an empty
             // object.
-            CarsModel.put("CarModel", CarsModelArray);
+            data.put("CarModel", array);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return CarsModel.toString();
+        return data.toString();
     }
 }

@@ -42,7 +42,6 @@ import org.json.JSONObject;
  * server reply for the same car code reports "A" it stores the session and posts the car.
  */
 public class Dialog_AddCar extends AppCompatActivity {
-    public static final int DEFAULT_CODE = 0;
     public EditText nameInput;
     public EditText descriptionInput;
     public AppCompatEditText phoneInput;
@@ -165,12 +164,11 @@ public class Dialog_AddCar extends AppCompatActivity {
     }
 
     /**
-     * Nothing is parsed unless url contains "{". Each call wraps a single object in a one-item
+     * Nothing is parsed unless message contains "{". Each call wraps a single object in a one-item
      * list.
      */
-    public final void parseCarResponse(final String url, final String json) {
-        StringBuilder sb = new StringBuilder(url);
-        if (sb.toString().contains("{")) {
+    public final void parseCarResponse(final String message, final String json) {
+        if (message.contains("{")) {
             final ArrayList<car_onlineModel> models = new ArrayList<>();
             try {
                 JSONObject object = new JSONObject(json);
