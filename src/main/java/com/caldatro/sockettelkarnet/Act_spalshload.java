@@ -26,7 +26,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Act_spalshload extends BaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
     public Context appContext;
     public ApiService apiClient;
     public CarRepository dataStore;

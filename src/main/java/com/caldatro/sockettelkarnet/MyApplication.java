@@ -28,7 +28,6 @@ import java.util.HashSet;
 
 public class MyApplication extends Application {
 
-    public static final int defaultValue = 0;
     @Override
     public final void attachBaseContext(Context context) {
         // Secondary dex files are installed here, before onCreate, so their classes can load later

@@ -43,9 +43,6 @@ public class WarningService extends Service {
         return null;
     }
 
-    public WarningService(int ignored) {
-    }
-
     @Override
     public final void onDestroy() {
         timer.cancel();

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -104,8 +103,6 @@ class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
         // On first launch the permission request is still pending, so this returns without asking
         // for a location.
         requestCurrentLocation()
-
-        val handler = Handler()
     }
 
     @SuppressLint("MissingPermission")
