@@ -24,7 +24,6 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.android.core.performance.AppStartMetrics;
 
 import java.io.File;
-import java.util.HashSet;
 
 public class MyApplication extends Application {
 
@@ -33,7 +32,6 @@ public class MyApplication extends Application {
         // Secondary dex files are installed here, before onCreate, so their classes can load later
         // in startup.
         super.attachBaseContext(context);
-        HashSet installedApks = MultiDexInstaller.installedApks;
         Log.i("MultiDex", "Installing application");
         if (MultiDexInstaller.vmHasMultidexSupport) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");

@@ -6,7 +6,6 @@ import app.ui.listeners.ActionClickListener;
 
 import app.listeners.FilterAgentItemSelectedListener;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -45,10 +44,9 @@ public class Dialog_FilterAgent extends AppCompatActivity {
         Spinner spinner_state = findViewById(R.id.filter_agentstate);
 
         Button btnsearch = findViewById(R.id.btn_searchagent);
-        Context context = getApplicationContext();
         realm = Realm.getDefaultInstance();
         agents = realm.where(AgentModel.class).distinct("city").findAll();
-        CityAdapter city_adapter = new CityAdapter(context);
+        CityAdapter city_adapter = new CityAdapter(getApplicationContext());
         city_adapter.cities = agents;
         // Swaps the adapter's previous items for the distinct-city results.
         final List list_data = city_adapter.items;
@@ -56,8 +54,7 @@ public class Dialog_FilterAgent extends AppCompatActivity {
         list_data.addAll(agents);
         spinner_state.setAdapter(city_adapter);
 
-        FilterAgentItemSelectedListener item_selected = new FilterAgentItemSelectedListener(this);
-        spinner_state.setOnItemSelectedListener(item_selected);
+        spinner_state.setOnItemSelectedListener(new FilterAgentItemSelectedListener(this));
 
         btnsearch.setOnClickListener(new ActionClickListener(3, this));
     }

@@ -2,7 +2,6 @@ package com.caldatro.sockettelkarnet.dialogActivity;
 
 import app.listeners.SoundSettingCheckedListener;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.Switch;
 
@@ -25,8 +24,7 @@ public class Dialog_SettingSound extends AppCompatActivity {
         Switch switch_sound = findViewById(R.id.swich_sound);
         Switch switch_soundalarm = findViewById(R.id.swich_soundalarm);
 
-        Context context = getApplicationContext();
-        sessionManager = new SessionManager(context);
+        sessionManager = new SessionManager(getApplicationContext());
         switch_sound.setChecked(sessionManager.isSoundEnabled());
         // If "soundalarm" was never stored, it defaults to true and the switch starts on.
         switch_soundalarm.setChecked(sessionManager.preferences.getBoolean("soundalarm", true));
