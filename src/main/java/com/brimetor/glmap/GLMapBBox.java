@@ -131,10 +131,10 @@ public class GLMapBBox implements Serializable {
 			return;
 		}
 		
-		double deg = Math.toRadians(degrees);
+		double radians = Math.toRadians(degrees);
 		
-		double sine = Math.sin(deg);
-		double cosine = Math.cos(deg);
+		double sine = Math.sin(radians);
+		double cosine = Math.cos(radians);
 		
 		// original size, since addPoint changes the fields
 		double width = size_x, height = size_y;

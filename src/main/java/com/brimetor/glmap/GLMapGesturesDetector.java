@@ -136,14 +136,14 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
     /**
      * Apply fling
      *
-     * @param dx    X scroll that was applied before animation
-     * @param dy    Y scroll that was applied before animation
+     * @param vx    X velocity in pixels per second
+     * @param vy    Y velocity in pixels per second
      * @param scene Scene in which animation is performed
      */
-    void decelerateFling(float dx, float dy, GLMapAnimation scene) {
+    void decelerateFling(float vx, float vy, GLMapAnimation scene) {
         // vx and vy arrive here as screen velocities and are converted to internal units before
         // deceleration.
-        scene.decelerate(mapView.convertDisplayDeltaToInternal(tmp.assign(dx, dy)));
+        scene.decelerate(mapView.convertDisplayDeltaToInternal(tmp.assign(vx, vy)));
     }
 
     /**

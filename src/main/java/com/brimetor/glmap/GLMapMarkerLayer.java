@@ -35,18 +35,18 @@ public class GLMapMarkerLayer extends GLMapDrawObject {
   /**
    * Creates marker layer from a list of vector objects
    * @param vectorObjects objects on map
-   * @param styleCallback GLMapVectorCascadeStyle object with rules to choose style
+   * @param style GLMapVectorCascadeStyle object with rules to choose style
    * @param styleCollection GLMapMarkerStyleCollection object to define style
    * @param zoomMask zoom level on which layer will be displayed
    * @param drawPriority priority of displaying layer
    */
-  public GLMapMarkerLayer(GLMapVectorObjectList vectorObjects, GLMapVectorCascadeStyle styleCallback, GLMapMarkerStyleCollection styleCollection, double zoomMask, int drawPriority) {
+  public GLMapMarkerLayer(GLMapVectorObjectList vectorObjects, GLMapVectorCascadeStyle style, GLMapMarkerStyleCollection styleCollection, double zoomMask, int drawPriority) {
     // As in the other constructor, native creation runs before the null check. Only
-    // styleCollection is checked; vectorObjects and styleCallback are not.
+    // styleCollection is checked; vectorObjects and style are not.
     super(
             createFromVectorObjects(
                     vectorObjects,
-                    styleCallback,
+                    style,
                     styleCollection,
                     zoomMask,
                     drawPriority

@@ -20,23 +20,23 @@ public class GLMapRasterTileSource extends GLNativeObject {
 
   /**
    * A method for calculation bitmap of tile from dataSource
-   * @param index x-ordinate of tile in tile map
-   * @param index1 y-ordinate of tile in tile map
-   * @param index2 map zoom
+   * @param x x-ordinate of tile in tile map
+   * @param y y-ordinate of tile in tile map
+   * @param zoom map zoom
    * @return tile bitmap
    */
-  public Bitmap bitmapForTilePos(int index, int index1, int index2) {
+  public Bitmap bitmapForTilePos(int x, int y, int zoom) {
     return null;
   }
 
   /**
    * A method for creating url for an HTTP request via the dataSource
-   * @param index x-ordinate of tile in tile map
-   * @param index1 y-ordinate of tile in tile map
-   * @param index2 map zoom
+   * @param x x-ordinate of tile in tile map
+   * @param y y-ordinate of tile in tile map
+   * @param zoom map zoom
    * @return tile url
    */
-  public String urlForTilePos(int index, int index1, int index2) {
+  public String urlForTilePos(int x, int y, int zoom) {
     return null;
   }
 

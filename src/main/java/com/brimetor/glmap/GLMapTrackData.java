@@ -21,7 +21,7 @@ public class GLMapTrackData extends GLNativeObject {
     /**
      * Argument order differs from setPointData: coordinates come first and index comes last.
      */
-    public static native void setPointDataGeo(long points, double Lon, double Lat, int index);
+    public static native void setPointDataGeo(long points, double lon, double lat, int index);
 
     @Override
     public native long getDisposeFunction();

@@ -116,10 +116,10 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
     public native int getCenterTileState();
     public native void setCenterTileStateChangedCallback(Runnable callback);
 
-    public native void setAttributionPosition(int attribution);
+    public native void setAttributionPosition(int position);
 
     public native void setScaleRulerBottomText(String text);
-    public native void setScaleRulerStyle(int position, int textStyle, MapPoint color, double violet);
+    public native void setScaleRulerStyle(int position, int textStyle, MapPoint color, double width);
 
     public native void doWhenSurfaceCreated(Runnable callback);
 
@@ -173,11 +173,11 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
         GLMapManager.postOnMain(new ViewTaskRunnable(this, 0));
     }
 
-    private native double pixelWorldSizeForZoom(GLMapRasterTileSource rasterTileSource, double zoom);
+    private native double pixelWorldSizeForZoom(GLMapRasterTileSource rasterTileSource, double mapScale);
 
     private native void setRenderThreadFPS(long renderThread, float fps);
     private native long createRenderThread(float fps, GLMapRasterTileSource[] tileSource);
-    private native void destroyRenderThread(long id);
+    private native void destroyRenderThread(long renderThread);
 
     private native void resizeSurface(Surface surface, int width, int height, float screenScale);
 
@@ -507,7 +507,7 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
 
     public native void remove(GLMapDrawObject object);
     public native void removeAllObjects();
-    public native void add(GLMapDrawObject Object);
+    public native void add(GLMapDrawObject object);
 
     public native MapPoint convertDisplayToInternal(MapPoint displayPoint);
     public native MapPoint convertInternalToDisplay(MapPoint internalPoint);

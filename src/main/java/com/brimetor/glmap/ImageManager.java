@@ -86,7 +86,7 @@ public class ImageManager {
     private native int svgDrawGetColor (long handle, int alpha);
     private native float svgDrawGetStrokeWidth (long handle);
 
-    private native long svgFindGradientByID (long hParams, long hFill);
+    private native long svgFindGradientByID (long hRoot, long hFill);
     private native int[] svgGradientGetColors (long hGradient);
     private native float[] svgGradientGetStops (long hGradient);
     private native float[] svgGradientGetLinearParams (long hGradient);
@@ -144,7 +144,7 @@ public class ImageManager {
         canvas.save();
         long nodePath = svgChildGetPath(nodeChild);
         if (nodePath != 0) {
-            long npNextFill;
+            long npGradient;
             rc = applyGeneralParams(svgPathGetParams(nodePath), rc, canvas);
             Path path = buildPath(nodePath, rc);
             // With no fill in the context the path is filled black at the current alpha. A fill
@@ -153,8 +153,8 @@ public class ImageManager {
                 if (!svgDrawGetIsPaintOff(rc.fill)) {
                     // A fill that resolves to a gradient in the root is drawn with a shader; any
                     // other fill is drawn as a solid color.
-                    if ((npNextFill = svgFindGradientByID(npRoot, rc.fill)) != 0) {
-                        float[] transform = svgGradientGetTransform(npNextFill);
+                    if ((npGradient = svgFindGradientByID(npRoot, rc.fill)) != 0) {
+                        float[] transform = svgGradientGetTransform(npGradient);
                         if (transform != null) {
                             // This extra save happens only when the gradient has a transform, so
                             // the restore below must check the same condition.
@@ -163,10 +163,10 @@ public class ImageManager {
                             m.setValues(transform);
                             canvas.concat(m);
                         }
-                        int[] colors = svgGradientGetColors(npNextFill);
-                        float[] positions = svgGradientGetStops(npNextFill);
-                        float[] linearParams = svgGradientGetLinearParams(npNextFill);
-                        float[] radialParams = svgGradientGetRadialParams(npNextFill);
+                        int[] colors = svgGradientGetColors(npGradient);
+                        float[] positions = svgGradientGetStops(npGradient);
+                        float[] linearParams = svgGradientGetLinearParams(npGradient);
+                        float[] radialParams = svgGradientGetRadialParams(npGradient);
                         // If the gradient has neither linear nor radial parameters, no fill is
                         // drawn.
                         if (linearParams != null) {
