@@ -157,7 +157,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
     void applyRotate(float angle, float x, float y, GLMapAnimation scene) {
         /* No 'animation' for rotation since it will be (almost) impossible to click some location */
         if (Math.abs(angle) < getRotationGate()) {
-            scene.setTransition(0);
+            scene.setTransition(GLMapAnimation.None);
         }
         /* Set rotation focus point as touch location */
         scene.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(x, y)));
@@ -201,7 +201,7 @@ public class GLMapGesturesDetector implements View.OnTouchListener {
      */
     void applyZoom(float dx, float dy, float zoom, GLMapAnimation scene) {
         /* No 'animation' for zoom since it will be (almost) impossible to click some location */
-        scene.setTransition(0);
+        scene.setTransition(GLMapAnimation.None);
         /* Set zoom focus point as touch location */
         scene.setFocusPoint(mapView.convertDisplayToInternal(tmp.assign(dx, dy)));
         /* Apply zoom */

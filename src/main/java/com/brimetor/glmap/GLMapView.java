@@ -213,7 +213,7 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
         setGesturesDetector(new GLMapGesturesDetector(this));
         setMapGeoCenter(new MapGeoPoint(50.0, 0.0));
         setMapZoom(4.0);
-        setBackgroundColor(Color.argb(255,255,255,255));
+        setBackgroundColor(Color.WHITE);
 
         // Post initialization
         doWhenSurfaceCreated(new ViewTaskRunnable(this, 1));
@@ -523,13 +523,12 @@ public class GLMapView extends SurfaceView implements SurfaceHolder.Callback2, T
     }
 
     /**
-     * Modifies deltaDisplayPoint in place and returns that same object. For example, zoom 3 gives
+     * Modifies point in place and returns that same object. For example, zoom 3 gives
      * a map scale of 8.
      */
-    public MapPoint convertDisplayDeltaToInternal(MapPoint deltaDisplayPoint, double mapZoom, double mapAngle) {
+    public MapPoint convertDisplayDeltaToInternal(MapPoint point, double mapZoom, double mapAngle) {
         double mapScale = Math.pow(2.0, mapZoom);
         double internalPerPixel = this.pixelWorldSizeForZoom(this.rasterTileSources != null && this.rasterTileSources.length > 0 ? this.rasterTileSources[0] : null, mapScale);
-        MapPoint point = deltaDisplayPoint;
 
         point.x *= internalPerPixel;
         point.y *= internalPerPixel;

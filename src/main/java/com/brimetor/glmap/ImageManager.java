@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -305,7 +306,7 @@ public class ImageManager {
             // DST_IN keeps the tinted pixels only where the original has alpha, so the overlay
             // rectangle does not fill transparent areas.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
             canvas.drawBitmap(bmp, 0, 0, paint);
             // The untinted bitmap is recycled; only the tinted copy is returned.
             bmp.recycle();
