@@ -5,9 +5,9 @@ package com.brimetor.glmap;
  * tap zoom-out. px and py are passed on unchanged.
  */
 public final class PanAnimateCallback implements GLMapView.AnimateCallback {
-    public PanAnimateCallback (GLMapGesturesDetector self, float px, float py, int delegateId) {
+    public PanAnimateCallback (GLMapGesturesDetector detector, float px, float py, int delegateId) {
         this.delegateId = delegateId;
-        this.self = self;
+        this.detector = detector;
         this.px = px;
         this.py = py;
     }
@@ -15,19 +15,19 @@ public final class PanAnimateCallback implements GLMapView.AnimateCallback {
     public final void run (GLMapAnimation animation) {
         switch (delegateId) {
             case 0: {
-                self.decelerateFling(px, py, animation);
+                detector.decelerateFling(px, py, animation);
                 break;
             }
             case 1: {
-                self.applyTapZoomIn(px, py, animation);
+                detector.applyTapZoomIn(px, py, animation);
                 break;
             }
             default: {
-                self.applyTapZoomOut(px, py, animation);
+                detector.applyTapZoomOut(px, py, animation);
             }
         }
     }
     public final int delegateId;
-    public final GLMapGesturesDetector self;
+    public final GLMapGesturesDetector detector;
     public final float px, py;
 }

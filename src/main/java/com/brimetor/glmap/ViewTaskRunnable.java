@@ -5,23 +5,23 @@ package com.brimetor.glmap;
  * post-init.
  */
 public final class ViewTaskRunnable implements Runnable {
-    public ViewTaskRunnable (GLMapView self, int delegateId) {
+    public ViewTaskRunnable (GLMapView view, int delegateId) {
         this.delegateId = delegateId;
-        this.self = self;
+        this.view = view;
     }
     @Override
     public final void run () {
         switch (delegateId) {
             case 0: {
-                GLMapView.clearBackground(self);
+                GLMapView.clearBackground(view);
                 break;
             }
             default: {
-                GLMapView.postInitOnMain(self);
+                GLMapView.postInitOnMain(view);
                 break;
             }
         }
     }
     public final int delegateId;
-    public final GLMapView self;
+    public final GLMapView view;
 }

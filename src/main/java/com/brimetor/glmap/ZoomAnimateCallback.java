@@ -1,30 +1,30 @@
 package com.brimetor.glmap;
 
 /**
- * Selects the handler by delegateId: 0 is zoom and any other value is rotate. px, py and pfloat
- * are passed on unchanged.
+ * Selects the handler by delegateId: 0 is zoom and any other value is rotate. px, py and amount
+ * (the zoom factor or the angle) are passed on unchanged.
  */
 public final class ZoomAnimateCallback implements GLMapView.AnimateCallback {
-    public ZoomAnimateCallback (GLMapGesturesDetector self, float px, float py, float pfloat, int delegateId) {
+    public ZoomAnimateCallback (GLMapGesturesDetector detector, float px, float py, float amount, int delegateId) {
         this.delegateId = delegateId;
-        this.self = self;
+        this.detector = detector;
         this.px = px;
         this.py = py;
-        this.pfloat = pfloat;
+        this.amount = amount;
     }
     @Override
     public final void run (GLMapAnimation animation) {
         switch (delegateId) {
             case 0: {
-                self.applyZoom(px, py, pfloat, animation);
+                detector.applyZoom(px, py, amount, animation);
                 break;
             }
             default: {
-                self.applyRotate(pfloat, px, py, animation);
+                detector.applyRotate(amount, px, py, animation);
             }
         }
     }
     public final int delegateId;
-    public final GLMapGesturesDetector self;
-    public final float px, py, pfloat;
+    public final GLMapGesturesDetector detector;
+    public final float px, py, amount;
 }
