@@ -9,15 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import d0.r_2;
-
 /**
  * Touch handling for swiping a list's rows. The screen attaches it to its RecyclerView by setting
  * recyclerView, the decoration, the touch listener and the gesture detector; the swiping itself is
  * done by androidx's ItemTouchHelper with the same callback, given the list once a row shows.
  */
 public class SwipeTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
-    public final r_2 callback;
+    public final ItemTouchHelper.Callback callback;
     public final TouchListener itemTouchListener;
     public final ItemTouchHelper swipeHelper;
     // RecoverAnimation entries of rows still settling back after a swipe
@@ -31,7 +29,7 @@ public class SwipeTouchHelper extends RecyclerView.ItemDecoration implements Rec
     public float maxSwipeVelocity;
     public int touchSlop;
 
-    public SwipeTouchHelper(r_2 callback) {
+    public SwipeTouchHelper(ItemTouchHelper.Callback callback) {
         this.callback = callback;
         this.itemTouchListener = new TouchListener(this);
         this.swipeHelper = new ItemTouchHelper(callback);

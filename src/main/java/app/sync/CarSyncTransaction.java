@@ -3,7 +3,6 @@ package app.sync;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
 
 import com.caldatro.sockettelkarnet.models.CarModel;
 
@@ -100,7 +99,7 @@ public final class CarSyncTransaction implements Realm.Transaction, HintUtils.Se
    @Override
    public void run() {
       ((Cancellable)this.first).cancel();
-      ((i)this.second).run();
+      ((Runnable)this.second).run();
    }
 
    @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import l.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in a themed context when the attributes name a theme resource.
@@ -31,14 +31,14 @@ public abstract class ThemeOverlay {
                 context.obtainStyledAttributes(attrs, STYLE_ATTRS, defStyleAttr, defStyleRes);
         int themeResId = typedArray.getResourceId(0, 0);
         typedArray.recycle();
-        // Skips wrapping when the context is already a b_2 built for this same resource id, so
+        // Skips wrapping when the context is already a theme wrapper for this same resource id, so
         // repeated inflation does not nest wrappers.
         boolean isOldThemeWrapper =
-                context instanceof b_2
-                        && ((b_2) context).a == themeResId;
+                context instanceof ContextThemeWrapper
+                        && ((ContextThemeWrapper) context).getThemeResId() == themeResId;
 
         if (themeResId != 0 && !isOldThemeWrapper) {
-            b_2 themedContext = new b_2(context, themeResId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeResId);
 
             TypedArray themeTypedArray = context.obtainStyledAttributes(attrs, THEME_ATTRS);
             int themeId = themeTypedArray.getResourceId(0, 0);

@@ -4,6 +4,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.caldatro.sockettelkarnet.activites.Act_ShowOnLineLocation;
 
+import org.neshan.common.model.LatLng;
 import org.neshan.mapsdk.model.Label;
 
 /**
@@ -40,12 +41,12 @@ public final class MarkerAnimator implements Runnable {
         double lng = (endX - startX) * t + startX;
         double lat = (endY - startY) * t + startY;
 
-        F4.a_2 mapPoint = new F4.a_2(lng, lat);
+        LatLng mapPoint = new LatLng(lng, lat);
         activity.carMarker.setLatLng(mapPoint);
         Label label = activity.carLabel;
         if (label != null) {
             // label sits slightly offset from the marker
-            label.setLatLng(new F4.a_2(lng + 0.00035, lat));
+            label.setLatLng(new LatLng(lng + 0.00035, lat));
         }
 
         // The animator reposts itself every 16 ms until progress reaches 1. Because progress is

@@ -9,12 +9,10 @@ import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_Warning;
 import com.caldatro.sockettelkarnet.models.WarningModel;
 
-import d0.r_2;
-
 /**
  * Helper for the warning list of Act_Warning.
  */
-public final class WarningListHelper extends r_2 {
+public final class WarningListHelper extends ItemTouchHelper.Callback {
     public final Act_Warning activity;
 
     /**
@@ -22,7 +20,6 @@ public final class WarningListHelper extends r_2 {
      */
     public WarningListHelper(Act_Warning a) {
         this.activity = a;
-        super.a = -1;
     }
 
     /** Rows are swiped either way and never dragged. */

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.classes.SessionManager;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen of four menu buttons that all share one listener class, told apart by an index from 0 to
  * 3.
  */
-public class Act_btn_Telkarnet extends g_2 {
+public class Act_btn_Telkarnet extends AppCompatActivity {
 
     public LinearLayout btn_telkarnet;
     public LinearLayout btn_karnet;

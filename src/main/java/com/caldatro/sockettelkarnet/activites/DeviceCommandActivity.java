@@ -10,7 +10,7 @@ import com.caldatro.sockettelkarnet.classes.SessionManager;
 import com.caldatro.sockettelkarnet.classes.ShowDialog;
 import com.caldatro.sockettelkarnet.socket.Socket_Connect;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import protocol.PacketSigner;
  * the answer kept in lastCarCode, which the handler sends once the device has registered, and the
  * device's report, which the handler asks for otherwise.
  */
-public abstract class DeviceCommandActivity extends g_2 {
+public abstract class DeviceCommandActivity extends AppCompatActivity {
 
     private final int layout;
     private final int kind;

@@ -2,7 +2,7 @@ package com.caldatro.sockettelkarnet.activites;
 
 import runnables.ScreenCaptureRunnable;
 
-import C.e_2;
+import androidx.core.app.ActivityCompat;
 
 import app.ui.listeners.CallbackDispatcher;
 import listeners.LocationHelper;
@@ -114,7 +114,7 @@ public class MapViewActivity extends Activity implements GLMapView.ScreenCapture
 		// Ask for location permissions when they are not granted yet
 		if (!locationHelper.enableLocation(this)) {
 			// Request code 0 must match the check in onRequestPermissionsResult.
-			e_2.h(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
 		}
 		mapView.setScaleRulerStyle(0, 4, new MapPoint(10, 10), 200.0);
 
