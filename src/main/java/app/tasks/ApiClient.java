@@ -1,5 +1,8 @@
 package app.tasks;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 import java.util.Set;
 
 /**
@@ -19,9 +22,9 @@ public interface ApiClient {
 
     void attach(app.input.ProfileHolder holder);
 
-    void authorize(R0.f_2 request, Set set);
+    void authorize(IAccountAccessor request, Set set);
 
-    void setCallbacks(R0.b_2 callbacks);
+    void setCallbacks(BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 
     void connect();
 

@@ -1,6 +1,8 @@
 package app.geofence.ui;
 
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -21,7 +23,7 @@ import app.dispatch.ActMainGeoBinding;
  * One class serves both as the activity-result callback and as a task failure listener. The mode
  * selects the failure handling.
  */
-public final class ReminderResultHandler implements ActivityResultCallback, l1.b_2 {
+public final class ReminderResultHandler implements ActivityResultCallback, OnFailureListener {
 
     public final int mode;
     public final ActMainGeo activity;
@@ -52,7 +54,7 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         switch (this.mode) {
             case 1:
                 // Only a resolvable exception can open the system dialog. Every other failure
@@ -63,7 +65,7 @@ public final class ReminderResultHandler implements ActivityResultCallback, l1.b
                         PendingIntent pending = resolvable.getResolution();
                         // With no resolution intent, it returns without showing anything.
                         if (pending != null) {
-                            R0.r_2.d(pending);
+                            Preconditions.checkNotNull(pending);
                             // Request code 329 matches the permission request in
                             // LocationClickListener, so results for both arrive with the same
                             // code.

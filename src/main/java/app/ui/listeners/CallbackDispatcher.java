@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.brimetor.glmap.GLMapAnimation;
 import com.brimetor.glmap.GLMapGesturesDetector;
@@ -12,6 +13,8 @@ import com.brimetor.glmap.MapPoint;
 import com.caldatro.sockettelkarnet.activites.DownloadActivity;
 import com.caldatro.sockettelkarnet.activites.MapViewActivity;
 import com.caldatro.sockettelkarnet.geofencing.NewReminderActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.snackbar.Snackbar;
 
 import io.sentry.ILogger;
 import io.sentry.IScope;
@@ -28,7 +31,7 @@ import io.sentry.util.TracingUtils;
  * Callback implementing several callback interfaces; the kind selects the behaviour
  * where one interface serves several targets.
  */
-public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMapManager.MapListUpdateCallback, l1.b_2, P3.q,
+public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMapManager.MapListUpdateCallback, OnFailureListener,
         ScopeCallback, HintUtils.SentryHintFallback, Scope.IWithPropagationContext, h0.c_2,
         com.google.android.gms.tasks.OnSuccessListener {
 
@@ -83,17 +86,17 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
     }
 
     @Override
-    public void b(Exception error) {
+    public void onFailure(Exception error) {
         // The error is not used. Target must be a NewReminderActivity.
         NewReminderActivity act = (NewReminderActivity)target;
-        K1.i.f((ConstraintLayout) act.binding.rootView, "افزودن geofence انجام نشد", 0).g();
+        Snackbar.make((ConstraintLayout) act.binding.rootView, "افزودن geofence انجام نشد", 0).show();
     }
 
     @Override
-    public h0.d_2 d(h0.b_2 configuration) {
+    public h0.d_2 d(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) target;
-        L3.a_2 callback = configuration.c;
-        String name = configuration.b;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
+        String name = configuration.name;
         // A null or empty name is rejected before any helper is created. Target must be a Context.
         if ((name == null || name.length() == 0)) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
