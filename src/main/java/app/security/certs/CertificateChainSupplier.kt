@@ -2,6 +2,8 @@ package app.security.certs
 
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
+import okhttp3.Address
+import okhttp3.Handshake
 
 /**
  * Supplies the certificate chain to check for a host, cleaned when a chain cleaner is configured.
@@ -25,6 +27,6 @@ class CertificateChainSupplier(
                    (if (cleaner != null) cleaner.clean(certificates, hostSource as String) else certificates)
                            .map { it as X509Certificate }
                }
-               else -> certificatePinner.b!!.clean((certificateSource as P3.v_2).a(), (hostSource as P3.a_2).h.host())
+               else -> certificatePinner.b!!.clean((certificateSource as Handshake).peerCertificates(), (hostSource as Address).url().host())
            }
 }

@@ -2,9 +2,9 @@ package app.security.certs
 
 import android.database.sqlite.SQLiteOpenHelper
 import java.io.File
-import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
+import okhttp3.Connection
 
 /**
  * Lazily computes one of several values, selected by [action], from [source].
@@ -30,8 +30,8 @@ class DeferredValueSupplier(
              }
              2 -> {
                  // e must be non-null here, or this throws.
-                 val handshake = (source as T3.l_2).e!!
-                 (handshake.a() as Iterable<Certificate>).map { it as X509Certificate }
+                 val handshake = (source as Connection).handshake()!!
+                 handshake.peerCertificates().map { it as X509Certificate }
              }
              3 -> androidx.lifecycle.J_2.e(source as androidx.lifecycle.U_2)
              4 -> androidx.room.s_2.`_access$createNewStatement`(source as androidx.room.s_2)
