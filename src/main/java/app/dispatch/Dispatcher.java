@@ -56,6 +56,7 @@ import geometry.Vertex;
 import gravity.GravityKey;
 import guards.Guard;
 import location.CompletionCallback;
+import location.ListenerHolder;
 import location.ListenerReceiver;
 import location.LocationClient;
 import location.LocationService;
@@ -297,7 +298,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     }
     @Override
     public void requestLocationUpdates(Object client, Object listener) throws RemoteException {
-        androidx.activity.m_2 listenerSource = (androidx.activity.m_2) this.target;
+        ListenerHolder listenerSource = (ListenerHolder) this.target;
 
         LocationRequest locationRequest = (LocationRequest) this.payload;
         LocationClient locationClient = (LocationClient) client;
@@ -306,7 +307,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         // is touched.
         locationClient.getClass();
 
-        ListenerRef locationCallbackTransport = listenerSource.a();
+        ListenerRef locationCallbackTransport = listenerSource.listenerRef();
         ListenerKey regKey = (ListenerKey) locationCallbackTransport.key;
         // Same null check for the key, so a null key never reaches the receivers map.
         regKey.getClass();
@@ -347,15 +348,15 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
                 locationClient.receivers.put(regKey, locationReceiver);
             }
             else {
-                androidx.activity.m_2 holder = locationReceiver2.holder;
+                ListenerHolder holder = locationReceiver2.holder;
                 synchronized (holder) {
-                    ListenerRef current = (ListenerRef) holder.j;
+                    ListenerRef current = (ListenerRef) holder.ref;
                     // The displaced reference is cleared so it no longer holds the old listener or
                     // key.
                     if (current != locationCallbackTransport) {
                         current.listener = null;
                         current.key = null;
-                        holder.j = locationCallbackTransport;
+                        holder.ref = locationCallbackTransport;
                     }
                     locationReceiver = locationReceiver2;
                     locationReceiver2 = null;

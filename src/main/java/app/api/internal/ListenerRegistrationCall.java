@@ -3,7 +3,7 @@ package app.api.internal;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
-import androidx.activity.m_2;
+import location.ListenerHolder;
 
 import com.google.android.gms.common.api.Status;
 
@@ -142,7 +142,7 @@ public final class ListenerRegistrationCall extends ApiCall {
             ProfileHolder profile = registration.profile;
             ApiClient unregisterClient = context.client;
             TaskCompletion unregisterSource = this.completionSource;
-            ((m_2)((Wrapper)profile.payload).handler).f(unregisterClient, unregisterSource);
+            ((ListenerHolder)((Wrapper)profile.payload).handler).unregister(unregisterClient, unregisterSource);
             ListenerRef draft = (ListenerRef)registration.callback.draft;
             // Clearing pending and key detaches the draft once its listener is unregistered.
             draft.listener = null;

@@ -1,28 +1,27 @@
-package androidx.activity;
+package location;
 
 import api.ListenerRef;
-import location.LocationClient;
 import tasks.TaskCompletion;
 
 /**
- * Holds the current listener reference of a registration; j is swapped under this object's lock.
+ * Holds the current listener reference of a registration; ref is swapped under this object's lock.
  */
-public class m_2 {
-    public Object j;
+public class ListenerHolder {
+    public Object ref;
 
-    public ListenerRef a() {
-        return (ListenerRef) j;
+    public ListenerRef listenerRef() {
+        return (ListenerRef) ref;
     }
 
     /**
      * Unregisters the listener held here from the client's receivers, completing the task with
      * whether one was registered.
      */
-    public void f(Object client, Object completion) {
+    public void unregister(Object client, Object completion) {
         LocationClient locationClient = (LocationClient) client;
         Object removed;
         synchronized (locationClient.receivers) {
-            removed = locationClient.receivers.remove(a().key);
+            removed = locationClient.receivers.remove(listenerRef().key);
         }
         ((TaskCompletion) completion).trySetResult(removed != null);
     }
