@@ -30,6 +30,7 @@ import com.caldatro.sockettelkarnet.models.contactModel;
 import java.util.List;
 
 import androidx.core.view.ContentInfoCompat;
+import app.input.ContentInfoBuilder;
 import app.sync.CarRepository;
 import io.realm.Realm;
 import retrofit2.Call;
@@ -40,7 +41,7 @@ import retrofit2.Response;
  * Web API callbacks for several screens; mode picks the screen and what its reply does. Mode 31
  * is instead the content builder an input method's commit uses from API 31 on.
  */
-public final class CallbackHandler implements Callback, N.c_2 {
+public final class CallbackHandler implements Callback, ContentInfoBuilder {
 
     public final int mode;
     public final Object target;
@@ -208,17 +209,17 @@ public final class CallbackHandler implements Callback, N.c_2 {
     }
 
     @Override
-    public void g(Uri linkUri) {
+    public void setLinkUri(Uri linkUri) {
         ((ContentInfoCompat.Builder) target).setLinkUri(linkUri);
     }
 
     @Override
-    public void d(Bundle extras) {
+    public void setExtras(Bundle extras) {
         ((ContentInfoCompat.Builder) target).setExtras(extras);
     }
 
     @Override
-    public ContentInfoCompat b() {
+    public ContentInfoCompat build() {
         return ((ContentInfoCompat.Builder) target).build();
     }
 }

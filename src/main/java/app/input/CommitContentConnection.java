@@ -2,9 +2,6 @@ package app.input;
 
 import app.ui.listeners.CallbackDispatcher;
 
-import N.c_2;
-import N.d_2;
-
 import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,20 +57,20 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         ClipData clipData = new ClipData(
                 ((InputContentInfo) ((CallbackHandler)contentInfoHolder.payload).target).getDescription(),
                 new ClipData.Item(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getContentUri()));
-        c_2 contentInfoCompat;
+        ContentInfoBuilder contentInfoCompat;
         // API 31 and up use the first builder and older versions the second. Both are given the
         // clip and source 2.
         if (Build.VERSION.SDK_INT >= 31)
             contentInfoCompat = new CallbackHandler(clipData, 2);
         else {
-            d_2 contentInfoBuilder = new d_2();
+            ClipContentInfoBuilder contentInfoBuilder = new ClipContentInfoBuilder();
             contentInfoCompat = contentInfoBuilder;
-            contentInfoBuilder.j = clipData;
-            contentInfoBuilder.k = 2;
+            contentInfoBuilder.clip = clipData;
+            contentInfoBuilder.source = 2;
         }
-        contentInfoCompat.g(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getLinkUri());
-        contentInfoCompat.d(bundle);
-        ContentInfoCompat payload = contentInfoCompat.b();
+        contentInfoCompat.setLinkUri(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getLinkUri());
+        contentInfoCompat.setExtras(bundle);
+        ContentInfoCompat payload = contentInfoCompat.build();
         // A null result means the edit text consumed the content. Otherwise the call goes to the
         // wrapped connection.
         if (ViewCompat.performReceiveContent((AppCompatEditText)editText.target, payload)==null) {

@@ -1,4 +1,4 @@
-package N;
+package app.input;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,10 +8,10 @@ import androidx.core.view.ContentInfoCompat;
 /**
  * Builds the content an input method commits: its link URI, its extras, then the content.
  */
-public interface c_2 {
-    void g(Uri linkUri);
+public interface ContentInfoBuilder {
+    void setLinkUri(Uri linkUri);
 
-    void d(Bundle extras);
+    void setExtras(Bundle extras);
 
-    ContentInfoCompat b();
+    ContentInfoCompat build();
 }
