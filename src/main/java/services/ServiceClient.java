@@ -3,5 +3,5 @@ package services;
 /**
  * A client connected to a remote service.
  */
-public abstract class ServiceClient extends com.google.android.gms.common.internal.a_2 {
+public abstract class ServiceClient extends RemoteServiceClient {
 }

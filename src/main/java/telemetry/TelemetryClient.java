@@ -1,7 +1,9 @@
 package telemetry;
 
+import services.RemoteServiceClient;
+
 /**
  * A client connected to the telemetry service.
  */
-public abstract class TelemetryClient extends com.google.android.gms.common.internal.a_2 {
+public abstract class TelemetryClient extends RemoteServiceClient {
 }

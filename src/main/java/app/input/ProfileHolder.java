@@ -70,6 +70,7 @@ import requests.ServiceRequest;
 import scheduling.Scheduler;
 
 import services.ParcelWriter;
+import services.RemoteServiceClient;
 import services.ResultCallback;
 import services.ServiceApi;
 import services.ServiceClient;
@@ -190,9 +191,9 @@ public final class ProfileHolder implements ClientCall, S_2, DiagnosticsListener
     public void dispatch(Object k, Object cb) throws RemoteException {
         switch (mStyle) {
             case 7:
-                com.google.android.gms.common.internal.a_2 client = (TelemetryClient) k;
+                RemoteServiceClient client = (TelemetryClient) k;
                 ResultSource callback = (ResultSource) cb;
-                TelemetryService svc = (TelemetryService) client.p();
+                TelemetryService svc = (TelemetryService) client.getService();
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(svc.descriptor);
                 int code = ParcelSupport.CODE;
@@ -216,10 +217,10 @@ public final class ProfileHolder implements ClientCall, S_2, DiagnosticsListener
                 callback.setResult(null);
                 break;
             default:
-                com.google.android.gms.common.internal.a_2 client1 = (ServiceClient) k;
+                RemoteServiceClient client1 = (ServiceClient) k;
                 ResultSource cb1 = (ResultSource) cb;
                 ServiceRequest r = (ServiceRequest) payload;
-                ServiceStub svc1 = (ServiceStub) client1.p();
+                ServiceStub svc1 = (ServiceStub) client1.getService();
                 ResultCallback g = new ResultCallback(2, cb1);
                 Parcel data1 = svc1.obtainData();
                 // Parcel fields are read back in write order, so the request, the callback binder
@@ -458,7 +459,7 @@ public final class ProfileHolder implements ClientCall, S_2, DiagnosticsListener
         ClientSettings settings = ClientSettings.DEFAULT;
         TextHelper api = ServiceApi.API;
         new ServiceApi(app, null, api, options, settings);
-        android.support.v4.media.session.a_2.q(new DeferredTask(0, this));
+        new Thread(new DeferredTask(0, this)).start();
     }
 
     public ProfileHolder(EditText edt) {

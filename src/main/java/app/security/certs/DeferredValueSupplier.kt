@@ -1,6 +1,7 @@
 package app.security.certs
 
 import android.database.sqlite.SQLiteOpenHelper
+import db.RoomStatement
 import java.io.File
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -34,7 +35,7 @@ class DeferredValueSupplier(
                  handshake.peerCertificates().map { it as X509Certificate }
              }
              3 -> androidx.lifecycle.J_2.e(source as androidx.lifecycle.U_2)
-             4 -> androidx.room.s_2.`_access$createNewStatement`(source as androidx.room.s_2)
+             4 -> RoomStatement.createNewStatement(source as RoomStatement)
              5 -> {
                  val factory = source as i0.h_2
                  val helper: SQLiteOpenHelper

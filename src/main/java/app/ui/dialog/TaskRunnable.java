@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.util.Preconditions;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -50,7 +51,7 @@ public final class TaskRunnable implements Runnable
    public TaskRunnable(List list, int operation, Throwable error)
    {
       type = 4;
-      android.support.v4.media.session.a_2.e(list, "initCallbacks cannot be null");
+      Preconditions.checkNotNull(list, "initCallbacks cannot be null");
       // Copied, so later changes to the caller's list do not affect run().
       target = new ArrayList(list);
       arg = operation;
@@ -171,21 +172,21 @@ public final class TaskRunnable implements Runnable
             ArrayList list = (ArrayList)target;
             final int operation = arg;
             int count = list.size();
-            // Operation 1 calls b() on every entry. Any other value calls a().
+            // Operation 1 calls onInitialized() on every entry. Any other value calls onFailed().
             if(operation != 1) {
                for (int index = 0; index<count; ++index)
                {
-                  ((androidx.emoji2.text.g_2)list.get(index)).a();
+                  ((InitCallback)list.get(index)).onFailed();
                }
             }else{
                for (int index = 0; index<count; ++index)
                {
-                  ((androidx.emoji2.text.g_2)list.get(index)).b();
+                  ((InitCallback)list.get(index)).onInitialized();
                }
             }
             break;
          case 5:
-            RecyclerView recyclerView = ((com.google.android.material.datepicker.j)target).p;
+            RecyclerView recyclerView = ((PickerCalendar)target).monthList;
             // No scroll happens while layout is suppressed.
             if (!recyclerView.isLayoutSuppressed())
             {

@@ -10,6 +10,7 @@ import app.widget.Toolbar;
 
 import app.adapters.AgentViewHolder;
 import app.adapters.ContactAgentAdapter;
+import app.ui.dialog.PickerCalendar;
 
 import protocol.PacketSigner;
 
@@ -93,14 +94,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Dialog_FilterAgent) obj).btn_search(view);
                 return;
             case 4:
-                com.google.android.material.datepicker.j calendar = (com.google.android.material.datepicker.j) obj;
-                int selector = calendar.m;
+                PickerCalendar calendar = (PickerCalendar) obj;
+                int selector = calendar.selector;
                 // Swaps selector value 2 to 1 and 1 to 2. Any other value leaves it unchanged.
                 if (selector == 2) {
-                    calendar.k(1);
+                    calendar.setSelector(1);
                     return;
                 } else if (selector == 1) {
-                    calendar.k(2);
+                    calendar.setSelector(2);
                     return;
                 } else {
                     return;

@@ -46,6 +46,7 @@ import app.adapters.ListAdapter2;
 import app.adapters.ListItemHolder;
 import app.dispatch.CarCallback;
 import app.dispatch.Dispatcher;
+import app.ui.dialog.PickerAction;
 
 /**
  * The type picks both the action and the class target is cast to. Each type must be paired with
@@ -250,7 +251,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ((com.google.android.material.datepicker.k_2)target).k();
+                ((PickerAction)target).run();
                 throw null;
             }
         }
