@@ -7,9 +7,6 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.I;
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.S_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import binder.ParcelSupport;
@@ -49,7 +46,10 @@ import jobs.DeferredTask;
 
 import listeners.PendingAction;
 
+import models.DefaultInitializer;
+import models.Model;
 import models.ModelExtras;
+import models.ModelFactory;
 import models.ModelInitializer;
 
 import options.ClientOptions;
@@ -88,7 +88,7 @@ import widgets.TextViewHelper;
 /**
  * Holds one of several kinds of payload; mStyle tells which kind it is.
  */
-public final class ProfileHolder implements ClientCall, S_2, DiagnosticsListener {
+public final class ProfileHolder implements ClientCall, ModelFactory, DiagnosticsListener {
 
     /**
      * Chosen by the constructor and never changed; it fixes how payload must be cast. Style 12
@@ -161,15 +161,15 @@ public final class ProfileHolder implements ClientCall, S_2, DiagnosticsListener
     }
 
     @Override
-    public O_2 d(Class cls, ModelExtras extras) {
+    public Model create(Class cls, ModelExtras extras) {
         ModelInitializer[] initializers = (ModelInitializer[]) payload;
 
-        O_2 viewModel = null;
+        Model viewModel = null;
         // The loop does not stop at a match, so a later matching initializer replaces an earlier
         // result.
         for (ModelInitializer initializer : initializers) {
             if (initializer.modelClass.equals(cls)) {
-                viewModel = (O_2) I.i.invoke(extras);
+                viewModel = (Model) DefaultInitializer.INSTANCE.invoke(extras);
             }
         }
 

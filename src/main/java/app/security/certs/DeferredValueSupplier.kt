@@ -5,6 +5,8 @@ import db.RoomStatement
 import java.io.File
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
+import models.ModelOwner
+import models.ModelStore
 import okhttp3.Connection
 
 /**
@@ -34,7 +36,7 @@ class DeferredValueSupplier(
                  val handshake = (source as Connection).handshake()!!
                  handshake.peerCertificates().map { it as X509Certificate }
              }
-             3 -> androidx.lifecycle.J_2.e(source as androidx.lifecycle.U_2)
+             3 -> ModelStore.get(source as ModelOwner)
              4 -> RoomStatement.createNewStatement(source as RoomStatement)
              5 -> {
                  val factory = source as i0.h_2

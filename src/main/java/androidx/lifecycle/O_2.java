@@ -1,7 +1,0 @@
-package androidx.lifecycle;
-
-/**
- * A view model made by a factory.
- */
-public class O_2 {
-}

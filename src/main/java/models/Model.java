@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * A view model made by a factory.
+ */
+public class Model {
+}

@@ -1,0 +1,7 @@
+package models;
+
+/**
+ * An owner of view models.
+ */
+public interface ModelOwner {
+}
