@@ -1,7 +1,5 @@
 package app.startup;
 
-import M1.z_2;
-
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.internal.ObjectServerFacade;
@@ -25,7 +23,7 @@ import m0.r_2;
  * One instance serves several single-method callback interfaces; where a method has more than one
  * behaviour, id picks the branch.
  */
-public final class CallbackAdapter implements Sentry.OptionsConfiguration, z_2, ObjectServerFacade.RealmCacheAccessor,
+public final class CallbackAdapter implements Sentry.OptionsConfiguration, ObjectServerFacade.RealmCacheAccessor,
         ObjectServerFacade.RealmInstanceFactory, ScopeCallback, HintUtils.SentryHintFallback, HintUtils.SentryConsumer,
         q {
 
