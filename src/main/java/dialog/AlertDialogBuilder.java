@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import menu.KeyListener;
-
 /**
  * The parts of an alert dialog gathered before the dialog is created.
  */
@@ -29,7 +27,7 @@ public class AlertDialogBuilder {
     public boolean checkable;
     public int checkedItem = -1;
     public boolean cancelable = true;
-    public KeyListener keyListener;
+    public DialogInterface.OnKeyListener keyListener;
 
     public AlertDialogBuilder(Context context) {
         this.context = context;

@@ -1,10 +1,12 @@
 package sqlite;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 /**
  * An SQL query with its arguments.
  */
 public interface SqlQuery {
-    String getValue();
+    String getSql();
 
-    void dispatchArgs(SqlProgram args);
+    void bindTo(SupportSQLiteProgram args);
 }

@@ -1,12 +1,14 @@
 package swipe;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * A swiped row settling back into place.
  */
 public final class RecoverAnimation {
-    public final ItemHolder viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
 
-    public RecoverAnimation(ItemHolder viewHolder) {
+    public RecoverAnimation(RecyclerView.ViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 }

@@ -4,5 +4,5 @@ package tasks;
  * Called when a task completes.
  */
 public interface CompletionListener {
-    void unregister0(TaskHandle task);
+    void onComplete(TaskHandle task);
 }

@@ -14,11 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.location.LocationRequest;
@@ -39,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
 
 import api.ClientCall;
 import api.ListenerKey;
@@ -47,11 +51,9 @@ import asserts.Verify;
 import binder.RemoteProxy;
 import app.ui.dialog.TaskRunnable;
 import checks.NullChecks;
-import concurrent.CallbackExecutor;
 import errors.RemoteFailure;
 import feature.ApiFeature;
 import app.dispatch.FontResult;
-import future.ResultFuture;
 import geometry.Vertex;
 import gravity.GravityKey;
 import guards.Guard;
@@ -83,8 +85,6 @@ import shapes.MapCircleOptions;
 import solver.GoalRow;
 import solver.GoalVariable;
 import spans.SpanItem;
-import sqlbind.QueryBinder;
-import sqlite.SqlProgram;
 import sqlite.SqlQuery;
 import state.OperationState;
 import tasks.CompletionListener;
@@ -115,12 +115,12 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     }
 
     @Override // SqlQuery
-    public String getValue() {
+    public String getSql() {
         return (String) this.target;
     }
 
     @Override // CompletionListener
-    public void unregister0(TaskHandle task) {
+    public void onComplete(TaskHandle task) {
         // Removes the entry keyed by the completion held in target from the registry's completions
         // map.
         TaskRegistry registry = (TaskRegistry) this.payload;
@@ -130,8 +130,8 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
 
     // --- SqlQuery ---
     @Override
-    public void dispatchArgs(SqlProgram args) {
-        QueryBinder.bind(args, (Object[]) this.payload);
+    public void bindTo(SupportSQLiteProgram args) {
+        SimpleSQLiteQuery.bind(args, (Object[]) this.payload);
     }
 
     /**
@@ -418,7 +418,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
 
             RemoteProxy proxy = (MapDelegate) this.target;
             Parcel data = proxy.obtainData();
-            ParcelHelper.writeParcelable(data, circleOptions);
+            ParcelWriter.writeParcelable(data, circleOptions);
             Parcel reply = proxy.transact(data, 35);
             IBinder readStrongBinder = reply.readStrongBinder();
             // loads the stub class
@@ -597,10 +597,10 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         // Only success and failure complete the future. Any other state, such as the initial
         // IN_PROGRESS, leaves it pending.
         if (state instanceof SuccessState) {
-            ((ResultFuture) this.payload).set((SuccessState) state);
+            ((ResolvableFuture) this.payload).set((SuccessState) state);
         } else if (state instanceof FailureState) {
             FailureState failure = (FailureState) state;
-            ((ResultFuture) this.payload).setException(failure.error);
+            ((ResolvableFuture) this.payload).setException(failure.error);
         }
 }
 
@@ -669,7 +669,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
      */
     public void onResult(FontResult queryResult) {
         int responseStatus = queryResult.status;
-        CallbackExecutor executor = (CallbackExecutor) this.payload;
+        Executor executor = (Executor) this.payload;
         CallbackHandler callbackHandler = (CallbackHandler) this.target;
         if (responseStatus==0) {
                 executor.execute(new ResultRunnable(7, callbackHandler, queryResult.value));;
@@ -750,7 +750,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     public Dispatcher() {
         this.tag = 15;
         this.target = new MutableLiveData();
-        this.payload = new ResultFuture();
+        this.payload = ResolvableFuture.create();
         setState(WorkOperation.IN_PROGRESS);
     }
 

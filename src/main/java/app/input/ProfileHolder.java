@@ -2,6 +2,7 @@ package app.input;
 
 import android.content.Context;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Log;
 import android.widget.EditText;
@@ -65,7 +66,6 @@ import profile.DiagnosticsListener;
 import records.TelemetryRecord;
 
 import requests.RequestDefaults;
-import requests.ServiceRequest;
 
 import scheduling.Scheduler;
 
@@ -219,7 +219,7 @@ public final class ProfileHolder implements ClientCall, ModelFactory, Diagnostic
             default:
                 RemoteServiceClient client1 = (ServiceClient) k;
                 ResultSource cb1 = (ResultSource) cb;
-                ServiceRequest r = (ServiceRequest) payload;
+                Parcelable r = (Parcelable) payload;
                 ServiceStub svc1 = (ServiceStub) client1.getService();
                 ResultCallback g = new ResultCallback(2, cb1);
                 Parcel data1 = svc1.obtainData();

@@ -39,8 +39,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import menu.KeyListener;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.HttpException;
@@ -157,7 +155,7 @@ public final class CarCallbacks implements Callback, CallbackMarker {
         // from the builder.
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        KeyListener keyListener = builder.keyListener;
+        DialogInterface.OnKeyListener keyListener = builder.keyListener;
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener);
         }

@@ -8,7 +8,6 @@ import com.google.android.gms.common.api.Status;
 import app.tasks.ApiClient;
 import app.api.ResolvableStatusException;
 import app.tasks.StatusException;
-import concurrent.CallbackExecutor;
 import app.dispatch.Dispatcher;
 import app.dispatch.TaskRegistry;
 import feature.ApiFeature;
@@ -19,6 +18,7 @@ import app.tasks.Executors;
 import tasks.TaskCompletion;
 
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import api.ClientCall;
 
@@ -113,7 +113,7 @@ public final class ApiMethodCall extends ApiCall {
       Dispatcher listener = new Dispatcher(registry, source, 6, false);
       TaskHandle state = source.state;
       state.getClass();
-      CallbackExecutor executor = Executors.executor;
+      Executor executor = Executors.executor;
       CompletionListener entry = new CompletionListener(executor, listener);
       state.listeners.add(entry);
       // Flushing after adding the listener still notifies it when the task is already complete.

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.models.WarningModel;
 
-import swipe.ItemHolder;
 import swipe.RecoverAnimation;
 import swipe.TouchListener;
 import swipe.ViewCleaner;
@@ -84,7 +83,7 @@ public class Act_Warning extends BaseActivity {
                 itemTouchHelper.recyclerView.removeOnChildAttachStateChangeListener(itemTouchHelper);
                 ArrayList recoverAnimations = itemTouchHelper.recoverAnimations;
                 for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    ItemHolder holder = ((RecoverAnimation) recoverAnimations.get(0)).viewHolder;
+                    RecyclerView.ViewHolder holder = ((RecoverAnimation) recoverAnimations.get(0)).viewHolder;
                     ViewCleaner.clearView(holder);
                 }
                 recoverAnimations.clear();

@@ -1,9 +1,0 @@
-package menu;
-
-import android.content.DialogInterface;
-
-/**
- * Key events of a dialog.
- */
-public interface KeyListener extends DialogInterface.OnKeyListener {
-}
