@@ -49,7 +49,7 @@ public class Realm {
         return new Realm(sharedRealm.configuration);
     }
 
-    public static Realm a(RealmConfiguration configuration, OsSharedRealm.VersionID versionId) {
+    public static Realm createInstance(RealmConfiguration configuration, OsSharedRealm.VersionID versionId) {
         return new Realm(configuration);
     }
 

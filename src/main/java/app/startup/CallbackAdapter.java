@@ -79,7 +79,7 @@ public final class CallbackAdapter implements Sentry.OptionsConfiguration, Objec
 
     @Override
     public Realm createRealmOrGetFromCache(RealmConfiguration configuration, OsSharedRealm.VersionID versionId) {
-        return Realm.a(configuration, versionId);
+        return Realm.createInstance(configuration, versionId);
     }
 
     @Override

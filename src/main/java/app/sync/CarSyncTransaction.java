@@ -113,7 +113,7 @@ public final class CarSyncTransaction implements Realm.Transaction, HintUtils.Se
          }
          return;
       default:
-         SentryFragmentLifecycleCallbacks.b((SentryFragmentLifecycleCallbacks)this.first, (Fragment)this.second, scope);
+         SentryFragmentLifecycleCallbacks.setScreen((SentryFragmentLifecycleCallbacks)this.first, (Fragment)this.second, scope);
          return;
       }
    }

@@ -11,7 +11,7 @@ import io.sentry.IScope;
 public final class SentryFragmentLifecycleCallbacks {
 
     /** Names the scope's screen after the fragment. */
-    public static void b(SentryFragmentLifecycleCallbacks callbacks, Fragment fragment, IScope scope) {
+    public static void setScreen(SentryFragmentLifecycleCallbacks callbacks, Fragment fragment, IScope scope) {
         scope.setScreen(fragment.getClass().getSimpleName());
     }
 }
