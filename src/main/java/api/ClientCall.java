@@ -6,5 +6,5 @@ import android.os.RemoteException;
  * A location call run against a connected client, reporting to a task completion.
  */
 public interface ClientCall {
-    void requestLocationUpdates(Object client, Object listener) throws RemoteException;
+    void requestLocationUpdates(Object client, Object completion) throws RemoteException;
 }

@@ -6,5 +6,5 @@ package callbacks;
 public interface Listener {
     void onValue(Object value);
 
-    void onEvent(int code);
+    void onFailure(int code);
 }

@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable
             Listener listener = (Listener)onBack.listener;
             if (listener != null)
             {
-               listener.onEvent(arg);
+               listener.onFailure(arg);
             }
          }
             break;

@@ -17,7 +17,7 @@ import api.ApiService;
 
 import geo.MapPoint2;
 
-import util.NumberFormatUtils;
+import util.ListUtils;
 
 import protocol.PacketSigner;
 
@@ -502,7 +502,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
             lastCameraMoveTime = now;
         }
 
-        if (routePoints.isEmpty() || calculateDistance((MapPoint2) NumberFormatUtils.getFromEnd(routePoints, 1), newPos) > 5) {
+        if (routePoints.isEmpty() || calculateDistance(ListUtils.getFromEnd(routePoints, 1), newPos) > 5) {
             routePoints.add(newPos);
             if (routePoints.size() > 500) routePoints.remove(0);
             if (now - lastRouteUpdateTime > 1500) {

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Small list helpers.
  */
-public final class NumberFormatUtils {
-    private NumberFormatUtils() {
+public final class ListUtils {
+    private ListUtils() {
     }
 
     /** The element n places from the end: 1 gives the last one. */
-    public static Object getFromEnd(List<?> list, int n) {
+    public static <T> T getFromEnd(List<T> list, int n) {
         return list.get(list.size() - n);
     }
 }
