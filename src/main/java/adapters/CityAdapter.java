@@ -21,7 +21,7 @@ public final class CityAdapter extends BaseAdapter {
 
     public final Context context;
     public RealmResults<AgentModel> cities;
-    public List items = new ArrayList();
+    public List<AgentModel> items = new ArrayList<>();
 
     public CityAdapter(Context context) {
         this.context = context;
@@ -55,7 +55,7 @@ public final class CityAdapter extends BaseAdapter {
     private View row(int layout, int position, View convertView, ViewGroup parent) {
         TextView view = convertView != null ? (TextView) convertView
                 : (TextView) LayoutInflater.from(context).inflate(layout, parent, false);
-        view.setText(((AgentModel) items.get(position)).getCity());
+        view.setText(items.get(position).getCity());
         return view;
     }
 }

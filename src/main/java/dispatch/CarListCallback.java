@@ -17,7 +17,7 @@ import retrofit2.Response;
  * take the names and device phones the server sent; then it closes the progress and shows the
  * stored list, which is also what a failed fetch shows.
  */
-public final class CarListCallback implements Callback {
+public final class CarListCallback implements Callback<online> {
     public final Act_ShowAndNewCar activity;
     public final ShowProgrssbar progress;
 
@@ -27,12 +27,12 @@ public final class CarListCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<online> call, Response<online> response) {
         progress.hideProgress();
         if (response.isSuccessful() && response.body() != null) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            for (car_onlineModel sent : ((online) response.body()).getCar_onlineModels()) {
+            for (car_onlineModel sent : response.body().getCar_onlineModels()) {
                 CarModel car = realm.where(CarModel.class).equalTo("id", sent.getCar_id()).findFirst();
                 if (car != null) {
                     car.setCar_name(sent.getCar_name());
@@ -46,7 +46,7 @@ public final class CarListCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<online> call, Throwable t) {
         t.printStackTrace();
         progress.hideProgress();
         activity.showCarList();

@@ -27,50 +27,49 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Act_ShowOffLinePath a = activity;
-        if (!a.playing) return;
-        int i = a.pathIndex;
-        if (i >= a.allPoints.size()) {
-            a.stopPlayback();
-            a.playButton.setEnabled(true);
+        if (!activity.playing) return;
+        int i = activity.pathIndex;
+        if (i >= activity.allPoints.size()) {
+            activity.stopPlayback();
+            activity.playButton.setEnabled(true);
             return;
         }
-        MapPoint2 point = a.allPoints.get(i);
-        a.cachedPointA = a.cachedPointB != null ? a.cachedPointB : point;
-        a.cachedPointB = point;
-        a.shownPoints.add(point);
-        a.drawShownPath();
-        if (a.startMarker != null) {
-            a.startMarker.setLatLng(point);
-            if (a.cachedPointA != point) {
-                Bitmap car = BitmapFactory.decodeResource(a.getResources(), R.drawable.ic_car);
+        MapPoint2 point = activity.allPoints.get(i);
+        activity.cachedPointA = activity.cachedPointB != null ? activity.cachedPointB : point;
+        activity.cachedPointB = point;
+        activity.shownPoints.add(point);
+        activity.drawShownPath();
+        if (activity.startMarker != null) {
+            activity.startMarker.setLatLng(point);
+            if (activity.cachedPointA != point) {
+                Bitmap car = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_car);
                 Matrix matrix = new Matrix();
-                matrix.postRotate(Act_ShowOffLinePath.bearing(a.cachedPointA, point));
+                matrix.postRotate(Act_ShowOffLinePath.bearing(activity.cachedPointA, point));
                 MarkerStyleBuilder builder = new MarkerStyleBuilder();
                 builder.setSize(30f);
                 builder.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(
                         Bitmap.createBitmap(car, 0, 0, car.getWidth(), car.getHeight(), matrix, true)));
-                a.startMarker.setStyle(builder.buildStyle());
+                activity.startMarker.setStyle(builder.buildStyle());
             }
         }
-        a.mapView.moveCamera(point, 0.3f);
-        if (i < a.infoList.size()) {
-            InfoLocation info = a.infoList.get(i);
-            a.carNameText.setText(info.getName());
-            a.speedText.setText(info.getSpeed() + " km/h");
-            a.distanceText.setText(info.getDistance() + " km");
-            a.dateText.setText(info.getDate() + " " + info.getTime());
-            a.stopTimeText.setText(info.getStoptime());
+        activity.mapView.moveCamera(point, 0.3f);
+        if (i < activity.infoList.size()) {
+            InfoLocation info = activity.infoList.get(i);
+            activity.carNameText.setText(info.getName());
+            activity.speedText.setText(info.getSpeed() + " km/h");
+            activity.distanceText.setText(info.getDistance() + " km");
+            activity.dateText.setText(info.getDate() + " " + info.getTime());
+            activity.stopTimeText.setText(info.getStoptime());
         }
-        a.seekBar.setProgress(i);
-        a.progressText.setText((i + 1) + "/" + a.allPoints.size());
-        a.pathIndex = i + 1;
-        a.defaultStep = a.pathIndex + 1;
-        if (a.pathIndex < a.allPoints.size()) {
-            a.handler.postDelayed(this, a.intervalMillis);
+        activity.seekBar.setProgress(i);
+        activity.progressText.setText((i + 1) + "/" + activity.allPoints.size());
+        activity.pathIndex = i + 1;
+        activity.defaultStep = activity.pathIndex + 1;
+        if (activity.pathIndex < activity.allPoints.size()) {
+            activity.handler.postDelayed(this, activity.intervalMillis);
         } else {
-            a.stopPlayback();
-            a.playButton.setEnabled(true);
+            activity.stopPlayback();
+            activity.playButton.setEnabled(true);
         }
     }
 }
