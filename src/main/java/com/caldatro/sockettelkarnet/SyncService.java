@@ -5,7 +5,7 @@ import app.sync.CarRepository;
 import api.ApiService;
 import api.AuthApiClient;
 
-import callbacks.SyncService_UpdateCarModel;
+import callbacks.UpdateCarModelCallback;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,7 +38,7 @@ public class SyncService extends BroadcastReceiver {
             RealmResults cars = dataStore.getCars(0);
             String model = carModels(sessionManager, cars);
             // The request is queued, not awaited. onReceive returns before any response arrives.
-            apiClient.sendCarModels(model).enqueue(new SyncService_UpdateCarModel(4));
+            apiClient.sendCarModels(model).enqueue(new UpdateCarModelCallback(4));
         }
     }
 

@@ -12,7 +12,7 @@ import api.AuthApiClient;
 
 import app.listeners.RenameCarClickListener;
 
-import callbacks.SyncService_UpdateCarModel;
+import callbacks.UpdateCarModelCallback;
 
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.SyncService;
@@ -103,7 +103,7 @@ public class Dialog_RenameNameCar extends AppCompatActivity {
         if (car != null) {
             // The web API keeps the new name too, so the next list it sends does not revert it.
             String data = SyncService.carModels(new SessionManager(this), List.of(car));
-            new AuthApiClient(100).apiService.sendCarModels(data).enqueue(new SyncService_UpdateCarModel(4));
+            new AuthApiClient(100).apiService.sendCarModels(data).enqueue(new UpdateCarModelCallback(4));
         }
         realm.close();
         setResult(1);

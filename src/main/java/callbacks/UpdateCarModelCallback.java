@@ -11,12 +11,12 @@ import retrofit2.Response;
  * The web API's answer to the cars SyncService or a rename sent: the user's list, merged into the
  * stored cars. A failure changes nothing, so the cars stay unsent until the next sync.
  */
-public final class SyncService_UpdateCarModel implements Callback<ListCarModel> {
+public final class UpdateCarModelCallback implements Callback<ListCarModel> {
 
     /** The request answered; SyncService and Dialog_RenameNameCar send kind 4. */
     public final int kind;
 
-    public SyncService_UpdateCarModel(int kind) {
+    public UpdateCarModelCallback(int kind) {
         this.kind = kind;
     }
 
