@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.MultiActionClickListener;
 
 /**
- * A car row of ListAdapter2; a tap on the row passes the car to the adapter's CarCallback
+ * A car row of ClickableItemList; a tap on the row passes the car to the adapter's CarCallback
  * (MultiActionClickListener code 13).
  */
 public final class CarItemHolder extends RecyclerView.ViewHolder {
-    public final ListAdapter2 adapter;
+    public final ClickableItemList adapter;
 
-    public CarItemHolder(ListAdapter2 adapter, View view) {
+    public CarItemHolder(ClickableItemList adapter, View view) {
         super(view);
         this.adapter = adapter;
         view.setOnClickListener(new MultiActionClickListener(13, this));

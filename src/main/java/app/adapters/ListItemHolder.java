@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.MultiActionClickListener;
 
 /**
- * A date-range row of ListAdapter2; a tap on the row applies that range through the adapter's
+ * A date-range row of ClickableItemList; a tap on the row applies that range through the adapter's
  * listener (MultiActionClickListener code 12).
  */
 public final class ListItemHolder extends RecyclerView.ViewHolder {
-    public final ListAdapter2 adapter;
+    public final ClickableItemList adapter;
 
-    public ListItemHolder(ListAdapter2 adapter, View view) {
+    public ListItemHolder(ClickableItemList adapter, View view) {
         super(view);
         this.adapter = adapter;
         view.setOnClickListener(new MultiActionClickListener(12, this));

@@ -42,7 +42,7 @@ import fields.TextFieldHolder;
 import app.adapters.CarItemHolder;
 import app.adapters.GeofenceViewHolder;
 import app.adapters.GeofenceWarningAdapter;
-import app.adapters.ListAdapter2;
+import app.adapters.ClickableItemList;
 import app.adapters.ListItemHolder;
 import app.dispatch.CarCallback;
 import app.dispatch.Dispatcher;
@@ -217,7 +217,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 ListItemHolder listItemHolder = (ListItemHolder)target;
-                ListAdapter2 adapter = listItemHolder.adapter;
+                ClickableItemList adapter = listItemHolder.adapter;
 
                 try {
                     // Any failure here, such as a stale position outside items or an item of
@@ -233,7 +233,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 CarItemHolder carHolder = (CarItemHolder)target;
-                ListAdapter2 adapter = carHolder.adapter;
+                ClickableItemList adapter = carHolder.adapter;
 
                 try {
                     // The adapter position indexes items directly. The callback receives only the

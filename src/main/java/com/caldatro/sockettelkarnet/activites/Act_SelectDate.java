@@ -24,7 +24,7 @@ import com.caldatro.sockettelkarnet.classes.Jalali;
 
 import ui.BaseActivity;
 
-import app.adapters.ListAdapter2;
+import app.adapters.ClickableItemList;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public class Act_SelectDate extends BaseActivity {
     public TextView startDateText, endDateText, summaryText;
     public Drawable onDrawable, offDrawable;
     public ArrayList itemList;
-    public ListAdapter2 dateAdapter;
+    public ClickableItemList dateAdapter;
     public CarRepository realmManager;
     public ApiService apiService;
     public int carId;

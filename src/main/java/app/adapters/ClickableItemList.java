@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A list's items and the listener its rows report a clicked item to.
  */
-public class ListAdapter2 {
+public class ClickableItemList {
 
     public List items = new ArrayList();
     public Object listener;
