@@ -28,8 +28,8 @@ public final class CarActionListener implements View.OnClickListener {
     public final int action;
     public final CarViewHolder holder;
 
-    public CarActionListener(CarViewHolder carViewHolder, int i) {
-        this.action = i;
+    public CarActionListener(CarViewHolder carViewHolder, int action) {
+        this.action = action;
         this.holder = carViewHolder;
     }
 

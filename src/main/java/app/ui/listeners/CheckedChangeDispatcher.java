@@ -17,8 +17,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final int type;
     public final KeyEvent.Callback callback;
 
-    public CheckedChangeDispatcher(KeyEvent.Callback callback, int i) {
-        this.type = i;
+    public CheckedChangeDispatcher(KeyEvent.Callback callback, int type) {
+        this.type = type;
         this.callback = callback;
     }
 

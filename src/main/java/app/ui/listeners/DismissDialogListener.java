@@ -15,8 +15,8 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     public final int type;
 
-    public DismissDialogListener(int i) {
-        this.type = i;
+    public DismissDialogListener(int type) {
+        this.type = type;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class EnttApiCallback implements Callback {
     public final int type;
     public final Act_Entt activity;
 
-    public EnttApiCallback(Act_Entt activity, int i) {
-        this.type = i;
+    public EnttApiCallback(Act_Entt activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

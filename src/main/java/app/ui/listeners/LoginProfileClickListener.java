@@ -25,8 +25,8 @@ public final class LoginProfileClickListener implements View.OnClickListener {
     public final int type;
     public final Act_LoginProfile profile;
 
-    public LoginProfileClickListener(Act_LoginProfile profile, int i) {
-        this.type = i;
+    public LoginProfileClickListener(Act_LoginProfile profile, int type) {
+        this.type = type;
         this.profile = profile;
     }
 

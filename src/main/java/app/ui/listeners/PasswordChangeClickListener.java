@@ -17,8 +17,8 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
     public final int type;
     public final Act_ChangePasswordPannel pannel;
 
-    public PasswordChangeClickListener(Act_ChangePasswordPannel pannel, int i) {
-        this.type = i;
+    public PasswordChangeClickListener(Act_ChangePasswordPannel pannel, int type) {
+        this.type = type;
         this.pannel = pannel;
     }
 

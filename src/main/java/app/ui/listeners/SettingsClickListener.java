@@ -25,8 +25,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final Act_Btn_Setting setting;
     public final int type;
 
-    public SettingsClickListener(Act_Btn_Setting setting, int i) {
-        this.type = i;
+    public SettingsClickListener(Act_Btn_Setting setting, int type) {
+        this.type = type;
         this.setting = setting;
     }
 
