@@ -5,8 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldatro.sockettelkarnet.R;
@@ -29,8 +27,6 @@ public final class CarViewHolder extends RecyclerView.ViewHolder {
         View editView = (ImageView) view.findViewById(R.id.edit_view);
         this.warrantyIcon = (AppCompatImageView) view.findViewById(R.id.warranty_icon);
         this.carText = (TextView) view.findViewById(R.id.carText);
-        ConstraintLayout rootBackground = (ConstraintLayout) view.findViewById(R.id.root_background);
-        LinearLayoutCompat codeBackground = (LinearLayoutCompat) view.findViewById(R.id.code_background_color);
         this.warrantyIcon.setOnClickListener(new CarActionListener(this, 0));
         this.deleteText.setOnClickListener(new CarActionListener(this, 1));
         syncView.setOnClickListener(new CarActionListener(this, 2));

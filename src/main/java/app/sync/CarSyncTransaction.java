@@ -79,7 +79,7 @@ public final class CarSyncTransaction implements Realm.Transaction, HintUtils.Se
          CarModel model = (CarModel)iterator.next();
          // Any row with the same car_code is deleted before writing, and each written model is
          // marked with sync 1.
-         CarModel existing = (CarModel)targetRealm.where(CarModel.class).equalTo("car_code", model.getCar_code()).findFirst();
+         CarModel existing = targetRealm.where(CarModel.class).equalTo("car_code", model.getCar_code()).findFirst();
          if(existing != null) {
             existing.deleteFromRealm();
          }

@@ -2,9 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import com.caldatro.sockettelkarnet.activites.Act_ShowAndNewCar;
-import com.caldatro.sockettelkarnet.activites.Act_ShowCars;
-
 import dialog.AlertDialogHolder;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
@@ -19,15 +16,12 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AlertDialogHolder dialog = this.dialog;
-		// Both modes dismiss the same dialog. The mode only selects which activity's DEFAULT_VALUE
-		// is read.
+		// Both modes dismiss the same dialog.
 		switch (this.mode) {
 			case 0:
-				int defaultValue = Act_ShowAndNewCar.DEFAULT_VALUE;
 				dialog.dismiss();
 				return;
 			default:
-				int defaultValue2 = Act_ShowCars.DEFAULT_VALUE;
 				dialog.dismiss();
 		}
 	}
