@@ -51,13 +51,13 @@ public final class ContactAgentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 AgentViewHolder agentViewHolder = (AgentViewHolder) viewHolder;
-                AgentModel agentModel = (AgentModel) this.results.get(i);
+                AgentModel agentModel = (AgentModel) this.results.get(position);
                 // Row numbers are 1-based: position 0 shows "1".
-                agentViewHolder.rowNumberText.setText(String.valueOf(i + 1));
+                agentViewHolder.rowNumberText.setText(String.valueOf(position + 1));
                 String name = agentModel.getName();
                 agentViewHolder.nameText.setText(name);
                 agentViewHolder.addressText.setText(agentModel.getAddress());
@@ -68,7 +68,7 @@ public final class ContactAgentAdapter extends RecyclerView.Adapter {
                 // This cast must match the holder that onCreateViewHolder built for the same mode.
                 // View types are not used.
                 ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
-                contactModel contactmodel = (contactModel) this.results.get(i);
+                contactModel contactmodel = (contactModel) this.results.get(position);
                 contactViewHolder.managerText.setText(contactmodel.getModir());
                 contactViewHolder.supporterText.setText(contactmodel.getPoshtibani());
                 // Each link label is underlined across its full length so it reads as tappable.

@@ -18,14 +18,14 @@ public final class GeofenceSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         GeofenceModel geofenceModel = this.geofence;
         try {
             String id = geofenceModel.getId();
-            Boolean valueOf = Boolean.valueOf(z);
+            Boolean active = Boolean.valueOf(isChecked);
             try {
                 Realm defaultInstance = Realm.getDefaultInstance();
-                defaultInstance.executeTransactionAsync(new GeofenceUpdateTransaction(id, valueOf));
+                defaultInstance.executeTransactionAsync(new GeofenceUpdateTransaction(id, active));
                 defaultInstance.close();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -55,7 +55,7 @@ public final class GeofenceWarningAdapter extends RecyclerView.Adapter {
         this.context = act_ShowGeofencing;
         this.inflater = LayoutInflater.from(act_ShowGeofencing);
         this.repository = new CarRepository();
-        ((RealmResults) Objects.requireNonNull(realmResults)).addChangeListener(new GeofenceChangeListener(this));
+        Objects.requireNonNull(realmResults).addChangeListener(new GeofenceChangeListener(this));
     }
 
     /**
@@ -71,11 +71,11 @@ public final class GeofenceWarningAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 GeofenceViewHolder geofenceViewHolder = (GeofenceViewHolder) viewHolder;
-                GeofenceModel geofenceModel = (GeofenceModel) this.results.get(i);
+                GeofenceModel geofenceModel = (GeofenceModel) this.results.get(position);
                 // Only the text before the first ';' is shown. For example, "Home;extra" shows
                 // "Home", and a name without ';' shows in full.
                 geofenceViewHolder.geofenceNameText.setText(geofenceModel.getNamegeo().split(";")[0]);
@@ -101,7 +101,7 @@ public final class GeofenceWarningAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 WarningViewHolder warningViewHolder = (WarningViewHolder) viewHolder;
-                WarningModel warningmodel = (WarningModel) this.results.get(i);
+                WarningModel warningmodel = (WarningModel) this.results.get(position);
                 TextView textView = warningViewHolder.carText;
                 int idcar = warningmodel.getIdcar();
                 // The car name is resolved from the warning's car id through CarRepository on

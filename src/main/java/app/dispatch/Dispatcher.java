@@ -314,7 +314,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
 
         ListenerReceiver locationReceiver = null;
 
-        boolean isClient2plus;
+        boolean useCallbackPath;
 
         ApiFeature[] clientFeatures = locationClient.getFeatures();
         if (clientFeatures != null) {
@@ -332,9 +332,9 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             }
             // The callback path is used only when the client lists the named feature at version 1
             // or higher. A null feature list or a missing entry selects the older request path.
-            isClient2plus = cursor != null && cursor.getVersion() >= 1;
+            useCallbackPath = cursor != null && cursor.getVersion() >= 1;
         }
-        else isClient2plus = false;
+        else useCallbackPath = false;
 
 
         // Lookup and registration of the receiver for regKey are done as one step under the
@@ -343,7 +343,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             ListenerReceiver locationReceiver2 = (ListenerReceiver) locationClient.receivers.get(regKey);
             // On the callback path a fresh receiver always replaces the mapped one. Otherwise an
             // existing receiver is reused and only its listener reference is swapped.
-            if (locationReceiver2 == null || isClient2plus) {
+            if (locationReceiver2 == null || useCallbackPath) {
                 locationReceiver = new ListenerReceiver(listenerSource);
                 locationClient.receivers.put(regKey, locationReceiver);
             }
@@ -366,7 +366,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
             // The tag carries the identity hash of the listener object, so it tells listeners
             // apart by instance rather than by equals.
             String callerTag = "UserLocationUpdater@" +  System.identityHashCode(regKey.listener);
-            if (isClient2plus) {
+            if (useCallbackPath) {
                 RemoteProxy locationManager = (LocationService) locationClient.getService();
 
                 // Here locationReceiver2 is whatever receiver was mapped to regKey before, or
@@ -540,7 +540,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         try {
             // The settings wrapper is fetched remotely once and cached in payload. Later calls
             // return the cached instance, even one built around a null delegate.
-            if ((UiSettingsWrapper) this.payload == null) {
+            if (this.payload == null) {
                 RemoteProxy proxy = (MapDelegate) this.target;
                 Parcel reply = proxy.transact(proxy.obtainData(), 25);
                 IBinder readStrongBinder = reply.readStrongBinder();

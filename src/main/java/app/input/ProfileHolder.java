@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import binder.ParcelSupport;
-
 import cache.LruMap;
 
 import calls.CallConfig;
@@ -64,8 +62,6 @@ import phone.NumberPatternDesc;
 import profile.DiagnosticsListener;
 
 import records.TelemetryRecord;
-
-import requests.RequestDefaults;
 
 import scheduling.Scheduler;
 
@@ -196,7 +192,6 @@ public final class ProfileHolder implements ClientCall, ModelFactory, Diagnostic
                 TelemetryService svc = (TelemetryService) client.getService();
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(svc.descriptor);
-                int code = ParcelSupport.CODE;
                 // The 0 or 1 flag tells the receiver whether a record follows, so it must stay
                 // ahead of the record.
                 if (payload == null) {
@@ -221,12 +216,12 @@ public final class ProfileHolder implements ClientCall, ModelFactory, Diagnostic
                 ResultSource cb1 = (ResultSource) cb;
                 Parcelable r = (Parcelable) payload;
                 ServiceStub svc1 = (ServiceStub) client1.getService();
-                ResultCallback g = new ResultCallback(2, cb1);
+                ResultCallback resultCallback = new ResultCallback(2, cb1);
                 Parcel data1 = svc1.obtainData();
                 // Parcel fields are read back in write order, so the request, the callback binder
                 // and the trailing string must stay in this order.
                 ParcelWriter.writeParcelable(data1, r);
-                ParcelWriter.writeBinder(data1, g);
+                ParcelWriter.writeBinder(data1, resultCallback);
                 data1.writeString(null);
                 svc1.transactOneway(data1, 63);
                 break;
@@ -308,15 +303,14 @@ public final class ProfileHolder implements ClientCall, ModelFactory, Diagnostic
         if (mStyle == 12) {
 
             StringBuffer sb=new StringBuffer();
-            ProfileHolder[] geno=(ProfileHolder[])payload;
-            if (geno[0]!=null) {
-                sb.append("A:").append(geno[0].toString());
+            ProfileHolder[] sides=(ProfileHolder[])payload;
+            if (sides[0]!=null) {
+                sb.append("A:").append(sides[0].toString());
             }
-            if (geno[1]!=null) {
-                sb.append(" B:").append(geno[1].toString());
+            if (sides[1]!=null) {
+                sb.append(" B:").append(sides[1].toString());
             }
-            String result=sb.toString();
-            return result;
+            return sb.toString();
         } else if (mStyle == 13) {
             StringBuffer sb=new StringBuffer();
             // A three-slot array prints slot 1, then 0, then 2; a one-slot array prints only slot
@@ -454,7 +448,6 @@ public final class ProfileHolder implements ClientCall, ModelFactory, Diagnostic
         payload = app;
         app.getSharedPreferences("ReminderRepository", Context.MODE_PRIVATE);
         new Gson();
-        int code = RequestDefaults.CODE;
         ClientOptions options = ClientOptionsDefaults.NONE;
         ClientSettings settings = ClientSettings.DEFAULT;
         TextHelper api = ServiceApi.API;
@@ -479,9 +472,9 @@ public final class ProfileHolder implements ClientCall, ModelFactory, Diagnostic
         payload = new ThreadPoolExecutor(0, Integer.MAX_VALUE,60,TimeUnit.SECONDS, new SynchronousQueue(), a);
     }
 
-    public ProfileHolder(TextView mArgument) {
+    public ProfileHolder(TextView textView) {
         mStyle = 10;
-        payload = new TextViewHelper(mArgument);
+        payload = new TextViewHelper(textView);
     }
 
     public ProfileHolder(ProfileHolder x) {

@@ -78,13 +78,13 @@ public final class SnackbarRunnable implements Runnable {
             default:
                 if (bar.view != null) {
                     ViewParent parent = bar.view.getParent();
-                    SnackbarView snackbar2View = bar.view;
+                    SnackbarView snackbarView = bar.view;
                     // The view becomes visible only once it is attached. An unattached view still
                     // animates but stays unseen.
                     if (parent != null) {
-                        snackbar2View.setVisibility(View.VISIBLE);
+                        snackbarView.setVisibility(View.VISIBLE);
                     }
-                    if (snackbar2View.getAnimationMode() == 1) {
+                    if (snackbarView.getAnimationMode() == 1) {
                         ValueAnimator animator = ValueAnimator.ofFloat(0.f, 1.f);
                         animator.setInterpolator(bar.fadeInterpolator);
                         animator.addUpdateListener(new SnackbarUpdateListener(bar, 0, (byte) 0));
@@ -99,15 +99,15 @@ public final class SnackbarRunnable implements Runnable {
                         alphaScaleSet.addListener(new SnackbarAnimator(bar, 3));
                         alphaScaleSet.start();
                     } else {
-                        int visibleHeight = snackbar2View.getHeight();
-                        ViewGroup.LayoutParams layoutParams = snackbar2View.getLayoutParams();
+                        int visibleHeight = snackbarView.getHeight();
+                        ViewGroup.LayoutParams layoutParams = snackbarView.getLayoutParams();
                         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                             visibleHeight += ((ViewGroup.MarginLayoutParams)layoutParams).bottomMargin;
                         }
 
                         // The view is placed fully below its resting place before the first frame,
                         // so it does not flash at its final position.
-                        snackbar2View.setTranslationY((float)visibleHeight);
+                        snackbarView.setTranslationY((float)visibleHeight);
                         ValueAnimator animator = new ValueAnimator();
                         animator.setIntValues(visibleHeight, 0);
                         animator.setInterpolator(bar.linearOutSlowIn);

@@ -80,17 +80,16 @@ public final class TaskRunnable implements Runnable
          case 1:
          {
             int newState = arg;
-            MonthListView monthFragment = (MonthListView)target;
-            monthFragment.scrollState = newState;
+            MonthListView monthList = (MonthListView)target;
+            monthList.scrollState = newState;
             if (Log.isLoggable("MonthFragment", Log.DEBUG))
             {
-               Log.d("MonthFragment", "new scroll state: " + arg + " old state: " + monthFragment.lastScrollState);
+               Log.d("MonthFragment", "new scroll state: " + arg + " old state: " + monthList.lastScrollState);
             }
-            int newState2 = arg;
             boolean allowToSnap;
-            if (newState2 == 0)
+            if (newState == 0)
             {
-               int lastScrollStateCopy = monthFragment.lastScrollState;
+               int lastScrollStateCopy = monthList.lastScrollState;
                // Snap only when arriving at state 0 from a state other than 0 or 1.
                if (lastScrollStateCopy != 0 && lastScrollStateCopy != 1)
                {
@@ -101,8 +100,8 @@ public final class TaskRunnable implements Runnable
                   allowToSnap = false;
                }
                // lastScrollState is updated in both branches, before any snap check can break out.
-               monthFragment.lastScrollState = newState2;
-               View firstView = monthFragment.getChildAt(0);
+               monthList.lastScrollState = newState;
+               View firstView = monthList.getChildAt(0);
                int index = 0;
 
                // Skip children whose bottom is at or above the top edge. If none is left, there is
@@ -110,20 +109,20 @@ public final class TaskRunnable implements Runnable
                while (firstView != null && firstView.getBottom() <= 0)
                {
                   ++index;
-                  firstView = monthFragment.getChildAt(index);
+                  firstView = monthList.getChildAt(index);
                }
                if (firstView == null)
                {
                   break;
                }
 
-               int firstViewPosition = monthFragment.getFirstVisiblePosition();
-               int bottomPosition = monthFragment.getLastVisiblePosition();
+               int firstViewPosition = monthList.getFirstVisiblePosition();
+               int bottomPosition = monthList.getLastVisiblePosition();
                // No snapping while the first or last item is visible.
-               boolean snapAllowed = firstViewPosition != 0 && bottomPosition != monthFragment.getCount() - 1;
+               boolean snapAllowed = firstViewPosition != 0 && bottomPosition != monthList.getCount() - 1;
                int top = firstView.getTop();
                int bottom = firstView.getBottom();
-               int halfway = monthFragment.getHeight() / 2;
+               int halfway = monthList.getHeight() / 2;
                if (!allowToSnap)
                {
                   break;
@@ -140,18 +139,18 @@ public final class TaskRunnable implements Runnable
                {
                   if (bottom > halfway)
                   {
-                     monthFragment.smoothScrollBy(top, 250);
+                     monthList.smoothScrollBy(top, 250);
                   }
                   else
                   {
-                     monthFragment.smoothScrollBy(bottom, 250);
+                     monthList.smoothScrollBy(bottom, 250);
                   }
                }
                break;
             }
             else
             {
-               monthFragment.lastScrollState = newState2;
+               monthList.lastScrollState = newState;
             }
          }
             break;

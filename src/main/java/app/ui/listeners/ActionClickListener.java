@@ -53,27 +53,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Act_ShowNews) obj).fetchNews();
                 return;
             case 1:
-                Sharj sharjVar = (Sharj) obj;
+                Sharj sharj = (Sharj) obj;
                 // The flag is set before sending; lastCarCode and lastPass are stored after the send
                 // call.
-                sharjVar.connecting=true;
+                sharj.connecting=true;
                 // The command is "*cal*<code>*<value>#", so code 12 with value 500 gives
                 // "*cal*12*500#".
-                Socket_Connect.sendMessage("*ID*" + sharjVar.sessionManager.getDeviceId(), "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#", true);
+                Socket_Connect.sendMessage("*ID*" + sharj.sessionManager.getDeviceId(), "*cal*" + sharj.codeInput.getText().toString() + "*" + sharj.valueInput.getText().toString() + "#", true);
                 StringBuilder sb = new StringBuilder();
                 sb.append("*ans*");
                 // The stored packet is "*ans*", then the PacketSigner parts and the password, then
                 // the same cal command.
-                PacketSigner.appendSessionId(sharjVar.sessionManager, sb, "*");
-                PacketSigner.appendSessionKey(sharjVar.sessionManager, sb, "*");
-                sb.append(sharjVar.sessionManager.getPassword());
+                PacketSigner.appendSessionId(sharj.sessionManager, sb, "*");
+                PacketSigner.appendSessionKey(sharj.sessionManager, sb, "*");
+                sb.append(sharj.sessionManager.getPassword());
                 sb.append("*cal*");
-                sb.append(sharjVar.codeInput.getText().toString());
+                sb.append(sharj.codeInput.getText().toString());
                 sb.append("*");
-                sb.append(sharjVar.valueInput.getText().toString());
+                sb.append(sharj.valueInput.getText().toString());
                 sb.append("#");
-                sharjVar.lastCarCode = sb.toString();
-                sharjVar.lastPass = "*cal*" + sharjVar.codeInput.getText().toString() + "*" + sharjVar.valueInput.getText().toString() + "#";
+                sharj.lastCarCode = sb.toString();
+                sharj.lastPass = "*cal*" + sharj.codeInput.getText().toString() + "*" + sharj.valueInput.getText().toString() + "#";
                 return;
             case 2:
                 AgentViewHolder holder = (AgentViewHolder) obj;

@@ -36,17 +36,17 @@ public final class MarkerAnimator implements Runnable {
         if (elapsed > 1.0f) elapsed = 1.0f;
         float t = interpolator.getInterpolation(elapsed);
 
-        // Linear blend between start and end. At t = 0.5, a longitude going from 51.0 to 51.2
-        // gives 51.1.
-        double lng = (endX - startX) * t + startX;
-        double lat = (endY - startY) * t + startY;
+        // Linear blend between start and end. At t = 0.5, a latitude going from 35.0 to 35.2
+        // gives 35.1.
+        double lat = (endX - startX) * t + startX;
+        double lng = (endY - startY) * t + startY;
 
-        LatLng mapPoint = new LatLng(lng, lat);
+        LatLng mapPoint = new LatLng(lat, lng);
         activity.carMarker.setLatLng(mapPoint);
         Label label = activity.carLabel;
         if (label != null) {
             // label sits slightly offset from the marker
-            label.setLatLng(new LatLng(lng + 0.00035, lat));
+            label.setLatLng(new LatLng(lat + 0.00035, lng));
         }
 
         // The animator reposts itself every 16 ms until progress reaches 1. Because progress is

@@ -78,8 +78,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The third flag is placed after the sixth, not in numeric order. The sent
                 // command, lastCarCode and lastPass all repeat this exact string, so they
                 // must change together.
-                String temp = errors.firstFlag + errors.secondFlag + errors.fourthFlag + errors.fifthFlag + errors.sixthFlag + errors.thirdFlag + errors.seventhFlag;
-                Socket_Connect.sendMessage("*ID*" + errors.sessionManager.getDeviceId(), "*SET" + temp, true);
+                String flags = errors.firstFlag + errors.secondFlag + errors.fourthFlag + errors.fifthFlag + errors.sixthFlag + errors.thirdFlag + errors.seventhFlag;
+                Socket_Connect.sendMessage("*ID*" + errors.sessionManager.getDeviceId(), "*SET" + flags, true);
                 errors.connecting = true;
 
                 // The expected answer has the same shape as the sent command: "*ans*", session
@@ -89,9 +89,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PacketSigner.appendSessionKey(errors.sessionManager, reply, "*");
                 reply.append(errors.sessionManager.getPassword());
                 reply.append("*SET");
-                reply.append(temp);
+                reply.append(flags);
                 errors.lastCarCode = reply.toString();
-                errors.lastPass = PacketSigner.concat("*SET", temp);
+                errors.lastPass = PacketSigner.concat("*SET", flags);
                 return;
             }
             case 3: {
@@ -106,8 +106,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                Act_Warning travelManager = (Act_Warning)target;
-                travelManager.warningStore.getClass();
+                Act_Warning activity = (Act_Warning)target;
+                activity.warningStore.getClass();
                 Realm realm = Realm.getDefaultInstance();
                 // Every WarningModel is removed in one transaction. The list is then reloaded
                 // newest first by "date", so it stays empty until new warnings are stored.
@@ -115,10 +115,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 realm.where(WarningModel.class).findAll().deleteAllFromRealm();
                 realm.commitTransaction();
                 realm.close();
-                travelManager.warningStore.getClass();
-                travelManager.warnings = travelManager.realm.where(WarningModel.class).findAll().sort("date", Sort.DESCENDING);
-                travelManager.warningAdapter = new GeofenceWarningAdapter(travelManager.warnings, travelManager.appContext);
-                travelManager.warningList.setAdapter(travelManager.warningAdapter);
+                activity.warningStore.getClass();
+                activity.warnings = activity.realm.where(WarningModel.class).findAll().sort("date", Sort.DESCENDING);
+                activity.warningAdapter = new GeofenceWarningAdapter(activity.warnings, activity.appContext);
+                activity.warningList.setAdapter(activity.warningAdapter);
                 return;
             }
             case 6: {
@@ -243,7 +243,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     CarCallback carCallback = (CarCallback)adapter.listener;
                     int id = carModel.getId();
                     String carCode = carModel.getCar_code();
-                    carModel.getPhone();
                     carCallback.onCarSelected(id, carCode);
                 } catch (Exception e) {
                     e.printStackTrace();
