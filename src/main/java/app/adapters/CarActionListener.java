@@ -78,7 +78,7 @@ public final class CarActionListener implements View.OnClickListener {
                         } else {
                             Calendar instance = Calendar.getInstance();
                             instance.setTime(parse2);
-                            // Field 1 is Calendar.YEAR, so this moves the creation time forward
+                            // This moves the creation time forward
                             // one year.
                             instance.add(Calendar.YEAR, 1);
                             Calendar instance2 = Calendar.getInstance();
@@ -102,7 +102,7 @@ public final class CarActionListener implements View.OnClickListener {
                     // string.
                     String uri = Uri.parse("https://subs.carservice.example/").buildUpon().appendQueryParameter("mobile", mobile).appendQueryParameter("cid", String.valueOf(id)).build().toString();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed when the adapter's context
+                    // The flag is needed when the adapter's context
                     // is not an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     carAdapter2.context.startActivity(intent);

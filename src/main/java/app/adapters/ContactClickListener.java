@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caldatro.sockettelkarnet.models.contactModel;
 
 /**
@@ -22,7 +24,7 @@ public final class ContactClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ContactAgentAdapter adapter = holder.adapter;
         int position = holder.getAdapterPosition();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         contactModel contact = (contactModel) adapter.results.get(position);

@@ -59,14 +59,14 @@ public final class CommitContentConnection extends InputConnectionWrapper {
                 new ClipData.Item(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getContentUri()));
         ContentInfoBuilder contentInfoCompat;
         // API 31 and up use the first builder and older versions the second. Both are given the
-        // clip and source 2.
+        // clip and the input-method source.
         if (Build.VERSION.SDK_INT >= 31)
-            contentInfoCompat = new CallbackHandler(clipData, 2);
+            contentInfoCompat = new CallbackHandler(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         else {
             ClipContentInfoBuilder contentInfoBuilder = new ClipContentInfoBuilder();
             contentInfoCompat = contentInfoBuilder;
             contentInfoBuilder.clip = clipData;
-            contentInfoBuilder.source = 2;
+            contentInfoBuilder.source = ContentInfoCompat.SOURCE_INPUT_METHOD;
         }
         contentInfoCompat.setLinkUri(((InputContentInfo)((CallbackHandler)contentInfoHolder.payload).target).getLinkUri());
         contentInfoCompat.setExtras(bundle);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.ui.listeners.ActivityMessageHandler;
 
@@ -41,7 +42,7 @@ public final class AddCarClickListener implements View.OnClickListener {
                 // already showing from being shown again.
                 if (car.progressDialog == null) {
                     car.progressDialog = new ProgressDialog(car);
-                    car.progressDialog.getWindow().addFlags(1);
+                    car.progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
                     car.progressDialog.setCancelable(true);
                     car.progressDialog.setMessage(message);
                 }

@@ -62,7 +62,7 @@ public final class SnackbarAnimator extends AnimatorListenerAdapter {
                 ViewPropertyAnimator animation = contentLayout.getMessageView().animate().alpha(1.f).setDuration(duration);
                 TimeInterpolator interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
                 animation.setInterpolator(interpolator).setStartDelay((long) targetDelayInMs - duration).start();
-                // The action view is animated only while visible (0). A hidden action is left
+                // The action view is animated only while visible. A hidden action is left
                 // untouched.
                 if (contentLayout.getActionView().getVisibility() == View.VISIBLE) {
                     contentLayout.getActionView().setAlpha(0.f);

@@ -37,7 +37,6 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                         behavior.setListener(new SnackbarInsetsListener(snackbar));
 
                         coordinatorParams.setBehavior(behavior);
-                        // Gravity.BOTTOM
                         coordinatorParams.gravity = Gravity.BOTTOM;
                     }
 
@@ -48,7 +47,7 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                     // Margins are updated after attaching, because they depend on the new layout
                     // params and insets.
                     snackbar.updateMargins();
-                    // The view stays invisible (4) until the show animation makes it visible.
+                    // The view stays invisible until the show animation makes it visible.
                     view.setVisibility(View.INVISIBLE);
                 }
 
@@ -67,7 +66,7 @@ public final class SnackbarHandlerCallback implements Handler.Callback {
                 int dismissEvent = message.arg1;
                 AccessibilityManager accessibilityManager = snackbar.accessibilityManager;
                 if (accessibilityManager != null) {
-                    // Any enabled spoken-feedback service (type 1), or a null list, means the
+                    // Any enabled spoken-feedback service, or a null list, means the
                     // snackbar is hidden immediately with no animation.
                     List<AccessibilityServiceInfo> services = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
                     // With accessibility services on, hide without animating

@@ -28,7 +28,7 @@ public final class SnackbarInsetsListener implements InsetsListener, SwipeDismis
 
     @Override
     public void onDismiss(View view) {
-        // The view is set to GONE (8) only while still attached. A dismiss is dispatched in every
+        // The view is set to GONE only while still attached. A dismiss is dispatched in every
         // case, with event 0.
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public final class LocationClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.mode) {
             case 0: {
-                // A result of 0 is PERMISSION_GRANTED. Without the permission, this branch asks
+                // Without the permission, this branch asks
                 // for it.
                 if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     LocationManager manager = this.activity.locationManager;
@@ -144,7 +144,6 @@ public final class LocationClickListener implements View.OnClickListener {
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                // Duration 0 is Snackbar.LENGTH_LONG.
                 Snackbar.make((ConstraintLayout) binding.rootView,
                         (CharSequence) "\u0644\u0637\u0641\u0627\u064b GPS \u0631\u0627 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u062c\u0627\u0632\u0647 \u062f\u0647\u06cc\u062f \u0645\u062c\u0648\u0632\u0647\u0627\u06cc \u0645\u06a9\u0627\u0646.",
                         Snackbar.LENGTH_LONG).show();

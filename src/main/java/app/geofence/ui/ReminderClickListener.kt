@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.sync.CarRepository
 import app.ui.listeners.CallbackDispatcher
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
@@ -88,8 +89,7 @@ class ReminderClickListener(val activity: NewReminderActivity, val action: Int) 
                 m.reminderDraft.flag = false;
 
                 val isGooglePlayServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(m)
-                // 0 is ConnectionResult.SUCCESS.
-                if (isGooglePlayServicesAvailable == 0/*SUCCESS*/) {
+                if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
                     if (ContextCompat.checkSelfPermission(m, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)
                         // The request is asynchronous; the geofence is still built below without
                         // waiting for the user's answer.

@@ -36,7 +36,7 @@ public final class ReminderResultHandler implements ActivityResultCallback, OnFa
     @Override
     public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        // -1 is RESULT_OK and shows a short snackbar. Any other result, including cancel, shows a
+        // RESULT_OK shows a short snackbar. Any other result, including cancel, shows a
         // long one.
         if (result.getResultCode() == Activity.RESULT_OK) {
             ActMainGeoBinding binding = this.activity.binding;

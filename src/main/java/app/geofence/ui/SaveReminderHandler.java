@@ -71,7 +71,7 @@ public final class SaveReminderHandler implements Function1 {
 
         Intent intent = new Intent(this.activity, ActMainGeo.class);
         intent.putExtra(this.activity.extraKey, this.activity.extraValue);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing ActMainGeo is reused and the activities
+        // An existing ActMainGeo is reused and the activities
         // above it are cleared, and finish then removes this activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);

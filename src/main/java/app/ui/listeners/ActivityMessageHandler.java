@@ -1148,7 +1148,7 @@ public final class ActivityMessageHandler extends Handler {
 
                 // dialog button clicks and dismiss requests
                 int what = message.what;
-                // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
+                // The dialog buttons are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
                 // BUTTON_NEUTRAL; for those, obj must be a DialogInterface.OnClickListener and
                 // target a WeakReference to the dialog. Its get() may return null, and that null
                 // is passed on to onClick.

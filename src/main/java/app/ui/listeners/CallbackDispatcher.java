@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.content.Context;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.brimetor.glmap.GLMapAnimation;
@@ -89,7 +88,7 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
     public void onFailure(Exception error) {
         // The error is not used. Target must be a NewReminderActivity.
         NewReminderActivity act = (NewReminderActivity)target;
-        Snackbar.make((ConstraintLayout) act.binding.rootView, "افزودن geofence انجام نشد", 0).show();
+        Snackbar.make(act.binding.rootView, "افزودن geofence انجام نشد", Snackbar.LENGTH_LONG).show();
     }
 
     @Override

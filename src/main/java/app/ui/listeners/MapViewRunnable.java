@@ -27,7 +27,7 @@ public final class MapViewRunnable implements Runnable {
                 switch (mapActivity.mapView.getCenterTileState()) {
                 case GLMapView.GLMapTileState.NoData: {
                     // Only the switch from invisible triggers the layout request and refresh, so
-                    // repeated runs in state 0 do nothing.
+                    // repeated runs in state NoData do nothing.
                     if (mapActivity.downloadButton.getVisibility() == View.INVISIBLE) {
                         mapActivity.downloadButton.setVisibility(View.VISIBLE);
                         mapActivity.downloadButton.getParent().requestLayout();
@@ -35,7 +35,7 @@ public final class MapViewRunnable implements Runnable {
                     }
                     break;
                     }
-                // States other than 0 and 2 leave the button as it is.
+                // States other than NoData and Loaded leave the button as it is.
                 case GLMapView.GLMapTileState.Loaded: {
                     if (mapActivity.downloadButton.getVisibility() == View.VISIBLE) {
                         mapActivity.downloadButton.setVisibility(View.INVISIBLE);
