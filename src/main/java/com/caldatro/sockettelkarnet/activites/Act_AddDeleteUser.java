@@ -41,7 +41,6 @@ import org.json.JSONObject;
  */
 public class Act_AddDeleteUser extends AppCompatActivity
 {
-  public static final int DEFAULT_FLAG = 0;
   /**
    * Request codes for the contact picker. onActivityResult compares against these to choose which
    * of the four fields receives the number.

@@ -35,7 +35,6 @@ import org.json.JSONObject;
  */
 public class Act_ChangePasswordPannel extends AppCompatActivity
 {
-  public static final int DEFAULT_FLAG = 0;
   public Button btnSave;
   public EditText passwordInput;
   public Button btnCancel;

@@ -27,7 +27,6 @@ import ui.BaseActivity;
  * none, and again when the header image is tapped.
  */
 public class Act_ContactUs extends BaseActivity {
-    public static final int defaultFlag = 0;
     public ImageView headerImage;
     public RecyclerView recyclerView;
     public ApiService apiService;

@@ -14,7 +14,6 @@ import ui.BaseActivity;
  * as doubles): the location opens in the app's map or as a maps link.
  */
 public class Act_DeatilMessage extends BaseActivity {
-    public static final int defaultFlag = 0;
     public Context context;
     public double latitude;
     public double longitude;

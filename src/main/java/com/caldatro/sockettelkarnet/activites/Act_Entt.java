@@ -33,7 +33,6 @@ import ui.BaseActivity;
  */
 public class Act_Entt extends BaseActivity {
 
-    public static final int defaultFlag = 0;
     // A new user's device holds its first car.
     public String carCode = "1";
     public Context context;

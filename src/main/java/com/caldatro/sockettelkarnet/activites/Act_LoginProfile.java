@@ -19,7 +19,6 @@ import ui.BaseActivity;
  */
 public class Act_LoginProfile extends BaseActivity {
 
-    public static final int defaultFlag = 0;
     public Context context;
     public SessionManager sessionManager;
     public ApiService apiService;

@@ -35,8 +35,6 @@ import java.util.Calendar;
  */
 public class Act_SelectDate extends BaseActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public Context appContext;
     public LinearLayout dateRangeLayout, timeRangeLayout;
     public String startDate = "", endDate = "";

@@ -17,7 +17,6 @@ import org.json.JSONObject;
  */
 public class Act_SettingErrors extends DeviceCommandActivity {
 
-    public static final int defaultFlag = 0;
     public String firstFlag = "0";
     public String secondFlag = "0";
     public String thirdFlag = "0";

@@ -40,8 +40,6 @@ import app.dispatch.CallbackHandler;
  */
 public class Act_ShowAgent extends BaseActivity {
 
-    public static final int NO_CITY = 0;
-
     public Context appContext;
     public RecyclerView agentList;
     public HorizontalScrollView cityScrollView;

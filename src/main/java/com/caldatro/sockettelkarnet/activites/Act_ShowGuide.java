@@ -35,7 +35,6 @@ import retrofit2.Call;
  * Shows the guide entries. It fetches them from the server only when the store holds none.
  */
 public class Act_ShowGuide extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public ImageView headerImage;
     public RecyclerView recyclerView;
     public ApiService apiService;

@@ -36,7 +36,6 @@ import app.dispatch.CallbackHandler;
  * holds none.
  */
 public class Act_ShowNews extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public ImageView headerImage;
     public RecyclerView recyclerView;
     public ApiService apiService;

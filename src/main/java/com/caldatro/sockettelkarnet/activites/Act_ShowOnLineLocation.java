@@ -99,7 +99,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
 
     public static final int zeroValue = 0;
     public final boolean trackingEnabled=true;
-    public int selectedIndex = 0, carId=0, maxRetries = 3;
+    public int selectedIndex = 0, carId=0;
     public long lastCameraMoveTime = 0, lastRouteUpdateTime = 0;
     public boolean cameraFollowing = true, initialCamera = true;
     public String carName = "";
@@ -332,7 +332,6 @@ public class Act_ShowOnLineLocation extends BaseActivity {
             double lat = car.getLat();
             double lng = car.getLng();
             carName = car.getCar_name();
-            int id = car.getId();
 
             MapPoint2 carPos = new MapPoint2(lat, lng);
             lastPosition = carPos;

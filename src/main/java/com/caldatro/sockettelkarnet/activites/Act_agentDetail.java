@@ -25,7 +25,6 @@ import io.realm.Realm;
  */
 
 public class Act_agentDetail extends BaseActivity {
-    public static final int zeroValue = 0;
     public Context appContext;
     public TextView codeView,nameView,addressView,phoneView,mobileView,locationLink,cityView;
 

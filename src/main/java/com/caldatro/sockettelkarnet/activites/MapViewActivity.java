@@ -31,7 +31,6 @@ import java.util.Locale;
 
 public class MapViewActivity extends Activity implements GLMapView.ScreenCaptureCallback, GLMapManager.StateListener {
 
-	public static final int DEFAULT_MODE = 0;
 	public Button downloadButton;
 	public GLMapView mapView;
 	public GLMapInfo currentMapInfo;
