@@ -70,7 +70,7 @@ public final class SaveReminderHandler implements Function1 {
         realm.close();
 
         Intent intent = new Intent(this.activity, ActMainGeo.class);
-        intent.putExtra(this.activity.extraKey, this.activity.extraValue);
+        intent.putExtra(this.activity.carIdExtraKey, this.activity.carIdExtraValue);
         // An existing ActMainGeo is reused and the activities
         // above it are cleared, and finish then removes this activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -29,7 +29,7 @@ import ui.BaseActivity;
 public class NewReminderActivity extends BaseActivity implements OnMapReadyCallback {
 
     /** Radius in metres at progress 0; each step of the radius bar adds as much again. */
-    public static final int DEFAULT_VALUE = 100;
+    public static final int RADIUS_STEP_METRES = 100;
 
     public ReminderBinding binding;
     public GoogleMap map;
@@ -40,8 +40,8 @@ public class NewReminderActivity extends BaseActivity implements OnMapReadyCallb
     public int carId;
     public Context context;
     /** The extra ActMainGeo is opened with again once the geofence is saved. */
-    public final String extraKey = "EXTRA_ID_CAR";
-    public int extraValue;
+    public final String carIdExtraKey = "EXTRA_ID_CAR";
+    public int carIdExtraValue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class NewReminderActivity extends BaseActivity implements OnMapReadyCallb
         context = this;
         localDB = Realm.getDefaultInstance();
         carId = getIntent().getIntExtra("EXTRA_ID_CAR", 0);
-        extraValue = carId;
+        carIdExtraValue = carId;
         reminderDraft.id = UUID.randomUUID().toString();
 
         binding.instructionTitle.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class NewReminderActivity extends BaseActivity implements OnMapReadyCallb
 
     /** Sets the draft's radius from the radius bar's progress and shows it. */
     public void setRadius(int progress) {
-        int radius = DEFAULT_VALUE * (progress + 1);
+        int radius = RADIUS_STEP_METRES * (progress + 1);
         reminderDraft.radius = (double) radius;
         binding.radiusDescription.setText(getString(R.string.geo_radius_description, radius));
     }
