@@ -35,16 +35,16 @@ public final class IndexedRunnable implements Runnable {
             return;
         }
         MapPoint2 point = activity.allPoints.get(i);
-        activity.cachedPointA = activity.cachedPointB != null ? activity.cachedPointB : point;
-        activity.cachedPointB = point;
+        activity.previousPoint = activity.currentPoint != null ? activity.currentPoint : point;
+        activity.currentPoint = point;
         activity.shownPoints.add(point);
         activity.drawShownPath();
         if (activity.startMarker != null) {
             activity.startMarker.setLatLng(point);
-            if (activity.cachedPointA != point) {
+            if (activity.previousPoint != point) {
                 Bitmap car = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_car);
                 Matrix matrix = new Matrix();
-                matrix.postRotate(Act_ShowOffLinePath.bearing(activity.cachedPointA, point));
+                matrix.postRotate(Act_ShowOffLinePath.bearing(activity.previousPoint, point));
                 MarkerStyleBuilder builder = new MarkerStyleBuilder();
                 builder.setSize(30f);
                 builder.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(

@@ -77,7 +77,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
 
     public int defaultStep = 1;
     public boolean playing = false;
-    public MapPoint2 cachedPointA, cachedPointB;
+    public MapPoint2 previousPoint, currentPoint;
     public Polyline routeLine;    // خطِ کل مسیر (ثابت در پس‌زمینه)
     public Polyline shownLine;    // خطِ رنگی مسیر طی‌شده تا ایندکس فعلی
 
@@ -114,13 +114,13 @@ public class Act_ShowOffLinePath extends BaseActivity {
 
         if (shownLine != null) mapView.removePolyline(shownLine);
 
-        LineStyleBuilder lb = new LineStyleBuilder();
-        lb.setColor(new Color((short)0, (short)200, (short)120, (short)255));
-        lb.setWidth(10);
+        LineStyleBuilder lineBuilder = new LineStyleBuilder();
+        lineBuilder.setColor(new Color((short)0, (short)200, (short)120, (short)255));
+        lineBuilder.setWidth(10);
 
         // Passes a copy, so later clearing of shownPoints leaves the list given to this polyline
         // unchanged.
-        shownLine = new Polyline(new ArrayList<>(shownPoints), lb.buildStyle());
+        shownLine = new Polyline(new ArrayList<>(shownPoints), lineBuilder.buildStyle());
         mapView.addPolyline(shownLine);
     }
     public final void startPlayback() {
@@ -197,18 +197,18 @@ public class Act_ShowOffLinePath extends BaseActivity {
             return null;
         }
     }
-    public final InfoLocation buildInfo(car_offlineModel o, double dist) throws ParseException {
+    public final InfoLocation buildInfo(car_offlineModel row, double dist) throws ParseException {
         InfoLocation info = new InfoLocation();
         // The stored date is parsed as a Gregorian yyyy-MM-dd date, then converted to Jalali. A
         // ParseException reaches the caller.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String inputDate = o.getDate();
+        String inputDate = row.getDate();
         Date date = dateFormat.parse(inputDate);
 
         String formattedDate = Jalali.toJalaliText(date);
         info.setDate(formattedDate);
-        info.setSpeed(o.getSpeed());
-        info.setTime(o.getTime());
+        info.setSpeed(row.getSpeed());
+        info.setTime(row.getTime());
         info.setName(carHelper.getCar(carId).getCar_name());
         info.setDistance(dist);
         return info;
@@ -382,12 +382,12 @@ public class Act_ShowOffLinePath extends BaseActivity {
         if (allPoints.size() < 2) return;
 
         // Style
-        LineStyleBuilder lb = new LineStyleBuilder();
-        lb.setColor(new Color((short)0, (short)120, (short)255, (short)255));
-        lb.setWidth(7);
+        LineStyleBuilder lineBuilder = new LineStyleBuilder();
+        lineBuilder.setColor(new Color((short)0, (short)120, (short)255, (short)255));
+        lineBuilder.setWidth(7);
 
         if (routeLine != null) mapView.removePolyline(routeLine);
-        routeLine = new Polyline(new ArrayList<>(allPoints), lb.buildStyle());
+        routeLine = new Polyline(new ArrayList<>(allPoints), lineBuilder.buildStyle());
         mapView.addPolyline(routeLine);
 
         // فوکوس دوربین روی خط مسیر
