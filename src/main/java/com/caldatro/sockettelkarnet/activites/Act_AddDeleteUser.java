@@ -83,9 +83,9 @@ public class Act_AddDeleteUser extends AppCompatActivity
    * The argument is used as the request code. Only PICK_CONTACT_FOR_PHONE1..4 lead to a field
    * being filled; any other value validates the number but sets nothing.
    */
-  public final void pickContact(int phoneNumber) {
+  public final void pickContact(int requestCode) {
     var intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-    this.startActivityForResult(intent, phoneNumber);
+    this.startActivityForResult(intent, requestCode);
   }
 
   @Override

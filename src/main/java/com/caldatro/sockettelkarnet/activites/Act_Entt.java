@@ -110,7 +110,7 @@ public class Act_Entt extends BaseActivity {
         sessionManager.setDeviceId(idInput.getText().toString().trim());
         sessionManager.setCarCode(carCode);
         sessionManager.setPhoneDevice(phone);
-        JSONObject data1 = new JSONObject();
+        JSONObject carData = new JSONObject();
         try {
             JSONObject json = new JSONObject();
             json.put("car_code", carCode);
@@ -119,11 +119,11 @@ public class Act_Entt extends BaseActivity {
             json.put("name", "");
             json.put("phone_device", phone);
             json.put("phone2", phone);
-            data1.put("CarModel", new JSONArray().put(json));
+            carData.put("CarModel", new JSONArray().put(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        apiService.addCar(data1.toString()).enqueue(new EnttApiCallback(this, 0));
+        apiService.addCar(carData.toString()).enqueue(new EnttApiCallback(this, 0));
     }
 
     public final void showProgress(String message) {

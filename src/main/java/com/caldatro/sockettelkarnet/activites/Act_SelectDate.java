@@ -47,7 +47,7 @@ public class Act_SelectDate extends BaseActivity {
     public Drawable onDrawable, offDrawable;
     public ArrayList itemList;
     public ClickableItemList dateAdapter;
-    public CarRepository realmManager;
+    public CarRepository carRepository;
     public ApiService apiService;
     public int carId;
     public ProgressDialog progressDialog;
@@ -64,7 +64,7 @@ public class Act_SelectDate extends BaseActivity {
         setContentView(R.layout.act_selectdate);
 
         appContext = getApplicationContext();
-        realmManager = new CarRepository();
+        carRepository = new CarRepository();
 
         final Calendar cal = Calendar.getInstance();
 

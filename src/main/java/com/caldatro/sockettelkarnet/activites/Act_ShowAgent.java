@@ -44,7 +44,7 @@ public class Act_ShowAgent extends BaseActivity {
     public RecyclerView agentList;
     public HorizontalScrollView cityScrollView;
     public ContactAgentAdapter agentAdapter;
-    public CarRepository realmManager;
+    public CarRepository carRepository;
     public ApiService agentApi;
     public ProgressDialog loadingDialog;
     public TextView cityLabel;
@@ -63,7 +63,7 @@ public class Act_ShowAgent extends BaseActivity {
         cityLabel = findViewById(R.id.tv_agentcity);
 
         appContext = getApplicationContext();
-        realmManager = new CarRepository();
+        carRepository = new CarRepository();
 
         // This runs on the UI thread about 1 ms later, so never before onCreate returns.
         cityScrollView.postDelayed(new DelayedTask(5, this), 0x1);

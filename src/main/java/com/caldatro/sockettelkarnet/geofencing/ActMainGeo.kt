@@ -150,10 +150,10 @@ class ActMainGeo : AppCompatActivity(), OnMapReadyCallback {
         for (geo : GeofenceModel in results) {
 
             // Every stored geofence needs lat and lon; a null value throws here.
-            val lats = geo.lat!!.toDouble()
-            val longs = geo.lon!!.toDouble()
+            val lat = geo.lat!!.toDouble()
+            val lng = geo.lon!!.toDouble()
 
-            val centreLatLng = LatLng(lats, longs)
+            val centreLatLng = LatLng(lat, lng)
 
             map?.addMarker(MarkerOptions()
                 .position(centreLatLng)
