@@ -66,7 +66,7 @@ public class Act_ShowAgent extends BaseActivity {
         carRepository = new CarRepository();
 
         // This runs on the UI thread about 1 ms later, so never before onCreate returns.
-        cityScrollView.postDelayed(new DelayedTask(5, this), 0x1);
+        cityScrollView.postDelayed(new DelayedTask(5, this), 1);
 
         agentApi = new AuthApiClient(100).apiService;
 

@@ -122,7 +122,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
         ImageView ic_warning = findViewById(R.id.ic_warning);
 
         mapView = findViewById(R.id.mapView);
-        mapView.setMapStyle(3);
+        mapView.setMapStyle(mapStyle);
 
         statusView = findViewById(R.id.statusView);
         recenterButton = findViewById(R.id.recenterButton);

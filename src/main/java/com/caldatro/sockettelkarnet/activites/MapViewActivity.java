@@ -117,7 +117,7 @@ public class MapViewActivity extends Activity implements GLMapView.ScreenCapture
 		}
 		mapView.setScaleRulerStyle(0, 4, new MapPoint(10, 10), 200.0);
 
-		mapView.setAttributionPosition(1);
+		mapView.setAttributionPosition(GLMapView.GLMapPlacement.TopCenter);
 		mapView.setCenterTileStateChangedCallback(new MapViewRunnable(this, 0));
 		mapView.setMapDidMoveCallback(new MapViewRunnable(this, 1));
 	}
