@@ -35,7 +35,7 @@ public class SyncService extends BroadcastReceiver {
         apiClient = new AuthApiClient(100).apiService;
         // Nothing is sent when no cars are stored.
         if (dataStore.getCars(0).size() > 0){
-            RealmResults cars = dataStore.getCars(0);
+            RealmResults<CarModel> cars = dataStore.getCars(0);
             String model = carModels(sessionManager, cars);
             // The request is queued, not awaited. onReceive returns before any response arrives.
             apiClient.sendCarModels(model).enqueue(new UpdateCarModelCallback(4));
@@ -46,19 +46,19 @@ public class SyncService extends BroadcastReceiver {
      * The cars as the web API's sendCarModels takes them, each with the session's user name and
      * password.
      */
-    public static String carModels(SessionManager sessionManager, List cars) {
+    public static String carModels(SessionManager sessionManager, List<CarModel> cars) {
         JSONObject data = new JSONObject();
         JSONArray array = new JSONArray();
         try {
             // Each entry repeats the same user name and password next to that car's own fields.
             for (int i = 0; i < cars.size(); i++) {
                 JSONObject json = new JSONObject();
-                json.put("car_code",((CarModel) cars.get(i)).getCar_code());
+                json.put("car_code",cars.get(i).getCar_code());
                 json.put("use",sessionManager.getUserName());
                 json.put("pas",sessionManager.getPassword());
-                json.put("model",((CarModel) cars.get(i)).getModel());
-                json.put("name",((CarModel) cars.get(i)).getCar_name());
-                json.put("phone_device",((CarModel) cars.get(i)).getPhone().trim());
+                json.put("model",cars.get(i).getModel());
+                json.put("name",cars.get(i).getCar_name());
+                json.put("phone_device",cars.get(i).getPhone().trim());
                 array.put(json);
             }
             // The array is attached only after the loop, so a JSONException sends an empty
