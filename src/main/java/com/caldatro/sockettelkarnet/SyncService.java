@@ -36,9 +36,9 @@ public class SyncService extends BroadcastReceiver {
         // Nothing is sent when no cars are stored.
         if (dataStore.getCars(0).size() > 0){
             RealmResults<CarModel> cars = dataStore.getCars(0);
-            String model = carModels(sessionManager, cars);
+            String data = carModels(sessionManager, cars);
             // The request is queued, not awaited. onReceive returns before any response arrives.
-            apiClient.sendCarModels(model).enqueue(new UpdateCarModelCallback(4));
+            apiClient.sendCarModels(data).enqueue(new UpdateCarModelCallback(4));
         }
     }
 

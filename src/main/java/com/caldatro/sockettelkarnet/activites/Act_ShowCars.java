@@ -12,7 +12,6 @@ import api.AuthApiClient;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,17 +64,6 @@ public class Act_ShowCars extends BaseActivity {
 
         // Set the adapter
         recyclerView.setAdapter(carAdapter);
-
-        Uri data = getIntent().getData();
-        // A null URI means the screen was opened without a link, so no link parts are read.
-        if (data != null) {
-            String scheme = data.getScheme();
-            String host = data.getHost();
-            String path = data.getPath();
-            String params = data.getQuery();
-            // the deep link path is checked but no action is taken on it
-            "/status".equals(path);
-        }
     }
 
     /** Result 1 (Dialog_RenameNameCar, Dialog_Delete) redraws the list from the store. */
