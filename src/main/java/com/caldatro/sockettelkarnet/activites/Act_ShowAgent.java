@@ -135,7 +135,7 @@ public class Act_ShowAgent extends BaseActivity {
                     // A result without "code_city" filters to city 1.
                     int code = data.getIntExtra("code_city", 1);
 
-                    RealmResults result = realm.where(AgentModel.class).equalTo("cod_city", Integer.valueOf(code)).findAll()
+                    RealmResults result = realm.where(AgentModel.class).equalTo("cod_city", code).findAll()
                             .sort("cod_city").sort("priority");
 
                     // A new adapter replaces the old one, so the list shows only the chosen city's

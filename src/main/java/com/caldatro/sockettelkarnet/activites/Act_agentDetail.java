@@ -50,7 +50,7 @@ public class Act_agentDetail extends BaseActivity {
         agentStore = new CarRepository();
         int agentId = getIntent().getIntExtra("ID",0);
         realm = Realm.getDefaultInstance();
-        agent = realm.where(AgentModel.class).equalTo("id", Integer.valueOf(agentId)).findFirst();
+        agent = realm.where(AgentModel.class).equalTo("id", agentId).findFirst();
 
         codeView.setText(agent.getCod());
         nameView.setText(agent.getName());

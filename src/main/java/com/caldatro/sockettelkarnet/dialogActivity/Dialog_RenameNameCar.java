@@ -94,7 +94,7 @@ public class Dialog_RenameNameCar extends AppCompatActivity {
         }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        CarModel car = realm.where(CarModel.class).equalTo("id", Integer.valueOf(carId)).findFirst();
+        CarModel car = realm.where(CarModel.class).equalTo("id", carId).findFirst();
         if (car != null) {
             car.setCar_name(name);
             car.setPhone(phone);
