@@ -24,9 +24,6 @@ import com.caldatro.sockettelkarnet.classes.Jalali;
 
 import ui.BaseActivity;
 
-import app.adapters.ClickableItemList;
-
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -45,8 +42,6 @@ public class Act_SelectDate extends BaseActivity {
     public String startTime = "00:00:00", endTime = "23:59:00";
     public TextView startDateText, endDateText, summaryText;
     public Drawable onDrawable, offDrawable;
-    public ArrayList itemList;
-    public ClickableItemList dateAdapter;
     public CarRepository carRepository;
     public ApiService apiService;
     public int carId;
