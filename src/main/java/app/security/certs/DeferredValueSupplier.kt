@@ -8,6 +8,9 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import models.ModelOwner
 import models.ModelStore
 import okhttp3.Connection
+import sqlite.DatabaseRef
+import sqlite.FrameworkOpenHelper
+import sqlite.FrameworkSQLiteHelper
 
 /**
  * Lazily computes one of several values, selected by [action], from [source].
@@ -39,20 +42,20 @@ class DeferredValueSupplier(
              3 -> ModelStore.get(source as ModelOwner)
              4 -> RoomStatement.createNewStatement(source as RoomStatement)
              5 -> {
-                 val factory = source as i0.h_2
+                 val factory = source as FrameworkOpenHelper
                  val helper: SQLiteOpenHelper
-                 // The no-backup path is used only when a name is given and l is set. Otherwise j
-                 // is passed through unchanged.
-                 if (factory.j != null && factory.l) {
+                 // The no-backup path is used only when a name is given and useNoBackupDirectory is
+                 // set. Otherwise the name is passed through unchanged.
+                 if (factory.name != null && factory.useNoBackupDirectory) {
                      // Keep the database out of backups by placing it in the no-backup directory.
-                     val noBackupFilesDir = factory.i_2.noBackupFilesDir
-                     val absolutePath = File(noBackupFilesDir, factory.j).absolutePath
-                     helper = i0.g_2(factory.i_2, absolutePath, f3.a_2(5), factory.k, factory.m)
+                     val noBackupFilesDir = factory.context.noBackupFilesDir
+                     val absolutePath = File(noBackupFilesDir, factory.name).absolutePath
+                     helper = FrameworkSQLiteHelper(factory.context, absolutePath, DatabaseRef(5), factory.callback, factory.allowDataLossOnRecovery)
                  } else {
-                     helper = i0.g_2(factory.i_2, factory.j, f3.a_2(5), factory.k, factory.m)
+                     helper = FrameworkSQLiteHelper(factory.context, factory.name, DatabaseRef(5), factory.callback, factory.allowDataLossOnRecovery)
                  }
                  // Applied to every helper, whichever path was chosen.
-                 helper.setWriteAheadLoggingEnabled(factory.o)
+                 helper.setWriteAheadLoggingEnabled(factory.writeAheadLoggingEnabled)
                  helper
              }
              else -> arrayOfNulls<v0.c_2>((source as Array<G3.f_2>).size)

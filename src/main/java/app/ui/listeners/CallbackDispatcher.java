@@ -26,12 +26,16 @@ import io.sentry.android.sqlite.SentrySupportSQLiteOpenHelper;
 import io.sentry.util.HintUtils;
 import io.sentry.util.TracingUtils;
 
+import sqlite.FrameworkOpenHelper;
+import sqlite.OpenHelper;
+import sqlite.OpenHelperFactory;
+
 /**
  * Callback implementing several callback interfaces; the kind selects the behaviour
  * where one interface serves several targets.
  */
 public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMapManager.MapListUpdateCallback, OnFailureListener,
-        ScopeCallback, HintUtils.SentryHintFallback, Scope.IWithPropagationContext, h0.c_2,
+        ScopeCallback, HintUtils.SentryHintFallback, Scope.IWithPropagationContext, OpenHelperFactory,
         com.google.android.gms.tasks.OnSuccessListener {
 
     /**
@@ -92,7 +96,7 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
     }
 
     @Override
-    public h0.d_2 d(SupportSQLiteOpenHelper.Configuration configuration) {
+    public OpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) target;
         SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         String name = configuration.name;
@@ -100,7 +104,7 @@ public final class CallbackDispatcher implements GLMapView.AnimateCallback, GLMa
         if ((name == null || name.length() == 0)) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         } else {
-            return SentrySupportSQLiteOpenHelper.create(new i0.h_2(context, name, callback, true, true));
+            return SentrySupportSQLiteOpenHelper.create(new FrameworkOpenHelper(context, name, callback, true, true));
         }
     }
 

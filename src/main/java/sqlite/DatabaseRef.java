@@ -1,10 +1,10 @@
-package f3;
+package sqlite;
 
 /**
  * The reference to the database an open helper opens; the kind tells what it refers to.
  */
-public final class a_2 {
+public final class DatabaseRef {
 
-    public a_2(int kind) {
+    public DatabaseRef(int kind) {
     }
 }

@@ -1,7 +1,0 @@
-package h0;
-
-/**
- * Opens a database.
- */
-public interface d_2 {
-}
