@@ -15,17 +15,13 @@ import io.sentry.protocol.SentryId;
 import io.sentry.util.HintUtils;
 import io.sentry.util.TracingUtils;
 
-import m0.p_2;
-import m0.q;
-import m0.r_2;
-
 /**
  * One instance serves several single-method callback interfaces; where a method has more than one
  * behaviour, id picks the branch.
  */
 public final class CallbackAdapter implements Sentry.OptionsConfiguration, ObjectServerFacade.RealmCacheAccessor,
         ObjectServerFacade.RealmInstanceFactory, ScopeCallback, HintUtils.SentryHintFallback, HintUtils.SentryConsumer,
-        q {
+        ReceiverCall {
 
     public final int id;
 
@@ -39,7 +35,7 @@ public final class CallbackAdapter implements Sentry.OptionsConfiguration, Objec
     }
 
     @Override
-    public void a(p_2 receiver, r_2 argument) {
+    public void apply(CallbackReceiver receiver, CallbackArgument argument) {
         // Ids 10 to 13 call f, c, e and b in turn; any other id calls d.
         switch(this.id) {
             case 10:
