@@ -18,7 +18,7 @@ public final class PacketSigner {
     }
 
     /** Appends the session's car code and the separator. */
-    public static StringBuilder appendSessionKey(SessionManager session, StringBuilder builder, String separator) {
+    public static StringBuilder appendCarCode(SessionManager session, StringBuilder builder, String separator) {
         return builder.append(session.getCarCode()).append(separator);
     }
 

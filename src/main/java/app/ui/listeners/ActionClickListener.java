@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The stored packet is "*ans*", then the PacketSigner parts and the password, then
                 // the same cal command.
                 PacketSigner.appendSessionId(sharj.sessionManager, sb, "*");
-                PacketSigner.appendSessionKey(sharj.sessionManager, sb, "*");
+                PacketSigner.appendCarCode(sharj.sessionManager, sb, "*");
                 sb.append(sharj.sessionManager.getPassword());
                 sb.append("*cal*");
                 sb.append(sharj.codeInput.getText().toString());

@@ -41,7 +41,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 // Session id then session key go between "*ans*" and the device code. This order
                 // fixes the layout of the expected answer.
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder, "*");
 
                 // For phone "0912" the answer ends in "*mob1-0912", preceded by the session parts
                 // and the device code.
@@ -68,7 +68,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder2 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder2, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder2, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder2, "*");
                 a.lastCarCode = jsonObjectBuilder2.append(a.sessionManager.getPassword())
                         .append("*mob2-")
                         .append(a.phone2Input.getText().toString()).toString();
@@ -86,7 +86,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder3 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder3, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder3, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder3, "*");
                 a.lastCarCode = jsonObjectBuilder3.append(a.sessionManager.getPassword())
                         .append("*mob3-")
                         .append(a.phone3Input.getText().toString()).toString();
@@ -104,7 +104,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder4 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder4, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder4, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder4, "*");
                 a.lastCarCode = jsonObjectBuilder4.append(a.sessionManager.getPassword())
                         .append("*mob4-")
                         .append(a.phone4Input.getText().toString()).toString();
@@ -126,7 +126,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder5 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder5, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder5, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder5, "*");
                 a.lastCarCode = jsonObjectBuilder5.append(a.sessionManager.getPassword())
                         .append("*mob1-del#")
                         .append(a.phone1Input.getText().toString()).toString();
@@ -145,7 +145,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder6 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder6, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder6, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder6, "*");
                 a.lastCarCode = jsonObjectBuilder6.append(a.sessionManager.getPassword())
                         .append("*mob2-del#")
                         .append(a.phone2Input.getText().toString()).toString();
@@ -164,7 +164,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder7 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder7, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder7, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder7, "*");
                 a.lastCarCode = jsonObjectBuilder7.append(a.sessionManager.getPassword())
                         .append("*mob3-del#")
                         .append(a.phone3Input.getText().toString())
@@ -184,7 +184,7 @@ public final class AddDeleteUserClickListener implements View.OnClickListener {
                 a.connecting = true;
                 StringBuilder jsonObjectBuilder8 = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(a.sessionManager, jsonObjectBuilder8, "*");
-                PacketSigner.appendSessionKey(a.sessionManager, jsonObjectBuilder8, "*");
+                PacketSigner.appendCarCode(a.sessionManager, jsonObjectBuilder8, "*");
                 a.lastCarCode = jsonObjectBuilder8.append(a.sessionManager.getPassword())
                         .append("*mob4-del#")
                         .append(a.phone4Input.getText().toString())

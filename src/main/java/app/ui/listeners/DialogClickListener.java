@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 connectDeviceActivity.connecting = true;
                 StringBuilder ansBuilder = new StringBuilder().append("*ans*");
                 PacketSigner.appendSessionId(connectDeviceActivity.sessionManager, ansBuilder, "*");
-                PacketSigner.appendSessionKey(connectDeviceActivity.sessionManager, ansBuilder, "*");
+                PacketSigner.appendCarCode(connectDeviceActivity.sessionManager, ansBuilder, "*");
                 
                 // Expected answer: "*ans*", session id, session key, device code, then "*ring".
                 connectDeviceActivity.lastCarCode = ansBuilder.append(connectDeviceActivity.sessionManager.getPassword())
@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     a.checkedFlag = true;
                     StringBuilder ansBuilder = new StringBuilder().append("*ans*");
                     PacketSigner.appendSessionId(a.sessionManager, ansBuilder, "*");
-                    PacketSigner.appendSessionKey(a.sessionManager, ansBuilder, "*");
+                    PacketSigner.appendCarCode(a.sessionManager, ansBuilder, "*");
                     a.lastCarCode = ansBuilder.append(a.sessionManager.getPassword()).append("*rebot").toString();
                     a.lastPass = "*rebot";
                     // deleteAll clears every model in the default Realm, not just this car's data.

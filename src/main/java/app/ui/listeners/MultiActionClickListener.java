@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // prefix and info, reply code, then "*SET" and the flags.
                 StringBuilder reply = new StringBuilder("*ans*");
                 PacketSigner.appendSessionId(errors.sessionManager, reply, "*");
-                PacketSigner.appendSessionKey(errors.sessionManager, reply, "*");
+                PacketSigner.appendCarCode(errors.sessionManager, reply, "*");
                 reply.append(errors.sessionManager.getPassword());
                 reply.append("*SET");
                 reply.append(flags);

@@ -36,7 +36,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 // lastCarCode and the command in lastPass.
                 StringBuilder builder = new StringBuilder("*ans*");
                 PacketSigner.appendSessionId(pannel.sessionManager, builder, "*");
-                PacketSigner.appendSessionKey(pannel.sessionManager, builder, "*");
+                PacketSigner.appendCarCode(pannel.sessionManager, builder, "*");
                 builder.append(pannel.sessionManager.getPassword());
                 builder.append("*npas");
                 builder.append(pannel.passwordInput.getText().toString());
@@ -56,7 +56,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
 
                 StringBuilder builder2 = new StringBuilder("*ans*");
                 PacketSigner.appendSessionId(pannel.sessionManager, builder2, "*");
-                PacketSigner.appendSessionKey(pannel.sessionManager, builder2, "*");
+                PacketSigner.appendCarCode(pannel.sessionManager, builder2, "*");
                 builder2.append(pannel.sessionManager.getPassword());
                 builder2.append("*pas?");
                 String reply = builder2.toString();

@@ -79,7 +79,7 @@ public abstract class DeviceCommandActivity extends AppCompatActivity {
         connecting = true;
         StringBuilder answer = new StringBuilder("*ans*");
         PacketSigner.appendSessionId(sessionManager, answer, "*");
-        PacketSigner.appendSessionKey(sessionManager, answer, "*");
+        PacketSigner.appendCarCode(sessionManager, answer, "*");
         lastCarCode = answer.append(sessionManager.getPassword()).append(command).toString();
         lastPass = command;
     }
