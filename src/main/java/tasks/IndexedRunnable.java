@@ -10,7 +10,7 @@ import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_ShowOffLinePath;
 import com.caldatro.sockettelkarnet.models.InfoLocation;
 
-import geo.MapPoint2;
+import org.neshan.common.model.LatLng;
 
 /**
  * One playback step of the travel history (index 4): shows the point at pathIndex, moves and turns
@@ -34,7 +34,7 @@ public final class IndexedRunnable implements Runnable {
             activity.playButton.setEnabled(true);
             return;
         }
-        MapPoint2 point = activity.allPoints.get(i);
+        LatLng point = activity.allPoints.get(i);
         activity.previousPoint = activity.currentPoint != null ? activity.currentPoint : point;
         activity.currentPoint = point;
         activity.shownPoints.add(point);

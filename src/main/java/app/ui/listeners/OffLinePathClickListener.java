@@ -7,8 +7,6 @@ import android.view.View;
 import com.caldatro.sockettelkarnet.R;
 import com.caldatro.sockettelkarnet.activites.Act_ShowOffLinePath;
 
-import geo.MapPoint2;
-
 import org.neshan.mapsdk.model.Marker;
 
 /**
@@ -41,7 +39,7 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 							activity.mapView.removeMarker(startMarker);
 						}
 						if (!activity.allPoints.isEmpty()) {
-							activity.startMarker = activity.addMarker((MapPoint2) activity.allPoints.get(0), R.drawable.ic_car);
+							activity.startMarker = activity.addMarker(activity.allPoints.get(0), R.drawable.ic_car);
 						}
 						if (activity.defaultStep >= activity.allPoints.size()) {
 							activity.pathIndex = 0;
@@ -94,7 +92,7 @@ public final class OffLinePathClickListener implements View.OnClickListener {
 					for (int step = 0; step <= 10; step++) {
 						activity.pathIndex++;
 						if (activity.allPoints.size() > activity.pathIndex) {
-							activity.shownPoints.add((MapPoint2) activity.allPoints.get(activity.pathIndex));
+							activity.shownPoints.add(activity.allPoints.get(activity.pathIndex));
 						}
 					}
 				}

@@ -7,8 +7,6 @@ import app.ui.listeners.SeekBarChangeHandler;
 
 import app.sync.CarRepository;
 
-import geo.MapPoint2;
-
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -50,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.neshan.common.model.LatLng;
 import org.neshan.mapsdk.MapView;
 import org.neshan.mapsdk.model.Marker;
 import org.neshan.mapsdk.model.Polyline;
@@ -63,8 +62,8 @@ public class Act_ShowOffLinePath extends BaseActivity {
     public SeekBar seekBar;
     public TextView progressText, distanceText, speedText, dateText, stopTimeText,carNameText;
 
-    public final ArrayList<MapPoint2> allPoints = new ArrayList<>();
-    public final ArrayList<MapPoint2> shownPoints = new ArrayList<>(); // فقط مسیر تا ایندکس فعلی
+    public final ArrayList<LatLng> allPoints = new ArrayList<>();
+    public final ArrayList<LatLng> shownPoints = new ArrayList<>(); // فقط مسیر تا ایندکس فعلی
     /**
      * Each add to allPoints is matched by one add here, so infoList.get(k) describes
      * allPoints.get(k) and both can be indexed by pathIndex.
@@ -77,7 +76,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
 
     public int defaultStep = 1;
     public boolean playing = false;
-    public MapPoint2 previousPoint, currentPoint;
+    public LatLng previousPoint, currentPoint;
     public Polyline routeLine;    // خطِ کل مسیر (ثابت در پس‌زمینه)
     public Polyline shownLine;    // خطِ رنگی مسیر طی‌شده تا ایندکس فعلی
 
@@ -95,7 +94,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
     public final IndexedRunnable playbackTask = new IndexedRunnable(4, this);
 
     /** Initial bearing in degrees (0..360) from one point to another. */
-    public static float bearing(MapPoint2 from, MapPoint2 to) {
+    public static float bearing(LatLng from, LatLng to) {
         double lat1 = Math.toRadians(from.latitude), lon1 = Math.toRadians(from.longitude);
         double lat2 = Math.toRadians(to.latitude), lon2 = Math.toRadians(to.longitude);
         double dLon = lon2 - lon1;
@@ -184,7 +183,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
             shownLine = null;
         }
     }
-    public final Marker addMarker(MapPoint2 loc, int iconRes) {
+    public final Marker addMarker(LatLng loc, int iconRes) {
         try {
             MarkerStyleBuilder styleBuilder = new MarkerStyleBuilder();
             styleBuilder.setSize(30f);
@@ -249,7 +248,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
                     car_offlineModel row = rows.get(i);
                     // Only rows with positive speed become points.
                     if (row != null && row.getSpeed() > 0) {
-                        MapPoint2 point = new MapPoint2(row.getLat(), row.getLng());
+                        LatLng point = new LatLng(row.getLat(), row.getLng());
                         // The first marker is set only when the query's first row has positive
                         // speed.
                         if (i == 0) {
@@ -313,7 +312,7 @@ public class Act_ShowOffLinePath extends BaseActivity {
                     // Runs after drawRoute, so this move to the start point follows the route's
                     // centring move.
                     startMarker = addMarker(allPoints.get(0), R.drawable.marker_start);
-                    MapPoint2 point = allPoints.get(0);
+                    LatLng point = allPoints.get(0);
                     mapView.moveCamera(point, 0.3f);
                     mapView.setZoom(15, 0.3f);
                 }
@@ -391,11 +390,11 @@ public class Act_ShowOffLinePath extends BaseActivity {
         mapView.addPolyline(routeLine);
 
         // فوکوس دوربین روی خط مسیر
-        MapPoint2 a = allPoints.get(0);
-        MapPoint2 b = allPoints.get(allPoints.size() - 1);
+        LatLng a = allPoints.get(0);
+        LatLng b = allPoints.get(allPoints.size() - 1);
         // Centres on the midpoint of the first and last points, not the whole route. For a trip
         // ending where it started, this is near the start.
-        MapPoint2 center = new MapPoint2((a.latitude + b.latitude) / 2, (a.longitude + b.longitude) / 2);
+        LatLng center = new LatLng((a.latitude + b.latitude) / 2, (a.longitude + b.longitude) / 2);
         mapView.moveCamera(center, .3f);
         mapView.setZoom(15, .3f);
     }

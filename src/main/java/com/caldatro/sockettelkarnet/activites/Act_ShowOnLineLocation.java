@@ -15,8 +15,6 @@ import app.sync.CarRepository;
 import api.AuthApiClient;
 import api.ApiService;
 
-import geo.MapPoint2;
-
 import util.ListUtils;
 
 import protocol.PacketSigner;
@@ -68,6 +66,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.neshan.common.model.LatLng;
 import org.neshan.mapsdk.MapView;
 import org.neshan.mapsdk.model.Label;
 import org.neshan.mapsdk.model.Marker;
@@ -93,7 +92,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
     public TextView statusView;
     public AbstractList<CarModel> cars = new ArrayList<>();
     public Polyline routeLine;
-    public final ArrayList<MapPoint2> routePoints = new ArrayList<>();
+    public final ArrayList<LatLng> routePoints = new ArrayList<>();
     public boolean needsRefresh = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -103,7 +102,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
     public long lastCameraMoveTime = 0, lastRouteUpdateTime = 0;
     public boolean cameraFollowing = true, initialCamera = true;
     public String carName = "";
-    public MapPoint2 lastPosition = null;
+    public LatLng lastPosition = null;
     public MarkerAnimator moveAnimation;
     public int mapStyle = 3;
 
@@ -294,7 +293,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
     public final void showLocation(double lat, double lng) {
         cameraFollowing = false;
 
-        MapPoint2 userPos = new MapPoint2(lat, lng);
+        LatLng userPos = new LatLng(lat, lng);
 
         if (userMarker == null) {
             if (userMarkerStyle == null) initStyles();
@@ -333,7 +332,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
             double lng = car.getLng();
             carName = car.getCar_name();
 
-            MapPoint2 carPos = new MapPoint2(lat, lng);
+            LatLng carPos = new LatLng(lat, lng);
             lastPosition = carPos;
             mapView.moveCamera(carPos, 0.3f);
             mapView.setZoom(17f, 0.3f);
@@ -345,7 +344,7 @@ public class Act_ShowOnLineLocation extends BaseActivity {
                 carMarker.setLatLng(carPos);
 
             String labelText = "نام: " + car.getCar_name() + "\nسرعت: " + car.getSpeed() + " km/h";
-            MapPoint2 labelPos = new MapPoint2(lat + 0.00035, lng);
+            LatLng labelPos = new LatLng(lat + 0.00035, lng);
 
             if (carLabel == null) {
                 carLabel = new Label(labelPos, labelStyle, labelText);
@@ -465,26 +464,26 @@ public class Act_ShowOnLineLocation extends BaseActivity {
 
         double lat = car.getLat();
         double lng = car.getLng();
-        MapPoint2 newPos = new MapPoint2(lat, lng);
+        LatLng newPos = new LatLng(lat, lng);
         long now = System.currentTimeMillis();
 
         if (carMarker == null) {
             carMarker = new Marker(newPos, carMarkerStyle);
             mapView.addMarker(carMarker);
         } else {
-            MapPoint2 oldPos = lastPosition != null ? lastPosition : newPos;
+            LatLng oldPos = lastPosition != null ? lastPosition : newPos;
             if (moveAnimation != null)
                 mainHandler.removeCallbacks(moveAnimation);
 
             double bearing = calculateBearing(oldPos, newPos);
             rotateMarkerToBearing(carMarker, bearing);
 
-            moveAnimation = new MarkerAnimator(this, System.currentTimeMillis(), new LinearInterpolator(), oldPos.lat, lat, oldPos.lng, lng);
+            moveAnimation = new MarkerAnimator(this, System.currentTimeMillis(), new LinearInterpolator(), oldPos.latitude, lat, oldPos.longitude, lng);
             mainHandler.post(moveAnimation);
         }
 
         String labelText = "نام: " + carName + "\nسرعت: " + car.getSpeed() + " km/h";
-        MapPoint2 labelPos = new MapPoint2(lat + 0.00035, lng);
+        LatLng labelPos = new LatLng(lat + 0.00035, lng);
         if (carLabel == null) {
             carLabel = new Label(labelPos, labelStyle, labelText);
             mapView.addLabel(carLabel);
@@ -517,11 +516,11 @@ public class Act_ShowOnLineLocation extends BaseActivity {
         }
     }
 
-    private double calculateBearing(MapPoint2 start, MapPoint2 end) {
-        double startLat = Math.toRadians(start.lat);
-        double startLng = Math.toRadians(start.lng);
-        double endLat = Math.toRadians(end.lat);
-        double endLng = Math.toRadians(end.lng);
+    private double calculateBearing(LatLng start, LatLng end) {
+        double startLat = Math.toRadians(start.latitude);
+        double startLng = Math.toRadians(start.longitude);
+        double endLat = Math.toRadians(end.latitude);
+        double endLng = Math.toRadians(end.longitude);
         double deltaLng = endLng - startLng;
 
         double y = Math.sin(deltaLng) * Math.cos(endLat);
@@ -547,9 +546,9 @@ public class Act_ShowOnLineLocation extends BaseActivity {
         marker.setStyle(rotatedIconCache.get(key));
     }
 
-    private double calculateDistance(MapPoint2 p1, MapPoint2 p2) {
+    private double calculateDistance(LatLng p1, LatLng p2) {
         float[] result = new float[1];
-        Location.distanceBetween(p1.lat, p1.lng, p2.lat, p2.lng, result);
+        Location.distanceBetween(p1.latitude, p1.longitude, p2.latitude, p2.longitude, result);
         return result[0];
     }
 
