@@ -22,8 +22,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.caldatro.sockettelkarnet.activites.Act_SelectDate;
@@ -56,7 +58,6 @@ import feature.ApiFeature;
 import app.dispatch.FontResult;
 import geometry.Vertex;
 import gravity.GravityKey;
-import guards.Guard;
 import location.CompletionCallback;
 import location.ListenerHolder;
 import location.ListenerReceiver;
@@ -76,9 +77,6 @@ import maps.UiSettingsProxy;
 import mapui.UiSettingsWrapper;
 import noding.SegmentChain;
 import noding.SplitNode;
-import operation.FailureState;
-import operation.SuccessState;
-import operation.WorkOperation;
 import runtime.ResultRunnable;
 import shapes.MapCircle;
 import shapes.MapCircleOptions;
@@ -86,7 +84,6 @@ import solver.GoalRow;
 import solver.GoalVariable;
 import spans.SpanItem;
 import sqlite.SqlQuery;
-import state.OperationState;
 import tasks.CompletionListener;
 import tasks.TaskCompletion;
 import tasks.TaskHandle;
@@ -97,7 +94,7 @@ import world.WorldKey;
  * Each method casts them to the types it expects, so calling a method on an instance built for
  * another role fails at the cast.
  */
-public final class Dispatcher implements CompletionListener, ClientCall, SqlQuery, WorkOperation {
+public final class Dispatcher implements CompletionListener, ClientCall, SqlQuery {
 
     public int tag;
 
@@ -590,17 +587,17 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
      * scheduled only when no value was pending. While one is, further calls just replace the
      * stored state, so the posted runnable reads the latest one.
      */
-    public void setState(OperationState state) {
+    public void setState(Operation.State state) {
         MutableLiveData liveData = (MutableLiveData) this.target;
         liveData.postValue(state);
 
         // Only success and failure complete the future. Any other state, such as the initial
         // IN_PROGRESS, leaves it pending.
-        if (state instanceof SuccessState) {
-            ((ResolvableFuture) this.payload).set((SuccessState) state);
-        } else if (state instanceof FailureState) {
-            FailureState failure = (FailureState) state;
-            ((ResolvableFuture) this.payload).setException(failure.error);
+        if (state instanceof Operation.State.SUCCESS) {
+            ((ResolvableFuture) this.payload).set((Operation.State.SUCCESS) state);
+        } else if (state instanceof Operation.State.FAILURE) {
+            Operation.State.FAILURE failure = (Operation.State.FAILURE) state;
+            ((ResolvableFuture) this.payload).setException(failure.getThrowable());
         }
 }
 
@@ -718,7 +715,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
     public Dispatcher(MapDelegate delegate) {
         this.tag = 12;
         new HashMap<>();
-        Guard.checkNotNull(delegate);
+        Preconditions.checkNotNull(delegate);
         this.target = delegate;
     }
 
@@ -751,7 +748,7 @@ public final class Dispatcher implements CompletionListener, ClientCall, SqlQuer
         this.tag = 15;
         this.target = new MutableLiveData();
         this.payload = ResolvableFuture.create();
-        setState(WorkOperation.IN_PROGRESS);
+        setState(Operation.IN_PROGRESS);
     }
 
     public Dispatcher(GoalRow row) {

@@ -1,9 +1,0 @@
-package operation;
-
-import state.OperationState;
-
-/**
- * The operation finished.
- */
-public final class SuccessState extends OperationState {
-}

@@ -1,7 +1,0 @@
-package state;
-
-/**
- * The state of a background operation.
- */
-public class OperationState {
-}
