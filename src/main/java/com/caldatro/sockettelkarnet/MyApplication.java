@@ -2,7 +2,7 @@ package com.caldatro.sockettelkarnet;
 
 import app.startup.CallbackAdapter;
 
-import db.ReminderDraft;
+import db.AppMigration;
 
 import dex.MultiDexInstaller;
 
@@ -77,7 +77,7 @@ public class MyApplication extends Application {
         RealmConfiguration config = new RealmConfiguration.Builder()
                 .name("Telcarnet.realm")
                 .schemaVersion(1)
-                .migration(new ReminderDraft())
+                .migration(new AppMigration())
                 .deleteRealmIfMigrationNeeded()
                 .allowWritesOnUiThread(true)
                 .build();

@@ -5,5 +5,5 @@ import io.realm.RealmMigration;
 /**
  * The migration given to the app's Realm configuration.
  */
-public class ReminderDraft implements RealmMigration {
+public class AppMigration implements RealmMigration {
 }
