@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * A command run on a view; returns whether it was handled.
  */
-public interface CallbackMarker {
+public interface ViewCommand {
     boolean onClick(View view);
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import command.CallbackMarker;
+import command.ViewCommand;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -49,7 +49,7 @@ import retrofit2.Response;
  * Act_MainActivity, the default kind handles a car delete for Act_ShowAndNewCar, and kind 5 holds
  * an AlertDialogBuilder.
  */
-public final class CarCallbacks implements Callback, CallbackMarker {
+public final class CarCallbacks implements Callback, ViewCommand {
     public int kind;
     public Object target;
     public int value;
