@@ -23,7 +23,6 @@ import com.caldatro.sockettelkarnet.socket.Socket_Connect;
  */
 public class Act_Btn_Connect_Device extends AppCompatActivity
 {
-  public static final int DEFAULT_FLAG = 0;
   public LinearLayout btnConnect;
   public LinearLayout btnOption1;
   public LinearLayout btnOption2;

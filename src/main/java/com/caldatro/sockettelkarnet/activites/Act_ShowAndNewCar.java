@@ -38,8 +38,6 @@ import retrofit2.Call;
  * session token are present, and otherwise shows the locally stored cars.
  */
 public class Act_ShowAndNewCar extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public RecyclerView recyclerView;
     public FloatingActionButton addCarButton;
     public Context context;

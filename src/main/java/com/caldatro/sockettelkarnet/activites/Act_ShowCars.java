@@ -29,8 +29,6 @@ import io.realm.RealmResults;
  * makes no network request for the list.
  */
 public class Act_ShowCars extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
-
     public RecyclerView recyclerView;
     public Context context;
     public CarAdapter carAdapter;
