@@ -35,7 +35,7 @@ class DeferredValueSupplier(
                  emptyList<Any>()
              }
              2 -> {
-                 // e must be non-null here, or this throws.
+                 // The handshake must be non-null here, or this throws.
                  val handshake = (source as Connection).handshake()!!
                  handshake.peerCertificates().map { it as X509Certificate }
              }
