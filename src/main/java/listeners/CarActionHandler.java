@@ -78,7 +78,7 @@ public final class CarActionHandler implements CarDeleteListener, CarEditListene
         dialog.show();
         // Mode 0 selects the Act_ShowAndNewCar branches.
         btnCarSubscription.setOnClickListener(new CarSubscriptionClickListener(activity, carId, dialog, 0));
-        btnCancelDialog.setOnClickListener(new DialogDismissClickListener(dialog, 0));
+        btnCancelDialog.setOnClickListener(new DialogDismissClickListener(dialog));
     }
 
     /**

@@ -85,7 +85,7 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 		// Listeners are attached after create() because they need the dialog instance. Mode 1
 		// selects the Act_ShowCars branches.
 		btnCarSubscription.setOnClickListener(new CarSubscriptionClickListener(showCarsActivity, carId, dialog, 1));
-		btnCancelDialog.setOnClickListener(new DialogDismissClickListener(dialog, 1));
+		btnCancelDialog.setOnClickListener(new DialogDismissClickListener(dialog));
 	}
 
 	@Override

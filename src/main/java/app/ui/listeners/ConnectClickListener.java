@@ -37,7 +37,7 @@ public final class ConnectClickListener implements View.OnClickListener {
                 dialog.setTitle("زنگ ردیاب");
                 dialog.setMessage("آیا ردیاب زنگ بزند؟");
                 dialog.setPositiveButton("بله", new DialogClickListener(0, a));
-                dialog.setNegativeButton("خیر", new DismissDialogListener(0));
+                dialog.setNegativeButton("خیر", new DismissDialogListener());
                 dialog.show();
                 return;
             }

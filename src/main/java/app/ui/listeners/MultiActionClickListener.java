@@ -211,7 +211,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Context context = (Act_ShowGeofencing)adapter.context;
                 builder.setMessage(context.getString(R.string.delete_geofence_question))
                         .setPositiveButton(context.getString(R.string.yes), new DialogClickListener(2, holderForGeofence))
-                        .setNegativeButton(context.getString(R.string.no), new DismissDialogListener(3))
+                        .setNegativeButton(context.getString(R.string.no), new DismissDialogListener())
                         .setCancelable(true).show();
                 return;
             }

@@ -71,7 +71,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // "Yes" runs DialogClickListener type 1 with this screen. "No" only dismisses the
                 // dialog.
                 dialog.setPositiveButton("بله", new DialogClickListener(1, setting));
-                dialog.setNegativeButton("خیر", new DismissDialogListener(1));
+                dialog.setNegativeButton("خیر", new DismissDialogListener());
                 dialog.show();
                 return;
 
