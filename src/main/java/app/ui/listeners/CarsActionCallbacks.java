@@ -35,12 +35,12 @@ public final class CarsActionCallbacks implements CarDeleteListener, CarEditList
 	}
 
 	@Override
-	public void delete(int carId, String carName) {
+	public void delete(int carId, String carCode) {
 		Act_ShowCars showCarsActivity = this.activity;
 		showCarsActivity.getClass();
 		Intent intent = new Intent();
 		intent.putExtra("idcar", carId);
-		intent.putExtra("codecar", carName);
+		intent.putExtra("codecar", carCode);
 		// The caller gets idcar and codecar under result code RESULT_CANCELED, and
 		// then this screen closes.
 		showCarsActivity.setResult(Activity.RESULT_CANCELED, intent);
